@@ -1,0 +1,6 @@
+package com.obnetec.umind.events
+
+/**
+ * It has no fields, so every reference is the same single instance.
+ */
+object HideProgressDialog

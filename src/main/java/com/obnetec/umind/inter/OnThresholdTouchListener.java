@@ -1,0 +1,8 @@
+package com.obnetec.umind.inter;
+
+public interface OnThresholdTouchListener {
+    /**
+     * Receives only the horizontal distance dx, no vertical component.
+     */
+    void OnThreshold(float dx);
+}

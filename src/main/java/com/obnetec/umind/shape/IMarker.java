@@ -1,0 +1,7 @@
+package com.obnetec.umind.shape;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface IMarker {
+}

@@ -1,0 +1,10 @@
+package com.obnetec.whiteboard.ktx
+
+/**
+ * 返回 element 的下标;
+ * 不存在时返回给定评判方法的结果;
+ * 评判方法为null或返回null时则返回 0;
+ */
+fun <E> List<E>.indexXZero(element: E, pd: (List<E>.() -> Int?)? = null) = indexOf(element).run {
+    (if (this == -1) null else this) ?: pd?.invoke(this@indexXZero) ?: 0
+}

@@ -1,0 +1,36 @@
+package com.obnetec.whiteboard.ui
+
+import android.graphics.Color
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+
+import com.obnetec.whiteboard.databinding.ActivityAiTestBinding
+import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.GenerateQAViewModel
+
+class AiTextActivity : AppCompatActivity() {
+
+    private val binding by lazy {
+        ActivityAiTestBinding.inflate(layoutInflater)
+    }
+
+    private val vm: GenerateQAViewModel = GenerateQAViewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        // The second argument to onGenerateQA is always null from this screen.
+        binding.generateQaView.setOnGenerate {
+            vm.onGenerateQA(it, null)
+        }
+        // An empty list shows the input view, and any result swaps it for the preview, so only one
+        // of the two is ever visible.
+        vm.topicDataList.observe(this) {
+            binding.generateQaView.isVisible = it.isEmpty()
+            binding.answerPreview.isVisible = it.isNotEmpty()
+            binding.answerPreview.setData(it)
+            binding.answerPreview.setBackgroundColor(Color.WHITE)
+        }
+    }
+}

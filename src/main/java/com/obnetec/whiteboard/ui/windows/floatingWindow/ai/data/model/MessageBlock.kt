@@ -1,0 +1,6 @@
+package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model
+
+/**
+ * The type that deriveBlockResponse appends into a response.
+ */
+sealed interface MessageBlock : MessageBase

@@ -1,0 +1,23 @@
+package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.lesson
+
+import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Feeds each successful message into the media list. A failed result is only printed, and
+ * collecting continues.
+ */
+class DoWorkParseMediaCollector<T>(private val model: LessonViewModel) : FlowCollector<Result<MessageCommon>> {
+    override suspend fun emit(value: Result<MessageCommon>) {
+        if (value.isSuccess) {
+            value.getOrNull()?.let {
+                model.freshMediaMessageList(it)
+            }
+        } else {
+            if (value.isFailure) {
+                val throwable = value.exceptionOrNull()
+                throwable?.printStackTrace()
+            }
+        }
+    }
+}
