@@ -31,7 +31,7 @@ class DazzleApplication : App() {
         Utils.init(this)
 
         NightLightSet.init()
-        NightLightSet.nightMode = NightLightSet.nightMode
+        NightLightSet.setNightMode(NightLightSet.getNightMode())
 
         //初始化全局异常崩溃日志
         CrashUtils.init(PathUtils.getExternalDocumentsPath() + File.separator + "crash" + File.separator + packageName + File.separator)
