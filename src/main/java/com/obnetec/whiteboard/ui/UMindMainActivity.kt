@@ -2706,7 +2706,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         resources.updateConfiguration(newConfig, resources.displayMetrics)
         // The refresh runs 200 ms later on the root view's queue, not inside this callback. Any
         // exception there is only logged, so a failed refresh never escapes this handler.
-        getBinding().root.postDelayed({
+        binding.root.postDelayed({
             try {
                 refreshViewsTheme()
                 // In multi-window mode the side comes from isMultiWindowLeft and toolsPosition is
@@ -2737,16 +2737,16 @@ class UMindMainActivity : BaseActivity(), IMainView {
     }
 
     private fun refreshViewsTheme() {
-        getBinding().mainMenu.setImageResource(com.obnetec.umind.R.drawable.ic_drag_bottom)
-        getBinding().mainLeft.setImageResource(com.obnetec.umind.R.drawable.ic_drag_left)
-        getBinding().mainRight.setImageResource(com.obnetec.umind.R.drawable.ic_drag_right)
-        getBinding().mainSwitchMenu.onThemeChanged()
+        binding.mainMenu.setImageResource(com.obnetec.umind.R.drawable.ic_drag_bottom)
+        binding.mainLeft.setImageResource(com.obnetec.umind.R.drawable.ic_drag_left)
+        binding.mainRight.setImageResource(com.obnetec.umind.R.drawable.ic_drag_right)
+        binding.mainSwitchMenu.onThemeChanged()
 
-        getBinding().mainPageMenu.onThemeChanged()
-        getBinding().mainToolsMenu.onThemeChanged()
-        getBinding().mainToolsLeftMenu.onThemeChanged()
-        getBinding().mainToolsRightMenu.onThemeChanged()
-        getBinding().floatingGroupView.onThemeChanged()
+        binding.mainPageMenu.onThemeChanged()
+        binding.mainToolsMenu.onThemeChanged()
+        binding.mainToolsLeftMenu.onThemeChanged()
+        binding.mainToolsRightMenu.onThemeChanged()
+        binding.floatingGroupView.onThemeChanged()
     }
 
 
@@ -2756,7 +2756,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         gapTaskScheduler.submit {
             runOnUiThread {
                 getWhiteboard().insertImage(path)
-                getBinding().whiteboard.status = 5
+                binding.whiteboard.status = 5
             }
         }
 
@@ -2766,7 +2766,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         gapTaskScheduler.submit {
             runOnUiThread {
                 getWhiteboard().insertImage(uri)
-                getBinding().whiteboard.status = 5
+                binding.whiteboard.status = 5
             }
         }
 
@@ -2781,7 +2781,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         // A null url is logged and otherwise ignored. The resource is opened with an empty first
         // argument.
         if (url != null) {
-            getBinding().floatingGroupView.resourceFloating("", url, name)
+            binding.floatingGroupView.resourceFloating("", url, name)
         }
 
     }
@@ -2792,7 +2792,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         name: String? = null,
         onLinePreviewCacheUrl: String? = null
     ) {
-        getBinding().floatingGroupView.openResourceHasName(uri, floatingType, name, onLinePreviewCacheUrl)
+        binding.floatingGroupView.openResourceHasName(uri, floatingType, name, onLinePreviewCacheUrl)
     }
 
     /**
@@ -2815,15 +2815,15 @@ class UMindMainActivity : BaseActivity(), IMainView {
             OfficeType.UMIND -> {
                 // The dzd file opens on a later main-loop pass, and only after the user confirms
                 // in the dialog.
-                getBinding().root.post {
+                binding.root.post {
                     openDZDFile(filePath)
                 }
             }
             OfficeType.HTML -> {
-                getBinding().floatingGroupView.openHtml(File(filePath), onLinePreviewCacheUrl)
+                binding.floatingGroupView.openHtml(File(filePath), onLinePreviewCacheUrl)
             }
             else -> {
-                getBinding().floatingGroupView.openResource(File(filePath), onLinePreviewCacheUrl)
+                binding.floatingGroupView.openResource(File(filePath), onLinePreviewCacheUrl)
             }
         }
     }
@@ -2839,7 +2839,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             smartOpen(uri.path, onLinePreviewCacheUrl)
         } else if ("http".equals(uri.scheme, true) || "https".equals(uri.scheme, true)) {
             LogUtils.e("web Uri", uri.toString())
-            getBinding().floatingGroupView.openResource(uri, onLinePreviewCacheUrl)
+            binding.floatingGroupView.openResource(uri, onLinePreviewCacheUrl)
         } else if (uri.scheme.equals("content")) {
             LogUtils.e("content Uri", uri.toString(), uri.toFileName(), uri.toFilePath())
             // The content Uri is reduced to a File and reopened by path, so its type is chosen by
@@ -2866,7 +2866,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         Thread.currentThread().stackTrace[4].let {
             Log.d("onToolsMenuItem",  "camera-------filename=${it.fileName}----${it.lineNumber}")
         }
-        getBinding().floatingGroupView.openResource(uri, floatingType, onLinePreviewCacheUrl)
+        binding.floatingGroupView.openResource(uri, floatingType, onLinePreviewCacheUrl)
     }
 
     /**

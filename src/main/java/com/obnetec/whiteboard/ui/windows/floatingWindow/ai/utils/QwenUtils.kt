@@ -89,12 +89,12 @@ interface QwenUtils : AiUtility {
                         else -> {
                             message.content.uris?.forEach {
                                 when {
-                                    getMyMimeType(it)?.contains("image") == true -> {//解析图片
+                                    it.getMyMimeType()?.contains("image") == true -> {//解析图片
                                         format.append("This is a image about :" + "\"${message.content.description}\".")
                                         format.append("\n")
                                     }
 
-                                    getMyMimeType(it)?.contains("video") == true -> {//解析视频
+                                    it.getMyMimeType()?.contains("video") == true -> {//解析视频
                                         format.append("This is a video about :" + "\"${message.content.description}\".")
                                         format.append("\n")
                                     }
