@@ -10,6 +10,7 @@ import android.util.TypedValue
 fun getDp(value: Int): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
+@JvmName("intGetDp")
 fun Int.getDp(): Int = getDp(this)
 
 val Int.getDp: Int get() = getDp(this)

@@ -8,8 +8,10 @@ fun getDp(value: Float): Float = value.dp
 
 fun getDp(value: Int): Int = value.dp
 
+@JvmName("floatGetDp")
 fun Float.getDp(): Float = dp
 
+@JvmName("intGetDp")
 fun Int.getDp(): Int = dp
 
 val Int.getDp: Int get() = dp

@@ -424,7 +424,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         if (uiStatus.items.isNotEmpty()) {
             val selectMenu = AutoDrawResSelectMenu(this, uiStatus.items, uiStatus.rect)
             selectMenu.showPop(binding.root)
-            selectMenu.setOnExit {
+            selectMenu.onExit = {
                 // Leaving the menu deletes the source shapes only in draw mode, then redraws and
                 // rebuilds from allList.
                 if (uiStatus.isDraw && uiStatus.shapes != null) {
@@ -777,18 +777,18 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
         // Dragging a tool menu down past its threshold hides it and shows the button that reopens
         // it in that position.
-        binding.mainToolsMenu.setOnDragDownThresholdListener {
+        binding.mainToolsMenu.onDragDownThresholdListener = {
             binding.mainToolsMenu.visibility = View.GONE
             binding.mainMenu.visibility = View.VISIBLE
         }
 
 
-        binding.mainToolsRightMenu.setOnDragDownThresholdListener {
+        binding.mainToolsRightMenu.onDragDownThresholdListener = {
             binding.mainToolsRightMenu.visibility = View.GONE
             binding.mainRight.visibility = View.VISIBLE
         }
 
-        binding.mainToolsLeftMenu.setOnDragDownThresholdListener {
+        binding.mainToolsLeftMenu.onDragDownThresholdListener = {
             binding.mainToolsLeftMenu.visibility = View.GONE
             binding.mainLeft.visibility = View.VISIBLE
         }
@@ -1939,7 +1939,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     }
 
     private fun initUSBReceiver() {
-        UMindMenu.setUsbEventListener(object : UsbEventListener {
+        UMindMenu.usbEventListener = object : UsbEventListener {
             override fun onUsbDeviceAttached() {
             }
 
@@ -1957,7 +1957,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             override fun onMediaEject() {
                 binding.floatingGroupView.onUsbEvent(true)
             }
-        })
+        }
     }
 
     override fun onResume() {
@@ -2473,7 +2473,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                                 // the same name, so only a DZD save opened from the exit dialog
                                 // ends the process; PDF and PNG saves never exit.
                                 if (isExit) {
-                                    FlowClipUtils.getFlowClipClient()?.unbindToService()
+                                    FlowClipUtils.flowClipClient?.unbindToService()
                                     binding.floatingGroupView.onExit()
                                     removeAllPage()
                                     finish() //关闭当前界面
@@ -2603,7 +2603,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
             override fun onClickQuit() {
                 binding.floatingGroupView.onExit()
-                FlowClipUtils.getFlowClipClient()?.unbindToService()
+                FlowClipUtils.flowClipClient?.unbindToService()
                 removeAllPage()
                 finish() //关闭当前界面
                 finishAffinity() //关闭所有已知界面

@@ -5,4 +5,5 @@ package com.obnetec.umind.shape.pressurebrush
  */
 fun getDp(value: Float): Float = value.dp
 
+@JvmName("floatGetDp")
 fun Float.getDp(): Float = dp

@@ -20,7 +20,7 @@ class Models3DPopupDialog(var context: Context) : BasePopupWindow(context) {
     }
 
     private fun setListener() {
-        binding.webView.setOnExit {
+        binding.webView.onExit = {
             Executors.mainThreadExecutor().execute {
                 dismiss()
             }

@@ -112,7 +112,7 @@ class PluginManageViewModel : StatusViewModel() {
                 val data =
                     Gson().fromJson(it.string(), type) as BaseData<PluginList>
 
-                if (data.isSuccessful()) {
+                if (data.isSuccessful) {
                     return@withContext data.data
                 }
             }

@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui.update.resource
 
 import com.google.gson.JsonObject
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -9,15 +10,15 @@ import retrofit2.http.Query
 interface AppApi {
     @GET("https://api.vendor.example/index/resource_card_list")
     fun queryCardList(
-        @Query("mac") mac: String = NetUtil.getMacAddress(),
-        @Query("teacher_name") teacherName: String,
+        @Query("mac") mac: String? = NetUtil.getMacAddress(),
+        @Query("teacher_name") teacherName: String?,
         @Query("position") position: String,
         @Query("ts") time: String = "${System.currentTimeMillis()}"
     ): Call<BaseResponse<Any>>
 
     @GET("https://api.vendor.example/index/resource_file_list")
     fun queryFileList(
-        @Query("mac") mac: String = NetUtil.getMacAddress(),
+        @Query("mac") mac: String? = NetUtil.getMacAddress(),
         @Query("card_id") cardId: String,
         @Query("file_type") fileType: String,
         @Query("page") page: String,
@@ -46,5 +47,5 @@ interface AppApi {
         @Query("machine_type") machineType: String,
         @Query("mac") mac: String = NetUtil.getMacAddress().uppercase(),
         @Query("ts") time: String = "${System.currentTimeMillis()}",
-    ): Call<JsonObject>
+    ): Call<ResponseBody>
 }

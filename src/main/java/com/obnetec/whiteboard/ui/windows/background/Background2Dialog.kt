@@ -371,13 +371,13 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
             }
         }
 
-        MqttKit.setOnCodeConnectError {
+        MqttKit.onCodeConnectError = {
             binding?.root?.post {
                 binding?.tvScanAbout?.text = LangKit.getString("mobile_phone_scanning_settings_load_error")
             }
         }
 
-        MqttKit.setOnGetFile {
+        MqttKit.onGetFile = {
             LogUtils.w("测试")
             val uri = Uri.fromFile(File(it))
             val contentResolver = context.contentResolver

@@ -90,7 +90,7 @@ class HtmlFloating constructor(
 
         }
 
-        webView.setOnExit {
+        webView.onExit = {
             close()
         }
     }

@@ -3,9 +3,9 @@ package com.obnetec.whiteboard.ui.windows.floatingWindow
 import org.videolan.libvlc.MediaPlayer
 
 fun MediaPlayer.seekTo(positionMs: Long) {
-    if (duration <= 0) return
+    if (getDuration() <= 0) return
     // No seek while length is unknown; position clamped to 0..duration.
-    setTime(positionMs.coerceIn(0, duration))
+    setTime(positionMs.coerceIn(0, getDuration()))
 }
 
 fun MediaPlayer.setVolume(volume: Float) {
@@ -16,11 +16,11 @@ fun MediaPlayer.setVolume(volume: Float) {
 /**
  * Negative length means unknown; reported as 0.
  */
-val MediaPlayer.duration: Long get() = if (length < 0) 0 else length.toLong()
+fun MediaPlayer.getDuration(): Long = if (length < 0) 0 else length.toLong()
 
 fun MediaPlayer.setPlaybackSpeed(value: Float) {
     this.rate = value
 }
 
-val MediaPlayer.currentPosition: Long
-    get() = time
+fun MediaPlayer.getCurrentPosition(): Long =
+    time

@@ -38,7 +38,7 @@ class OnlineCoursewareFloating(private val uri: Uri, context: Context, private v
         setResizable(false)
         initWebSettings(webView.settings)
         webView.setInitialScale(1)
-        webView.setOnExit {
+        webView.onExit = {
             close()
         }
 

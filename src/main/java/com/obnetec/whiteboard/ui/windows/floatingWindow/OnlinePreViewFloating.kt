@@ -473,7 +473,7 @@ class OnlinePreViewFloating(
                 return super.onConsoleMessage(consoleMessage)
             }
         }
-        webView.setOnExit {
+        webView.onExit = {
             close()
 
         }

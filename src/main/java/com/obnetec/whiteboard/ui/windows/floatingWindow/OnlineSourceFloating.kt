@@ -340,7 +340,7 @@ class OnlineSourceFloating: AbsFloatingBase
 
         webView.setInitialScale(1)
         // Exiting the web view closes this floating window.
-        webView.setOnExit {
+        webView.onExit = {
             close()
         }
     }

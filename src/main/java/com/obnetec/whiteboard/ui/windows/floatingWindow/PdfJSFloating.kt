@@ -256,6 +256,6 @@ class PdfJSFloating(
 
         webView.setInitialScale(1)
 
-        webView.setOnExit { close() }
+        webView.onExit = { close() }
     }
 }

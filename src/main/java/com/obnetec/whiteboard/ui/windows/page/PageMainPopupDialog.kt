@@ -60,7 +60,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
                 // onEach renders each page's thumbnail and returns the same list for the adapter.
                 PageManagerKit.getPages().onEach { it.drawShapeToThumbnail() }
             }.await()
-            adapter.setData(list)
+            adapter.data = list
         }
     }
 

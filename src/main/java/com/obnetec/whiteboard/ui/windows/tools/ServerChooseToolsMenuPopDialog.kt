@@ -86,7 +86,7 @@ class ServerChooseToolsMenuPopDialog : DialogFragment() {
     }
 
     private fun initView() {
-        ApiRetrofit.getAppApi().queryLangUpdate(3)
+        ApiRetrofit.appApi.queryLangUpdate(3)
             .enqueue(object : AbsCall<JsonObject>() {
                 override fun onSuccess(data: JsonObject) {
                     handleMessage(GsonUtils.toJson(data))

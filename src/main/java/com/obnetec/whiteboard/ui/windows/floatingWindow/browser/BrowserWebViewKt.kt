@@ -2,7 +2,7 @@
 
 package com.obnetec.whiteboard.ui.windows.floatingWindow.browser
 
-private val fixSize = "window.addEventListener('resize', function() {\n" +
+@JvmField val fixSize = "window.addEventListener('resize', function() {\n" +
         "    var iframe = document.querySelector('iframe');\n" +
         "    if (iframe) {\n" +
         "        var windowWidth = document.documentElement.clientWidth || document.body.clientWidth;\n" +

@@ -101,7 +101,7 @@ class HwpFloating(
         }
 
         // Archive types show the navigation menu
-        when (mimeType(file)) {
+        when (file.mimeType()) {
             "application/zip",
             "application/x-rar",
             "application/x-zip-compressed",

@@ -111,8 +111,8 @@ class LessonViewModel : ViewModel(), AiUtility {
      * Media windows are shown through this scheduler with 200 ms between tasks. Content updates
      * run on IO with debounceKey set.
      */
-    private val gapTaskScheduler = GapTaskScheduler(delayMs = 200)
-    private val contentScheduler = GapTaskScheduler(dispatcher = Dispatchers.IO, debounceKey = true)
+    private val gapTaskScheduler = GapTaskScheduler(interval = 200)
+    private val contentScheduler = GapTaskScheduler(coroutineDispatcher = Dispatchers.IO, cancelBeforeSubmit = true)
     /**
      * Keeps only the two most recent teaching-content snapshots. The scheduled content task reads
      * last() when it runs, so it posts the newest text rather than the text current when it was
@@ -485,8 +485,8 @@ class LessonViewModel : ViewModel(), AiUtility {
                 status = MessageStatus.SENT,
                 messageType = MessageType.TEXT,
                 content = MessageContent(userInput),
-                createTime = fetchDate(),
-                apiToken = apiTokenQwen
+                timestamp = fetchDate(),
+                token = apiTokenQwen
             )
             addMessage2ChatList(userMessage)
         }
@@ -1324,7 +1324,7 @@ $teachingContentKeyword
     }
 
     /*************** UC Set End *******************/
-    private suspend fun getImgSrcSynchronously(url: String, webView: WebView?): String? = withContext(Dispatchers.Main) { imgSrcOnMain(webView, url) }
+    private suspend fun getImgSrcSynchronously(url: String, webView: WebView?): String? = withContext(Dispatchers.Main) { getImgSrcSynchronously(webView, url) }
 
 
 }

@@ -21,13 +21,13 @@ internal fun LessonViewModel.onStartMediaParse(
     _parseMediaList.postValue(
         listOf(
             MessageQwenOMINI(
-                role = SenderType.USER,
+                senderType = SenderType.USER,
                 id = uuid,
                 status = MessageStatus.SENT,
-                type = MessageType.MD,
-                content = MessageContent(text = userInput, uris = uris, prompt = prompt),
-                createdAt = fetchDate(),
-                apiTokenQwen = apiTokenQwen
+                messageType = MessageType.MD,
+                content = MessageContent(mdContent = userInput, uris = uris, prompt = prompt),
+                timestamp = fetchDate(),
+                token = apiTokenQwen
             )
         )
     )

@@ -17,13 +17,13 @@ internal fun LessonViewModel.onStartSettings(userInput: String) {
     _parseSettingList.postValue(
         listOf(
             MessageQwenDeepSeek(
-                role = SenderType.USER,
+                senderType = SenderType.USER,
                 id = uuid,
                 status = MessageStatus.SENT,
-                type = MessageType.TEXT,
-                content = MessageContent(text = userInput1),
-                createdAt = fetchDate(),
-                apiTokenQwen = apiTokenQwen
+                messageType = MessageType.TEXT,
+                content = MessageContent(mdContent = userInput1),
+                timestamp = fetchDate(),
+                token = apiTokenQwen
             )
         )
     )

@@ -149,13 +149,13 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
             inputFromPhone()
         }
 
-        MqttKit.setOnAiGetText {
+        MqttKit.onAiGetText = {
             if (it.isNotEmpty()) {
                 inputBox.setText(it)
             }
         }
 
-        MqttKit.setOnCodeAiTextConnect { url, _ ->
+        MqttKit.onCodeAiTextConnect = { url, _ ->
             inputBox.post {
                 binding.progressRing.visibility = GONE
 
@@ -169,7 +169,7 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
             }
         }
 
-        MqttKit.setOnCodeConnectError {
+        MqttKit.onCodeConnectError = {
             Glide.with(context).load(R.drawable.ic_oss_neterr).into(binding.ivEditFromPhoneQrCode)
             binding.ivEditFromPhoneQrCode.visibility = VISIBLE
             binding.progressRing.visibility = GONE
@@ -181,7 +181,7 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
             cleanChatInput()
         }
 
-        viewModel.setShowMessageInChatUICallback {
+        viewModel.showMessageInChatUICallback = {
             binding.messageView.showMessageInChatUI(it)
         }
     }

@@ -42,7 +42,7 @@ interface ChatgptUtils : AiUtility {
                         SenderType.SYSTEM -> Message.Role.SYSTEM.value
                     }
                 )
-                .content(it.fullContent2Ai)
+                .content(it.getFullContent2Ai())
                 .build()
         } + msgList.filter {
             //过滤掉空内容
@@ -84,7 +84,7 @@ interface ChatgptUtils : AiUtility {
                             Message.Role.SYSTEM.value
                         )
                         .content(
-                            AiConfigManager.systemPrompt
+                            AiConfigManager.getSystemPrompt()
                         )
                         .build()
                 )

@@ -61,7 +61,7 @@ interface QwenUtils : AiUtility {
                     // 添加系统提示词
                     Message.builder()
                         .role(Role.SYSTEM.value)
-                        .content(AiConfigManager.systemPrompt)
+                        .content(AiConfigManager.getSystemPrompt())
                         .build()
                 ) + historyMsgs
 

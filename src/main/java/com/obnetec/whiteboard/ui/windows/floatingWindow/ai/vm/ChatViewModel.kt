@@ -49,7 +49,7 @@ class ChatViewModel(
                 MessageType.TEXT,
                 MessageContent(""),
                 fetchDate(),
-                apiKey = "",
+                token = "",
             )
         ),
     )
@@ -72,7 +72,7 @@ class ChatViewModel(
     //api
     private var apiTokenOpenai = getDebugOpenAiKey()
     private var apiTokenDeepSeek = getDebugDeepSeekKey()
-    private var apiTokenQwen = AiConfigManager.qwenToken
+    private var apiTokenQwen = AiConfigManager.getQwenToken()
 
 
     var isInitialized = false
@@ -332,110 +332,110 @@ class ChatViewModel(
         val messageContent = MessageContent(
             mdContent = userInputString,
             "",
-            images = imgList,
-            pointPrompt = pointPrompt,
+            uris = imgList,
+            prompt = pointPrompt,
         )
         return when (model) {
             AiModel.OPENAI -> MessageOpenAi(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenOpenai,
+                aiModelName = model.model,
+                token = apiTokenOpenai,
                 2048,
                 0.7,
             )
 
             AiModel.DEEPSEEK -> MessageDeepSeek(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenDeepSeek,
+                aiModelName = model.model,
+                token = apiTokenDeepSeek,
                 2048,
                 0.6,
             )
 
             AiModel.QWEN_DEEPSEEK -> MessageQwenDeepSeek(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.6,
             )
 
             AiModel.QWEN_TEXT2IMG -> MessageQwenT2I(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.7,
             )
 
             AiModel.QWEN_TEXT2VIDEO -> MessageQwenT2V(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.7,
             )
 
             AiModel.QWEN_IOP -> MessageQwenIOP(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.7,
             )
 
             AiModel.QWEN_OMINI -> MessageQwenOMINI(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.7,
             )
 
             AiModel.QWEN_KNOWLEDGE -> MessageQwenKnowledge(
                 senderType = SenderType.USER,
-                messageId = buildUUID(),
+                id = buildUUID(),
                 status = MessageStatus.SENT,
                 messageType = messageType,
                 content = messageContent,
                 timestamp = fetchDate(),
-                model = model.model,
-                apiKey = apiTokenQwen,
+                aiModelName = model.model,
+                token = apiTokenQwen,
                 2048,
                 0.6,
             )

@@ -64,3 +64,17 @@ internal fun MessageCommon.customEquals(other: Any?): Boolean {
 
     return true
 }
+
+// The call forms the message classes use: customHash(this), customEquals(this, other), getToString(this)
+// and getToString().
+@JvmName("customHashOf")
+internal fun customHash(message: MessageCommon): Int = message.customHash()
+
+@JvmName("customEqualsOf")
+internal fun customEquals(message: MessageCommon, other: Any?): Boolean = message.customEquals(other)
+
+@JvmName("getToStringOf")
+internal fun getToString(message: MessageCommon): String = message.toString
+
+@JvmName("getToStringOfThis")
+internal fun MessageCommon.getToString(): String = toString

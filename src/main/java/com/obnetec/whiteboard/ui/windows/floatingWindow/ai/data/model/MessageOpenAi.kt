@@ -32,7 +32,7 @@ data class MessageOpenAi(
 
     override fun responseBuilder(): MessageResponseBuilder<MessageOpenAi> {
         val id = buildUUID()
-        val content = MessageContent(body = "")
+        val content = MessageContent(mdContent = "")
 
         // copy keeps this request's parent, child, prev and next links because they are not
         // overridden here. The response starts as RECEIVING with an empty body.
@@ -69,7 +69,7 @@ data class MessageOpenAi(
         }
         val id = buildUUID()
         val reply = MessageContent(
-            body = response.choices.first().message.content)
+            mdContent = response.choices.first().message.content)
 
         // Built fresh rather than copied, so the relay links start as null, unlike in
         // responseBuilder.
@@ -90,7 +90,7 @@ data class MessageOpenAi(
     override fun buildBlock(content: String, status: MessageStatus): MessageBlock {
         // Every call produces a new id and timestamp.
         return MessageBlockOpenAi(
-            model = aiModelName,
+            aiModelName = aiModelName,
             id = buildUUID(),
             content = MessageContent(content),
             messageType = MessageType.MD,

@@ -33,7 +33,7 @@ data class MessageQwenDeepSeek(
 
     override fun responseBuilder(): MessageResponseBuilder<MessageQwenDeepSeek> {
         val id = buildUUID()
-        val content = MessageContent(body = "")
+        val content = MessageContent(mdContent = "")
 
         // As with any copy, the relay links carry over from the request. The response starts as
         // RECEIVING with an empty body.

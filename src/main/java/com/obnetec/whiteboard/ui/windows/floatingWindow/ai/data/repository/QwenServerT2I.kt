@@ -71,8 +71,8 @@ class QwenServerT2I : QwenUtils, AiService {
             id = buildUUID(),
             content = MessageContent(content.first(), content.last()),
             messageType = MessageType.MD,
-            messageStatus = MessageStatus.RECEIVED,
-            sender = SenderType.AI,
+            status = MessageStatus.RECEIVED,
+            senderType = SenderType.AI,
             timestamp = fetchDate(),
             aiModelName = inputMessage.aiModelName,
             token = inputMessage.token,
@@ -92,12 +92,12 @@ class QwenServerT2I : QwenUtils, AiService {
             // carries a new id, not idTmp.
             trySend(
                 MessageBlockQwenT2I(
-                    askId = inputMessage.aiModelName,
+                    aiModelName = inputMessage.aiModelName,
                     id = idTmp,
                     content = MessageContent("Image generating ..."),
                     messageType = MessageType.MD,
-                    sender = SenderType.AI,
-                    messageStatus = MessageStatus.RECEIVING,
+                    senderType = SenderType.AI,
+                    status = MessageStatus.RECEIVING,
                     timestamp = fetchDate()
                 )
             )
@@ -107,12 +107,12 @@ class QwenServerT2I : QwenUtils, AiService {
             //发送Ai响应
             trySend(
                 MessageBlockQwenT2I(
-                    askId = inputMessage.aiModelName,
+                    aiModelName = inputMessage.aiModelName,
                     id = buildUUID(),
                     content = MessageContent(content.first(), content.last()),
                     messageType = MessageType.IMAGE,
-                    sender = SenderType.AI,
-                    messageStatus = MessageStatus.RECEIVED,
+                    senderType = SenderType.AI,
+                    status = MessageStatus.RECEIVED,
                     timestamp = fetchDate()
                 )
             )

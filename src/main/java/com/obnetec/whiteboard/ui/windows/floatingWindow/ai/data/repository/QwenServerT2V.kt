@@ -94,12 +94,12 @@ class QwenServerT2V : QwenUtils,AiService {
         val result = work(inputMessage)
         return MessageQwenT2V(
             senderType = SenderType.AI,
-            msgId = buildUUID(),
+            id = buildUUID(),
             content = MessageContent(result.first(), result.last()),
             aiModelName = inputMessage.aiModelName,
             messageType = MessageType.MD,
-            sendAt = fetchDate(),
-            messageStatus = MessageStatus.RECEIVED,
+            timestamp = fetchDate(),
+            status = MessageStatus.RECEIVED,
             token = inputMessage.token,
             maxTokens = inputMessage.maxTokens,
             temperature = inputMessage.temperature,
@@ -113,12 +113,12 @@ class QwenServerT2V : QwenUtils,AiService {
             trySend(
                 MessageBlockQwenT2V(
                     aiModelName = inputMessage.aiModelName,
-                    msgId = buildUUID(),
+                    id = buildUUID(),
                     content = MessageContent("Video generating ..."),
                     messageType = MessageType.MD,
                     senderType = SenderType.AI,
-                    messageStatus = MessageStatus.RECEIVING,
-                    sendAt = fetchDate(),
+                    status = MessageStatus.RECEIVING,
+                    timestamp = fetchDate(),
                 )
             )
 
@@ -128,12 +128,12 @@ class QwenServerT2V : QwenUtils,AiService {
             trySend(
                 MessageBlockQwenT2V(
                     aiModelName = inputMessage.aiModelName,
-                    msgId = buildUUID(),
+                    id = buildUUID(),
                     content = MessageContent(result.first(), result.last()),
                     messageType = MessageType.VIDEO,
                     senderType = SenderType.AI,
-                    messageStatus = MessageStatus.RECEIVED,
-                    sendAt = fetchDate(),
+                    status = MessageStatus.RECEIVED,
+                    timestamp = fetchDate(),
                 )
             )
 

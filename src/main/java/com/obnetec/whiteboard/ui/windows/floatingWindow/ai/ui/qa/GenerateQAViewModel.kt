@@ -88,7 +88,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                 messageType = MessageType.MD,
                 content = MessageContent(mdContent = userInput, uris = uris, prompt = prompt),
                 timestamp = fetchDate(),
-                remoteToken = apiTokenQwen
+                token = apiTokenQwen
             )
             _parseMediaList.postValue(listOf(userMessage))
         }
@@ -109,7 +109,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                 messageType = MessageType.TEXT,
                 content = MessageContent(mdContent = input),
                 timestamp = fetchDate(),
-                remoteToken = apiTokenQwen
+                token = apiTokenQwen
             )
             _parseSettingList.postValue(listOf(userMessage))
         }
@@ -246,7 +246,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                     messageType = MessageType.TEXT,
                     content = MessageContent(genPrompt),
                     timestamp = Date(),
-                    remoteToken = apiKey
+                    token = apiKey
                 ),
                 MessageOpenAi(
                     senderType = SenderType.SYSTEM,
@@ -255,7 +255,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                     messageType = MessageType.TEXT,
                     content = MessageContent(genPrompt),
                     timestamp = Date(),
-                    remoteToken = apiKey
+                    token = apiKey
                 )
             )
             val result = server.chatByContext(aiRequestMessages)
@@ -281,7 +281,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                 messageType = MessageType.TEXT,
                 content = MessageContent(genPrompt),
                 timestamp = Date(),
-                remoteToken = apiTokenQwen
+                token = apiTokenQwen
             )
             println(genPrompt)
             val retMessage = serverDeepSeek.sendMessage(deepSeekMessage)
