@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import kotlin.reflect.KClass
@@ -29,18 +29,18 @@ public class AutoDrawResItemDatabase_Impl : AutoDrawResItemDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column types and NOT NULL must match AutoDrawResItem. onValidateSchema checks the same
         // layout.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `AutoDrawResData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash that later opens compare against.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cbdad35c31f88e023d4fdeeb7d8c80bf')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // Removes every stored item along with the table.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `AutoDrawResData`")
+        connection.execSQL("DROP TABLE IF EXISTS `AutoDrawResData`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
