@@ -2,6 +2,7 @@ package com.obnetec.umind.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.blankj.utilcode.util.Utils
 
 /**
  * The app's settings store. Values keep their type (String, Int, Boolean, Float, Long); putting null
@@ -14,7 +15,7 @@ object SharedPreferencesUtil {
     private const val TOOL_FILE_NAME = "umind_tool_switch"
 
     @JvmStatic
-    fun put(context: Context, key: String, value: Any?) {
+    fun put(context: Context?, key: String, value: Any?) {
         write(prefs(context, FILE_NAME), key, value)
     }
 
@@ -22,32 +23,33 @@ object SharedPreferencesUtil {
      * The stored value of key, read with the type of defaultObject; defaultObject when absent.
      */
     @JvmStatic
-    operator fun get(context: Context, key: String, defaultObject: Any?): Any? {
+    operator fun get(context: Context?, key: String, defaultObject: Any?): Any? {
         return read(prefs(context, FILE_NAME), key, defaultObject)
     }
 
     @JvmStatic
-    fun putThreshold(context: Context, key: String, threshold: Float) {
+    fun putThreshold(context: Context?, key: String, threshold: Float) {
         put(context, key, threshold)
     }
 
     @JvmStatic
-    fun putToolSwitch(context: Context, key: String, value: Any?) {
+    fun putToolSwitch(context: Context?, key: String, value: Any?) {
         write(prefs(context, TOOL_FILE_NAME), key, value)
     }
 
     @JvmStatic
-    fun getToolSwitch(context: Context, key: String, defaultObject: Any?): Any? {
+    fun getToolSwitch(context: Context?, key: String, defaultObject: Any?): Any? {
         return read(prefs(context, TOOL_FILE_NAME), key, defaultObject)
     }
 
     @JvmStatic
-    fun clear(context: Context) {
+    fun clear(context: Context?) {
         prefs(context, FILE_NAME).edit().clear().apply()
     }
 
-    private fun prefs(context: Context, name: String): SharedPreferences =
-        context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
+    // Fragments pass their nullable context; without one the application's store is used.
+    private fun prefs(context: Context?, name: String): SharedPreferences =
+        (context?.applicationContext ?: Utils.getApp()).getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private fun write(sp: SharedPreferences, key: String, value: Any?) {
         val editor = sp.edit()

@@ -92,7 +92,7 @@ sealed class MessageEvent {
     class OpenCoursewareDialogEvent : MessageEvent()
     class OpenCoursewareEvent(val json: String) : MessageEvent()
     class OpenCoursewareImageEvent(val url: String) : MessageEvent()
-    class Open3DCoursewareEvent : MessageEvent()
+    class Open3DCoursewareEvent(val resource: String) : MessageEvent()
     class Open3DModelItemEvent(val uri: Uri) : MessageEvent()
     class OpenPHETEvent : MessageEvent()
     class OpenPHETItemEvent(val uri: Uri) : MessageEvent()

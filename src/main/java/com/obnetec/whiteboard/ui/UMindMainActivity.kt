@@ -433,7 +433,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 whiteboard.invalidate_()
                 whiteboard.mHillManager.reBuild(whiteboard.allList)
             }
-            selectMenu.setOnSelectAutoDraw { path, rectf ->
+            selectMenu.onSelectAutoDraw = { path, rectf ->
                 if (uiStatus.shapes != null) {
                     whiteboard.mShapeManager.onDeleteSelectShapes(uiStatus.shapes)
                 }
@@ -1441,7 +1441,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                // in it.
                val whiteboardBitmap = whiteboard.toBitmap()
                zoomView.setBitmap(whiteboardBitmap)
-               zoomView.setOnClickExit {
+               zoomView.onClickExit = {
                    binding.containerView.removeView(it)
                }
                val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -1455,7 +1455,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                    4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById(R.id.ll_insert))
                    5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById(R.id.ll_insert))
                }
-               dialog.setOnSelect { k, v ->
+               dialog.onSelect = { k, v ->
                    binding.whiteboard.mShapeManager.makeHistory()
                    val shape = FormShape(k, v)
                    shape.initShape()
@@ -1480,7 +1480,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                return
            }
            val readerView = ImageReaderView(this)
-           readerView.setOnClickExit {
+           readerView.onClickExit = {
                binding.containerView.removeView(it)
            }
            readerView.setImageUrl(imagePath)
@@ -1660,7 +1660,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         if (hasAddView(tag)) return
         val documentCameraView = DocumentCameraView(this)
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        documentCameraView.setOnClickExit {
+        documentCameraView.onClickExit = {
             binding.containerView.removeView(it)
         }
         binding.containerView.addView(documentCameraView, layoutParams)
@@ -1681,7 +1681,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addMindView() {
         if (hasAddView(MindManageView::class.java.simpleName)) return
         val mindManageView = MindManageView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
             }
         }
@@ -1692,7 +1692,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addRulerView() {
         if (hasAddView(RulerView::class.java.simpleName)) return
         val rulerView = RulerView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.rulerView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1707,7 +1707,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addTriangularView() {
         if (hasAddView(TriangularView::class.java.simpleName)) return
         val triangularView = TriangularView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.triangularView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1729,7 +1729,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             return
         }
         val compassView = CompassesDrawView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.compassesDrawView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1748,7 +1748,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
         if (hasAddView(SignalSourceView::class.java.simpleName)) return
         val signalSourceView = SignalSourceView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.whiteboard.createBg()
             }
@@ -1761,7 +1761,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addProtractorView() {
         if (hasAddView(ProtractorView::class.java.simpleName)) return
         val protractorView = ProtractorView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.protractorView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -2522,7 +2522,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 }
 
             })
-            saveTip?.setOption(option)
+            saveTip?.option = option
             saveTip?.show()
 
             return
@@ -2576,11 +2576,11 @@ class UMindMainActivity : BaseActivity(), IMainView {
         val pdfView = PDFView(this)
 
         //关闭
-        pdfView.setOnClickExit { view ->
+        pdfView.onClickExit = { view ->
             binding.containerView.removeView(view)
         }
         //截图
-        pdfView.setOnCatBitmap { bitmap ->
+        pdfView.onCatBitmap = { bitmap ->
             whiteboard.drawImageToCanvas(bitmap, 200f, 300f)
         }
 
@@ -2927,7 +2927,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun showDownLoadTTS(info: PluginInfo) {
         val activity = this
         val dialog = PluginDownLoadTipsDialog(activity, info.name)
-        dialog.setOnInstall {
+        dialog.onInstall = {
             info.apk.checkMd5 {
                 if (it) {
                     UpdaterKit.showStartInstall(info.apk)

@@ -204,18 +204,18 @@ class CoursewareFragment : Fragment() {
              ActivityUtils.getTopActivity().onBackPressed() }
 
 
-            hotView.setOnClickHotRect {
+            hotView.onClickHotRect = {
                 //click action event
                 onClickHotAction(it)
             }
 
             // In right-to-left locales the gesture directions are mirrored, so a "next" gesture
             // steps back.
-            hotView.setOnNextPage {
+            hotView.onNextPage = {
                 if (isRtl) prevPage() else nextPage()
             }
 
-            hotView.setOnPrevPage {
+            hotView.onPrevPage = {
                 if (isRtl) nextPage() else prevPage()
             }
 
@@ -235,7 +235,7 @@ class CoursewareFragment : Fragment() {
 
 
 
-            statusView.setOnResetClick { }
+            statusView.onResetClick = { }
 
 
         }

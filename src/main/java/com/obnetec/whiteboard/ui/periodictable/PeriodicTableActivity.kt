@@ -35,7 +35,7 @@ class PeriodicTableActivity: AppCompatActivity() {
         binding.btnDraw.setOnClickListener {
             // Touch input is turned on only by the draw button. Each press also resets the colour
             // to red.
-            binding.drawView.setHasTouch(true)
+            binding.drawView.hasTouch = true
             binding.drawView.setPaintColor(Color.RED)
             binding.drawView.setMode(Mode.DRAW)
         }

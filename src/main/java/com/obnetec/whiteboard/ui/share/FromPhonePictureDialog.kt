@@ -57,7 +57,7 @@ class FromPhonePictureDialog : DialogFragment() {
                 setScanViewAndCode(url,code)
             }
         }
-        binding?.statusView?.setOnResetClick {
+        binding?.statusView?.onResetClick = {
             MqttKit.sendRequestQuickCode()
         }
         MqttKit.onGetFile={
@@ -71,7 +71,7 @@ class FromPhonePictureDialog : DialogFragment() {
 
         // Without a connection no code can arrive, so the error state shows at once. Its reset
         // click sends the request again.
-        if (!MqttKit.isConnect){
+        if (!MqttKit.IsConnect){
             binding?.statusView?.setStatus(LoadStatus.STATUS_ERROR)
         }
 

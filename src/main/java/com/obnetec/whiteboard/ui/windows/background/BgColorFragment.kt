@@ -40,7 +40,7 @@ class BgColorFragment : BaseBackgroundFragment() {
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
         // Clicks are ignored while no listener is set.
-        adapter.setOnClickRes { resData, position ->
+        adapter.onClickRes = { resData, position ->
             onBackgroundClickListener?.onChangeBackground(resData, position)
         }
     }

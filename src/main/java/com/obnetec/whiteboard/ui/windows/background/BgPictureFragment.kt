@@ -64,10 +64,10 @@ class BgPictureFragment : BaseBackgroundFragment() {
     private fun initView() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
-        adapter.setOnClickRes { bean, pos ->
+        adapter.onClickRes = { bean, pos ->
             onBackgroundClickListener?.onChangeBackground(bean, pos)
         }
-        adapter.setOnClickAdd {
+        adapter.onClickAdd = {
             openSystemAlbum()
         }
         binding?.showScan?.setOnClickListener {

@@ -38,7 +38,7 @@ class BgShapeFragment : BaseBackgroundFragment() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
-        adapter.setOnClickRes { backgroundResBean: BackgroundResBean, selectResId: Int ->
+        adapter.onClickRes = { backgroundResBean: BackgroundResBean, selectResId: Int ->
             this.onBackgroundClickListener?.onChangeBackground(
                 backgroundResBean,
                 selectResId

@@ -36,7 +36,7 @@ class NetBgFragment  : BaseBackgroundFragment() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
-        adapter.setOnClickRes { res, type ->
+        adapter.onClickRes = { res, type ->
             onBackgroundClickListener?.onChangeBackground(res, type)
         }
         binding?.refreshLayout?.setOnRefreshListener {

@@ -122,10 +122,10 @@ abstract class BaseShapeActionMenuView(
                 selectorShapeManager.reSelectionRange()
                 colorPaletteDialog.dismiss()
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             selectorShapeManager.onChangeBorderColor(it)
         }
@@ -143,10 +143,10 @@ abstract class BaseShapeActionMenuView(
                 selectorShapeManager.onChangeFillColor(color,isEffective)
                 colorPaletteDialog.dismiss()
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             selectorShapeManager.onChangeFillColor(it)
         }
@@ -165,11 +165,11 @@ abstract class BaseShapeActionMenuView(
                 colorPaletteDialog.dismiss()
 
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
 
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             onColorChange.invoke(it)
         }
@@ -187,7 +187,7 @@ abstract class BaseShapeActionMenuView(
 
     fun onShowSpeech(view: View, onExitDialog: () -> Unit){
         this.speechDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
-        this.speechDialog.setOnExitDialog {
+        this.speechDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }
@@ -195,14 +195,14 @@ abstract class BaseShapeActionMenuView(
     fun onShowTranslate(view: View, onExitDialog: () -> Unit){
         this.translateDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
 
-        this.translateDialog.setOnExitDialog {
+        this.translateDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }
 
     fun onShowSearch(view: View,onExitDialog: () -> Unit){
         this.searchMoreDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
-        this.searchMoreDialog.setOnExitDialog {
+        this.searchMoreDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }

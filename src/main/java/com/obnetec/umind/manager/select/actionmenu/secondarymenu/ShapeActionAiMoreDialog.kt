@@ -88,7 +88,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
         initView()
         // Dismissing the progress dialog clears isUploading, so pending upload callbacks are
         // ignored, and it also closes this popup.
-        progressDialog.setDismissListener {
+        progressDialog.dismissListener = {
             isUploading = false
             dismiss()
         }

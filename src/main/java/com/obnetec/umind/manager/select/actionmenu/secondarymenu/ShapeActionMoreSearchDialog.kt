@@ -95,7 +95,7 @@ class ShapeActionMoreSearchDialog(
         }
         // The engine is stored first so the list is resubmitted with it marked. dismiss() then
         // fires the dismiss listener, which exits TranslatePanel and calls onExitDialog.
-        adapter.setOnSelectEngin {
+        adapter.onSelectEngin = {
             setEngin(it)
             selectorShapeManager.onSearch { text ->
                 val url = it.createEnginUrl(text)

@@ -107,7 +107,7 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
     private fun initCallback() {
         // An item dropped by the queue has its pending image request destroyed and is taken out of
         // the shown list.
-        attachmentList.setOverFlowCallback { item ->
+        attachmentList.overFlowCallback = { item ->
             itemRequestsCancel(item);
         }
     }

@@ -48,14 +48,14 @@ data class MessageQwenIOP(
             // the request's content is left untouched. Only mdContent and description are taken
             // from the block.
             override fun deriveBlockResponse(block: MessageBlock): MessageQwenIOP {
-                val response = super.getResponse()
+                val response = super.response
                 response.content.mdContent = block.content.mdContent
                 response.content.description = block.content.description
                 return response
             }
 
             override fun buildResponseError(e: String?): MessageQwenIOP {
-                val response = super.getResponse()
+                val response = super.response
                 // A null error falls back to the generic R303 text. Any other text is shown as
                 // given.
                 response.content.error =

@@ -41,7 +41,7 @@ data class MessageQwenKnowledge(
         // own handling.
         return object : AbsResponseBuilder<MessageQwenKnowledge>(responseMessage, this) {
             override fun buildResponseError(e: String?): MessageQwenKnowledge {
-                val response = super.getResponse()
+                val response = super.response
                 // The caller's text is never shown. An error mentioning "content blank" becomes an
                 // empty-file hint, and anything else, including null, gets the generic R305 text.
                 response.content.error = if (e != null && e.contains("content blank")) {
