@@ -15,7 +15,7 @@ class DialogUpdateHis constructor(context: Context?,private val url: String) : A
      * Lazy so the lookup runs after setContentView; read any earlier, it would cache null.
      */
     private val webView by lazy {
-        findViewById<WebView>(R.id.web_view)
+        findViewById<WebView>(R.id.web_view)!!
     }
 
     // Installs the WebView provider through reflection so that WebView can be used
