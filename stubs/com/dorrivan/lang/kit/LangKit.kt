@@ -25,6 +25,12 @@ object LangKit {
         return this
     }
 
-    /** The text of [key]; an unknown key throws NoSuchElementException, which the callers catch. */
-    fun getString(key: String): String = texts[key] ?: throw NoSuchElementException(key)
+    /**
+     * The text of [key], or "" for a key the table lacks (RecentUseData falls back to the name then);
+     * before any table is loaded it throws NoSuchElementException, which setLangString catches.
+     */
+    fun getString(key: String): String {
+        if (texts.isEmpty()) throw NoSuchElementException(key)
+        return texts[key] ?: ""
+    }
 }
