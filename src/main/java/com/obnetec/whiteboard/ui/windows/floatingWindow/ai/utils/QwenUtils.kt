@@ -61,7 +61,7 @@ interface QwenUtils : AiUtility {
                     // 添加系统提示词
                     Message.builder()
                         .role(Role.SYSTEM.value)
-                        .content(AiConfigManager.systemPrompt)
+                        .content(AiConfigManager.getSystemPrompt())
                         .build()
                 ) + historyMsgs
 
@@ -89,12 +89,12 @@ interface QwenUtils : AiUtility {
                         else -> {
                             message.content.uris?.forEach {
                                 when {
-                                    getMyMimeType(it)?.contains("image") == true -> {//解析图片
+                                    it.getMyMimeType()?.contains("image") == true -> {//解析图片
                                         format.append("This is a image about :" + "\"${message.content.description}\".")
                                         format.append("\n")
                                     }
 
-                                    getMyMimeType(it)?.contains("video") == true -> {//解析视频
+                                    it.getMyMimeType()?.contains("video") == true -> {//解析视频
                                         format.append("This is a video about :" + "\"${message.content.description}\".")
                                         format.append("\n")
                                     }
