@@ -17,8 +17,8 @@ class LangKitTest {
         assertEquals(json.getString(key), LangKit.getString(key))
     }
 
-    @Test(expected = NoSuchElementException::class)
-    fun unknownKeyThrows() {
-        LangKit.getString("no_such_key")
+    @Test
+    fun keyTheTableLacksGivesEmptyText() {
+        assertEquals("", LangKit.getString("no_such_key"))
     }
 }
