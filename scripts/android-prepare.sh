@@ -58,7 +58,7 @@ sanitize_res() {
 }
 
 # ---- 1. unpack AARs, merge classes ------------------------------------------------------------------------
-lib_res=(); pkgs=()
+lib_res=(); lib_assets=(); pkgs=()
 for scope in main test; do
   list=$T/aar-$scope.txt; classes=$T/classes; [ $scope = test ] && classes=$T/test-classes
   [ -s "$list" ] || continue
@@ -76,6 +76,7 @@ for scope in main test; do
     fi
     [ $scope = main ] && [ -f "$dir/AndroidManifest.xml" ] || continue
     [ -d "$dir/res" ] && lib_res+=("$dir/res")
+    [ -d "$dir/assets" ] && lib_assets+=("$dir/assets")
     pkg=$(manifest_pkg "$dir/AndroidManifest.xml")
     if [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && [ -s "$dir/R.txt" ]; then pkgs+=("$pkg"); fi
   done < <(tr ':' '\n' < "$list")
@@ -84,13 +85,16 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" $(tr ':' ' ' <<<"$OWN_PKGS") | sort -u | paste -sd: - || true)
 
 # ---- 2. resources (skipped when nothing changed) -------------------------------------------------------------
-stamp=$( { echo "$TOOL $PLATFORM $extra"; printf '%s\n' "${lib_res[@]}";
+stamp=$( { echo "$TOOL $PLATFORM $extra"; printf '%s\n' "${lib_res[@]}" "${lib_assets[@]}";
            find "$APPRES" "$ASSETS" "$MANIFEST" "$0" -type f -printf '%p %T@\n' 2>/dev/null | sort; } | md5sum)
 if [ -f "$T/app.ap_" ] && [ -d "$GEN" ] && [ "$(cat "$T/android-res.stamp" 2>/dev/null)" = "$stamp" ]; then
   echo "android-prepare: resources up to date"; exit 0
 fi
 rm -rf "$GEN" "$T/app.ap_"; mkdir -p "$GEN"
-asset_args=(); [ -d "$ASSETS" ] && asset_args=(-A "$ASSETS")
+# one asset folder for aapt and Robolectric: the AARs' assets (jlatexmath's fonts, …) under the app's own
+MERGED=$T/merged-assets; rm -rf "$MERGED"; mkdir -p "$MERGED"
+for a in "${lib_assets[@]}" "$ASSETS"; do [ -d "$a" ] && cp -r "$a"/. "$MERGED"/; done
+asset_args=(-A "$MERGED")
 
 if [ "$TOOL" = aapt ]; then
   app_res=$APPRES
