@@ -71,7 +71,7 @@ fun Bitmap.toByteArray(): ByteArray {
  */
 fun Bitmap.adjustContrast(contrast: Float): Bitmap {
   // 创建一个与原图相同大小的新的 Bitmap 用于存储处理后的图像
-  val bmp = Bitmap.createBitmap(this.width, this.height, this.config)
+  val bmp = Bitmap.createBitmap(this.width, this.height, this.config!!)
 
   // 创建一个 Canvas 对象，用于在 Bitmap 上绘制
   val canvas = Canvas(bmp)

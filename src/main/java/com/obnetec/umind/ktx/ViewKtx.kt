@@ -54,7 +54,7 @@ fun View.setOnClickAndLongClick(
             }
             MotionEvent.ACTION_MOVE -> {
                 if (isTracking) {
-                    val touchValue = touchSize(event, 0) / 100f * 100
+                    val touchValue = event.touchSize(0) / 100f * 100
                     // A minValue of 0 means no sample yet, so the first sample seeds it. Otherwise
                     // min() would keep it at 0.
                     minValue.takeIf { it == 0f }?.also {

@@ -123,12 +123,12 @@ class EraserManagerKt(val context: Context, val whiteboard: Whiteboard) {
         if (isOut) {
             //收集结构中的曲线、直线和箭头
             touchView.shapeManager.allList.getMindShape().forEach { shape ->
-                shape.allShapes.forEach { item ->
+                shape.getAllShapes().forEach { item ->
                     if (item is NewCurv || item is LineShape || item is Arrow) listInMind.add(item)
                 }
             }
             touchView.shapeManager.allList.getFormShape().forEach{ shape ->
-                shape.nodeShapes.forEach { item ->
+                shape.getNodeShapes().forEach { item ->
                     if (item is NewCurv || item is LineShape || item is Arrow) listInMind.add(item)
                 }
             }

@@ -152,7 +152,7 @@ class AiTextShape(text: String, rectF: SerRectF, paint: SerPaint) : BaseShape() 
 
     override fun clone(): BaseShape {
         val shape = AiTextShape(text, scaleRect, cPaint)
-        shape.id = bulidId()
+        shape.setId(bulidId())
         shape.fontHeight = fontHeight
         shape.isVertical = isVertical
         shape.draw = false

@@ -156,7 +156,7 @@ open class Base3DShape: BaseShape {
         // Nothing is drawn unless comparisonDistance passes for half the touch slop.
         if (comparisonDistance(touchSlop / 2)) {
             paint.setPathEffect(dottedPathEffect as PathEffect?)
-            canvas.drawPath(dottedPath as Path?, paint as Paint)
+            canvas.drawPath(dottedPath as Path, paint as Paint)
             // The dash effect is cleared before the solid path so the shared paint does not dash
             // it or later draws.
             paint.setPathEffect(null)
@@ -240,8 +240,8 @@ open class Base3DShape: BaseShape {
             // transform saved in tempfloat is applied to both.
             draw(canvas,cPaint)
             tempMatrix?.setValues(tempfloat)
-            mPath.transform(tempMatrix as Matrix?)
-            dottedPath.transform(tempMatrix as Matrix?)
+            mPath.transform(tempMatrix as Matrix)
+            dottedPath.transform(tempMatrix as Matrix)
         }
 
 

@@ -267,7 +267,7 @@ class CircleShape : BaseShape {
             // The values in this instance's tempfloat, saved by pathToPoint, are loaded into the
             // source shape's matrix and applied to its path.
             matrix?.setValues(tempfloat)
-            shape.mPath.transform(matrix)
+            shape.mPath.transform(matrix!!)
         }
 
     }

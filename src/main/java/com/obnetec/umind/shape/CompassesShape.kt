@@ -326,7 +326,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
                 shapeCopy.scaleRect.bottom = shapeCopy.points[3]?:0f
                 val matrix = shapeCopy.tempMatrix
                 matrix?.setValues(tempfloat)
-                shape.mPath.transform(matrix)
+                shape.mPath.transform(matrix!!)
             }
         }
     }
@@ -341,7 +341,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
         val cPaint = SerPaint(cPaint)
         // The clone always gets a touch slop of 2, whatever this shape's slop is.
         val compassesShape = CompassesShape(2f,cPaint)
-         compassesShape.id= bulidId()
+         compassesShape.setId(bulidId())
         val range = SerRectF()
         range.set(this.range)
          compassesShape.dx=this.dx
@@ -355,7 +355,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
          compassesShape.mPath.addPath(mPath)
          compassesShape.centerPointX = centerPointX
          compassesShape.centerPointY = centerPointY
-        clone(mPath,compassesShape.mPath.pathPoints)
+        mPath.clone(compassesShape.mPath.pathPoints)
          // Copies the accumulated matrix through tempfloat so the clone continues from the same
          // transform.
          tempMatrix?.getValues(compassesShape.tempfloat)

@@ -194,11 +194,11 @@ open class Cone3DShape(touchSlop:Float,paint: SerPaint) :Base3DShape(touchSlop,p
         range.set(this.range)
         triangleShape.dx = this.dx
         triangleShape.dy = this.dy
-        triangleShape.id= bulidId()
+        triangleShape.setId(bulidId())
         triangleShape.mPath.addPath(mPath)
         triangleShape.dottedPath.addPath(dottedPath)
-        val list = ArrayList<Float>()
-        clone(mPath,list)
+        val list = ArrayList<FloatArray>()
+        mPath.clone(list)
         triangleShape.mPath.pathPoints=list
         return triangleShape
     }

@@ -601,7 +601,7 @@ class Cubic3DShape(
         clonedShape.dy = dy
         // The copy gets a fresh id, and its paths receive the contents of mPath and dottedPath
         // through addPath.
-        clonedShape.id = BaseShape.bulidId()
+        clonedShape.setId(BaseShape.bulidId())
         clonedShape.mPath.addPath(mPath)
         clonedShape.dottedPath.addPath(dottedPath)
         mPath.clone(clonedShape.mPath.pathPoints)

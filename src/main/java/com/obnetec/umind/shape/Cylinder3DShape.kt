@@ -24,13 +24,13 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
 
     override fun baleDraw(canvas: Canvas, paint: SerPaint) {
         super.baleDraw(canvas, paint)
-        getDottedPath().computeBounds(range, false)
+        dottedPath.computeBounds(range, false)
         mPath.computeBounds(range, false)
         if (comparisonDistance(touchSlop / 2)) {
             // The dash effect is cleared before the solid outline, so only the hidden base arc is
             // dashed.
-            paint.pathEffect = getDottedPathEffect()
-            canvas.drawPath(getDottedPath(), paint)
+            paint.pathEffect = dottedPathEffect
+            canvas.drawPath(dottedPath, paint)
             paint.pathEffect = null
             canvas.drawPath(mPath, paint.setStrokeWidth())
             if (Constant.GlobalConstant.isDataDisplay) {
@@ -88,7 +88,7 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
             rightBottom.x, rightBottom.y
         )
         // With no matrix, the points stay in rect coordinates.
-        getTempMatrix()?.mapPoints(points)
+        tempMatrix?.mapPoints(points)
         
         leftTop.set(points[0], points[1])
         leftBottom.set(points[2], points[3])
@@ -202,11 +202,11 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
         
         // The dotted path is reset only here, so drawBottomCircle must run once per draw and
         // before drawToCanvas.
-        getDottedPath().reset()
+        dottedPath.reset()
         // Angles run clockwise from the positive x axis with y pointing down. So 180° to 360° is
         // the upper, hidden half of the base (dashed), and 0° to 180° is the lower, visible half
         // (solid).
-        getDottedPath().addArc(arcRect, 180f, 180f)
+        dottedPath.addArc(arcRect, 180f, 180f)
         mPath.addArc(arcRect, 0f, 180f)
     }
 
@@ -249,7 +249,7 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
         shape.dy = dy
         shape.setId(bulidId())
         shape.mPath.addPath(mPath)
-        shape.getDottedPath().addPath(getDottedPath())
+        shape.dottedPath.addPath(dottedPath)
         shape.zTiltAngle = zTiltAngle
         shape.isRotating = isRotating
         shape.rotationY = rotationY

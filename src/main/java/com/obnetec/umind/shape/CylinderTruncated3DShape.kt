@@ -78,7 +78,7 @@ open class CylinderTruncated3DShape(touchSlop: Float, paint: SerPaint) : Base3DS
             rightBottom.x, rightBottom.y
         )
         // With no matrix, the points stay in rect coordinates.
-        getTempMatrix()?.mapPoints(points)
+        tempMatrix?.mapPoints(points)
 
         leftTop.set(points[0], points[1])
         leftBottom.set(points[2], points[3])
@@ -189,10 +189,10 @@ open class CylinderTruncated3DShape(touchSlop: Float, paint: SerPaint) : Base3DS
         val arcRect = RectF(rect.left, centerY - height * yScale, rect.right, centerY + height * yScale)
 
         // The dotted path is reset only here, so this must run once per draw.
-        getDottedPath().reset()
+        dottedPath.reset()
         // In y-down screen space, 180° to 360° is the back, upper half (dashed) and 0° to 180° is
         // the front half (solid).
-        getDottedPath().addArc(arcRect, 180f, 180f)
+        dottedPath.addArc(arcRect, 180f, 180f)
         mPath.addArc(arcRect, 0f, 180f)
     }
 
@@ -229,7 +229,7 @@ open class CylinderTruncated3DShape(touchSlop: Float, paint: SerPaint) : Base3DS
         shape.dy = dy
         shape.setId(bulidId())
         shape.mPath.addPath(mPath)
-        shape.getDottedPath().addPath(getDottedPath())
+        shape.dottedPath.addPath(dottedPath)
         mPath.clone(shape.mPath.pathPoints)
         return shape
     }

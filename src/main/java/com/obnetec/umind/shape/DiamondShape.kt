@@ -313,7 +313,7 @@ class DiamondShape : BaseShape {
             val matrix = shape.tempMatrix
             // 直接设置，不矩阵变换堆叠
             matrix?.setValues(tempfloat)
-            shape.mPath.transform(matrix)
+            shape.mPath.transform(matrix!!)
         }
     }
 
@@ -737,13 +737,13 @@ class DiamondShape : BaseShape {
         cloneRect.set(range)
         shape.dx = dx
         shape.dy = dy
-        shape.id = bulidId()
+        shape.setId(bulidId())
         shape.mPath.addPath(mPath)
         shape.start = start
         shape.current = current
         shape.isFill = isFill
         shape.fillColor = fillColor
-        clone(mPath, shape.mPath.pathPoints)
+        mPath.clone(shape.mPath.pathPoints)
         tempMatrix?.getValues(shape.tempfloat)
         shape.tempMatrix?.setValues(shape.tempfloat)
 

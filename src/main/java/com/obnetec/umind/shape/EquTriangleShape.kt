@@ -295,7 +295,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
             // Loads this shape's tempfloat, which pathToPoint filled, into the source shape's
             // matrix and then applies it to that shape's path.
             matrix?.setValues(tempfloat)
-            shape.mPath.transform(matrix)
+            shape.mPath.transform(matrix!!)
         }
     }
 
@@ -723,7 +723,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
 
         // 克隆路径
         clonedShape.mPath.addPath(this.mPath)
-        clone(this.mPath, clonedShape.mPath.pathPoints)  // 克隆路径点集合
+        this.mPath.clone(clonedShape.mPath.pathPoints)  // 克隆路径点集合
         clonedShape.isFill = this.isFill
 
         clonedShape.fillColor = this.fillColor

@@ -33,7 +33,7 @@ class FormulaShape(var formula: FormulaInfo, cacheMatrix: SerMatrix) : BitmapSha
 
     override fun clone(): BaseShape {
         val shape= FormulaShape(formula, cacheMatrix)
-        shape.id =BaseShape.bulidId()
+        shape.setId(BaseShape.bulidId())
         // The clone shares this range object, so a later range.set on either shape changes both.
         shape.range = range
         shape.dx = dx

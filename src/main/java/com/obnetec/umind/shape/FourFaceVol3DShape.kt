@@ -480,7 +480,7 @@ class FourFaceVol3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchS
         rect.set(range)
         shape.dx = dx
         shape.dy = dy
-        shape.id = BaseShape.bulidId()
+        shape.setId(BaseShape.bulidId())
 
         shape.mPath.addPath(mPath)
         shape.dottedPath.addPath(dottedPath)

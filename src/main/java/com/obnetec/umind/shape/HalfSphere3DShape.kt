@@ -76,7 +76,7 @@ class HalfSphere3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchSl
         rect.set(range)
         shape.dx = dx
         shape.dy = dy
-        shape.id = BaseShape.bulidId()
+        shape.setId(BaseShape.bulidId())
 
         shape.mPath.addPath(mPath)
         shape.dottedPath.addPath(dottedPath)

@@ -258,8 +258,8 @@ class HexagonShape : BaseShape {
     }
 
     //是否允许填充
-    override val allowFill: Boolean
-        get() {
+    override fun getAllowFill(): Boolean
+        {
             val pathMeasure = PathMeasure(mPath, false)
             pathMeasure.getPosTan(0f, pathStart, null)
             pathMeasure.getPosTan(pathMeasure.length, pathEnd, null)
@@ -607,13 +607,13 @@ class HexagonShape : BaseShape {
 
         hexagonShape.dx = dx
         hexagonShape.dy = dy
-        hexagonShape.id = bulidId()
+        hexagonShape.setId(bulidId())
         hexagonShape.mPath.addPath(this.mPath)
         hexagonShape.isFill = isFill
         hexagonShape.fillColor = fillColor
         hexagonShape.start = start
         hexagonShape.current = current
-        clone(mPath, hexagonShape.mPath.pathPoints)
+        mPath.clone(hexagonShape.mPath.pathPoints)
         // Copies through values so the clone has its own matrix rather than this one's reference.
         tempMatrix?.getValues(hexagonShape.tempfloat)
         hexagonShape.tempMatrix?.setValues(hexagonShape.tempfloat)

@@ -66,21 +66,21 @@ class MindNode(
             return
         }
         //计算子组件最大的宽度
-        var width = mindConfig.getNodeWidth()
+        var width = mindConfig.nodeWidth
         var height = 0f
         node.children.forEach {
             // Children whose rect is not yet sized (width of 1 or less) are counted at the default
             // node height.
-            height += if (it.rectF.width() > 1f) it.getHeight() else mindConfig.getNodeHeight()
+            height += if (it.rectF.width() > 1f) it.getHeight() else mindConfig.nodeHeight
             val itw = it.getWidth()
             if (itw > width){
                 width = itw
             }
         }
-        height += ((node.children.size - 1) * mindConfig.getVerticalSpacing())
-        val totalWidth = node.rectF.width()+mindConfig.getHorizontalSpacing()+width
-        val fhei = if (node.children.first().getHeight() > 1f) node.children.first().getHeight() else mindConfig.getNodeHeight()
-        val bhei = if (node.children.last().getHeight() > 1f) node.children.last().getHeight() else mindConfig.getNodeHeight()
+        height += ((node.children.size - 1) * mindConfig.verticalSpacing)
+        val totalWidth = node.rectF.width()+mindConfig.horizontalSpacing+width
+        val fhei = if (node.children.first().getHeight() > 1f) node.children.first().getHeight() else mindConfig.nodeHeight
+        val bhei = if (node.children.last().getHeight() > 1f) node.children.last().getHeight() else mindConfig.nodeHeight
         // Centres the child column on this node: the midpoint between the first and last child's
         // centres lands on rectF.centerY(). For example, three 40-high children with spacing 20
         // give height 160 and top = (160-20-20)/2 = 60, so the centres fall at centerY-60, centerY
@@ -98,11 +98,11 @@ class MindNode(
         var childY = 0f
         node.children.forEach {
             //节点宽度
-            var nodeWidth = if (it.getWidth() > 0) it.getWidth() else mindConfig.getNodeWidth()
+            var nodeWidth = if (it.getWidth() > 0) it.getWidth() else mindConfig.nodeWidth
             //节点高度
-            var nodeHeight = if (it.getHeight() > 0) it.getHeight() else mindConfig.getNodeHeight()
+            var nodeHeight = if (it.getHeight() > 0) it.getHeight() else mindConfig.nodeHeight
             val topLeft = SerPointF(childRect.left, childRect.top + childY)
-            childY += nodeHeight + mindConfig.getVerticalSpacing()
+            childY += nodeHeight + mindConfig.verticalSpacing
             // An already-sized child is moved with its whole subtree, so that the subtree's top,
             // not just its own rect, sits at this slot. A new child instead gets a default-size
             // rect and a fresh connection line.
@@ -113,17 +113,17 @@ class MindNode(
                 val to = SerPointF(topLeft.x, topLeft.y + RectF().apply {
                     this.left = topLeft.x
                     this.top = topLeft.y
-                    this.right = this.left + mindConfig.getNodeWidth()
-                    this.bottom = this.top + mindConfig.getNodeHeight()
+                    this.right = this.left + mindConfig.nodeWidth
+                    this.bottom = this.top + mindConfig.nodeHeight
                 }.height()/2)
                 it.rectF.set(RectF().apply {
                     this.left = topLeft.x
                     this.top = topLeft.y
-                    this.right = this.left + mindConfig.getNodeWidth()
-                    this.bottom = this.top + mindConfig.getNodeHeight()
+                    this.right = this.left + mindConfig.nodeWidth
+                    this.bottom = this.top + mindConfig.nodeHeight
                 })
-                it.connectionLine.getFrom().set(from)
-                it.connectionLine.getTo().set(to)
+                it.connectionLine.from.set(from)
+                it.connectionLine.to.set(to)
             }
         }
     }
@@ -186,8 +186,8 @@ class MindNode(
             // Offsets are stored divided by the scale so reShapesPos can rebuild them at any
             // scale. For example, range.left 150, rect left 100 and scale 2 store 25, and 100 + 25
             // * 2 gives 150 back.
-            this.x = (shape.getRange().left - left.left) / mindConfig.getScale()
-            this.y = (shape.getRange().top - left.top) / mindConfig.getScale()
+            this.x = (shape.getRange().left - left.left) / mindConfig.scale
+            this.y = (shape.getRange().top - left.top) / mindConfig.scale
         }
         parent.shapes.add(Pair(startPoint, shape))
         reMindNodeChange(shape, parent)
@@ -211,8 +211,8 @@ class MindNode(
         }
         shapes.forEach {
             val startPoint = SerPointF().apply {
-                this.x = (it.range.left - left.left) / mindConfig.getScale()
-                this.y = (it.range.top - left.top) / mindConfig.getScale()
+                this.x = (it.range.left - left.left) / mindConfig.scale
+                this.y = (it.range.top - left.top) / mindConfig.scale
             }
             parent.shapes.add(Pair(startPoint, it))
         }
@@ -223,8 +223,8 @@ class MindNode(
         shapes.forEach {
             val startPoint = SerPointF().apply {
                 // Offsets are taken against this node's current rect, in unscaled units.
-                this.x = (it.second.getRange().left - rectF.left) / mindConfig.getScale()
-                this.y = (it.second.getRange().top - rectF.top) / mindConfig.getScale()
+                this.x = (it.second.getRange().left - rectF.left) / mindConfig.scale
+                this.y = (it.second.getRange().top - rectF.top) / mindConfig.scale
             }
             it.first.set(startPoint)
         }
@@ -329,8 +329,8 @@ class MindNode(
             // already-shifted rect.
             val from = SerPointF(_Node.parentId?.rectF?.right?:0f, _Node.parentId?.rectF?.centerY()?:0f)
             val to = SerPointF(_Node.rectF.left, _Node.rectF.centerY())
-            _Node.connectionLine.getFrom().set(from)
-            _Node.connectionLine.getTo().set(to)
+            _Node.connectionLine.from.set(from)
+            _Node.connectionLine.to.set(to)
         }
         _Node.shapes.forEach {
             it.second.translate(x,y)
@@ -341,8 +341,8 @@ class MindNode(
     private fun reShapesPos(_Node: MindNode){
         _Node.shapes.forEach {
             val startPoint = SerPointF(
-                _Node.rectF.left + it.first.x * mindConfig.getScale(),
-                _Node.rectF.top + it.first.y * mindConfig.getScale())
+                _Node.rectF.left + it.first.x * mindConfig.scale,
+                _Node.rectF.top + it.first.y * mindConfig.scale)
 
             val sw = startPoint.x - it.second.getRange().left
             val sh = startPoint.y - it.second.getRange().top
@@ -420,8 +420,8 @@ class MindNode(
         this.children.forEach {
             it.rectF.reRectF()
             // Each child's line runs from this node's right-middle to the child's left-middle.
-            it.connectionLine.getFrom().set(this.rectF.right, this.rectF.centerY())
-            it.connectionLine.getTo().set(it.rectF.left, it.rectF.centerY())
+            it.connectionLine.from.set(this.rectF.right, this.rectF.centerY())
+            it.connectionLine.to.set(it.rectF.left, it.rectF.centerY())
             it.reMindNodeRect()
         }
     }
@@ -431,8 +431,8 @@ class MindNode(
     }
     //传入总节点
     private fun reNodeRect(_Node: MindNode){
-        val nodeWidth = mindConfig.getNodeWidth()
-        val nodeHeight = mindConfig.getNodeHeight()
+        val nodeWidth = mindConfig.nodeWidth
+        val nodeHeight = mindConfig.nodeHeight
         if (_Node.shapes.isEmpty()) {
             // A node without shapes is only shrunk to the default size, never grown.
             if (_Node.rectF.width() > nodeWidth) {
@@ -458,8 +458,8 @@ class MindNode(
             _Node.rectF.set(addRect)
             _Node.shapes.forEach {
                 val startPoint = SerPointF().apply {
-                    this.x = (it.second.getRange().left - addRect.left) / mindConfig.getScale()
-                    this.y = (it.second.getRange().top - addRect.top) / mindConfig.getScale()
+                    this.x = (it.second.getRange().left - addRect.left) / mindConfig.scale
+                    this.y = (it.second.getRange().top - addRect.top) / mindConfig.scale
                 }
                 it.first.set(startPoint)
             }
@@ -502,8 +502,8 @@ class MindNode(
         _node.position.set(node.position)
         _node.childrenSize = node.childrenSize
         _node.rectF.set(node.rectF)
-        _node.connectionLine.getFrom().set(node.connectionLine.getFrom())
-        _node.connectionLine.getTo().set(node.connectionLine.getTo())
+        _node.connectionLine.from.set(node.connectionLine.from)
+        _node.connectionLine.to.set(node.connectionLine.to)
         _node.mindConfig.set(node.mindConfig)
         node.shapes.forEach {
             val clone = it.second.clone()
@@ -531,7 +531,7 @@ class MindNode(
     fun addChildNode( index: Int = 0) {
         val from = SerPointF(rectF.right, rectF.centerY())
         val node = MindNode().apply { parentId = this@MindNode
-            this.connectionLine.getFrom().set(from)
+            this.connectionLine.from.set(from)
             this.mindConfig.set(this@MindNode.mindConfig)
         }
         // Index 0 appends to the end rather than the front. Other indexes below childrenSize

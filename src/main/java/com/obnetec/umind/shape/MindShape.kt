@@ -165,7 +165,7 @@ class MindShape(private var childrenSize: Int = 3) : BaseShape() {
                     is TextEditShape -> {
                         it.baleDraw(canvas, cPaint)
                     }
-                    else -> canvas?.drawPath(it.mPath, cPaint)
+                    else -> canvas?.drawPath(it.mPath, cPaint!!)
                 }
             }
 
@@ -219,9 +219,9 @@ class MindShape(private var childrenSize: Int = 3) : BaseShape() {
      * Depth-first walk. Each child's connector is added before its own rect.
      */
     private fun drawNodeRectPath(mindNode: MindNode?, path: Path) {
-        path.addPath(mindNode?.getPath())
+        path.addPath(mindNode?.getPath() ?: Path())
         mindNode?.children?.forEach {
-            path.addPath(it.connectionLine.path)
+            path.addPath(it.connectionLine.getPath())
             path.addPath(it.getPath())
             if (it.children.size > 0) {
                 drawNodeRectPath(it, path)

@@ -724,7 +724,7 @@ class ParallelogramsShape : BaseShape {
         shape.setStart(getStart())
         shape.setCurrent(getCurrent())
 
-        clone(mPath, shape.mPath.pathPoints)
+        mPath.clone(shape.mPath.pathPoints)
 
         // The matrix is copied through its nine values, so the clone gets its own matrix rather
         // than sharing this one.

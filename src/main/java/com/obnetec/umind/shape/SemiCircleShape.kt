@@ -228,7 +228,7 @@ class SemiCircleShape : BaseShape {
             // tempfloat is filled by pathToPoint from the accumulated matrix; loading it back
             // replays the saved edits onto the path.
             getshapepath?.setValues(tempfloat)
-            shape!!.mPath!!.transform(getshapepath)
+            shape!!.mPath!!.transform(getshapepath!!)
         }
     }
 
@@ -412,7 +412,7 @@ class SemiCircleShape : BaseShape {
         rect.set(range)
         baseShape.dx = dx
         baseShape.dy = dy
-        baseShape.id = bulidId()
+        baseShape.setId(bulidId())
         baseShape.mPath!!.addPath(mPath!!)
         baseShape.isFill = isFill;
         baseShape.fillColor = fillColor

@@ -76,7 +76,7 @@ open class Sphere3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchS
         rect.set(range)
         cone.dx = dx
         cone.dy = dy
-        cone.id = bulidId()
+        cone.setId(bulidId())
         cone.mPath.addPath(mPath)
         cone.dottedPath.addPath(dottedPath)
         mPath.clone(cone.mPath.pathPoints)

@@ -160,7 +160,7 @@ class TextEditShape(text: String, rectF: RectF, var fontSize: Float, paint: SerP
 
     override fun clone(): BaseShape {
         val shape = TextEditShape(text, scaleRect, fontSize, cPaint)
-        shape.id = bulidId()
+        shape.setId(bulidId())
         shape.isVertical = isVertical
         shape.draw = false
         shape.dx = dx

@@ -724,13 +724,13 @@ class TrapezoidalShape : BaseShape {
         copyRange.set(range)
         copyShape.dx = dx
         copyShape.dy = dy
-        copyShape.id = bulidId()
+        copyShape.setId(bulidId())
         copyShape.mPath.addPath(mPath)
         copyShape.fillColor = fillColor
         copyShape.start = start
         copyShape.current = current
         copyShape.isFill = isFill
-        clone(mPath, copyShape.mPath.pathPoints)
+        mPath.clone(copyShape.mPath.pathPoints)
 
         // 复制 matrix（使用计算的真实值）
         tempMatrix?.getValues(copyShape.tempfloat)

@@ -566,7 +566,7 @@ class TriangleShape : BaseShape {
         baseShape.apply {
             dx = this@TriangleShape.dx
             dy = this@TriangleShape.dy
-            id = bulidId()
+            setId(bulidId())
             mPath.addPath(this@TriangleShape.mPath)
             this@TriangleShape.mPath.clone(mPath.pathPoints)
             isFill = this@TriangleShape.isFill

@@ -398,7 +398,7 @@ fun List<BaseShape>.setPaint(paint: SerPaint?, fontsize: Float) {
 fun List<BaseShape>.getFormShapeInTheShapes(): List<BaseShape> {
     val newList = ArrayList<BaseShape>()
     this.filter { it is FormShape }.forEach {
-        newList.addAll((it as FormShape).nodeShapes)
+        newList.addAll((it as FormShape).getNodeShapes())
     }
     return newList
 }
@@ -521,14 +521,14 @@ fun List<BaseShape>.toCacheFormBox(): List<CacheFormShape> {
     // Node shapes are dropped from the loose list so that a selected node is emitted only once,
     // paired with its form.
     formShapes.forEach { form ->
-        newList1.removeAll(form.nodeShapes.toSet())
+        newList1.removeAll(form.getNodeShapes().toSet())
     }
     newList1.removeAll(formShapes.toSet())
     newList1.forEach { shape ->
         list.add(CacheFormShape(null, shape))
     }
     formShapes.forEach { form ->
-        form.nodeShapes.forEach { shape ->
+        form.getNodeShapes().forEach { shape ->
             list.add(CacheFormShape(form, shape))
         }
     }

@@ -140,7 +140,7 @@ class SelectorShapeManager(
 
     fun translateShapesSelected(x: Float, y: Float) {
         // 去除表格
-        val forms = getFormShapeInTheShapes(pageShapeSelectedList)
+        val forms = pageShapeSelectedList.getFormShapeInTheShapes()
         // Tables are removed from the selection list itself, not just skipped, so later actions on
         // the selection no longer include them.
         pageShapeSelectedList.removeAll(forms.toSet())
@@ -158,7 +158,7 @@ class SelectorShapeManager(
         val shapes = arrayListOf<BaseShape>()
         list.forEach { base ->
             if (base is FormShape) {
-                shapes.addAll(base.nodeShapes)
+                shapes.addAll(base.getNodeShapes())
             }
         }
         shapes.forEach {
@@ -321,7 +321,7 @@ class SelectorShapeManager(
     // 根据移动比例放大选中图形
     fun scaleSelectedShapeByTouch(scale: Float) {
         // 去除表格
-        val forms = getFormShapeInTheShapes(pageShapeSelectedList)
+        val forms = pageShapeSelectedList.getFormShapeInTheShapes()
         pageShapeSelectedList.removeAll(forms.toSet())
         pageShapeSelectedList.forEach {
             val cPaint = it.cachePaint
@@ -341,7 +341,7 @@ class SelectorShapeManager(
     // 根据移动比例放大选中图形
     fun scaleSelectedShapeByTouch(sx: Float, sy: Float, location: Int) {
         // 去除表格
-        val forms = getFormShapeInTheShapes(pageShapeSelectedList)
+        val forms = pageShapeSelectedList.getFormShapeInTheShapes()
         pageShapeSelectedList.removeAll(forms.toSet())
         val rect = calculateSelectionRange() ?: RectF()
         pageShapeSelectedList.forEach {
@@ -476,40 +476,40 @@ class SelectorShapeManager(
     // 文字对齐方式
     fun onShapeLayoutLeft() {
         whiteboard.mShapeManager.makeHistory()
-        setLeftLayout(pageShapeSelectedList)
+        pageShapeSelectedList.setLeftLayout()
         whiteboard.invalidate_()
     }
 
     fun onShapeLayoutCenter() {
         whiteboard.mShapeManager.makeHistory()
-        setCenterLayout(pageShapeSelectedList)
+        pageShapeSelectedList.setCenterLayout()
         whiteboard.invalidate_()
     }
 
     fun onShapeLayoutRight() {
         whiteboard.mShapeManager.makeHistory()
-        setRightLayout(pageShapeSelectedList)
+        pageShapeSelectedList.setRightLayout()
         whiteboard.invalidate_()
     }
 
     // 复制文字属性
     fun onCopyTextFormat() {
         // Until this runs, paste passes a null paint and a font size of 0.
-        paint = SerPaint(getPaint(pageShapeSelectedList))
-        fontSize = getFontSize(pageShapeSelectedList)
+        paint = SerPaint(pageShapeSelectedList.getPaint())
+        fontSize = pageShapeSelectedList.getFontSize()
     }
 
     // 粘贴文字属性
     fun onPasteTextFormat() {
         whiteboard.mShapeManager.makeHistory()
-        setPaint(pageShapeSelectedList, paint, fontSize)
+        pageShapeSelectedList.setPaint(paint, fontSize)
         whiteboard.invalidate_()
     }
 
     // 移至顶层
     fun onShapeTop() {
         var list = whiteboard.allList
-        list = moveTop(list, pageShapeSelectedList)
+        list = list.moveTop(pageShapeSelectedList)
         whiteboard.allList.clear()
         whiteboard.allList.addAll(list)
         whiteboard.mShapeManager.makeHistory()
@@ -519,19 +519,19 @@ class SelectorShapeManager(
     // 更改填充色
     fun onChangeFillColor(color: Int, isNone: Boolean = false) {
         whiteboard.mShapeManager.makeHistory()
-        changeFillColor(pageShapeSelectedList, color, isNone)
+        pageShapeSelectedList.changeFillColor(color, isNone)
         whiteboard.invalidate_()
     }
 
     // 更改边框色
     fun onChangeBorderColor(color: Int) {
-        changeBorderColor(pageShapeSelectedList, color)
+        pageShapeSelectedList.changeBorderColor(color)
         whiteboard.invalidate_()
     }
 
     // 改变边框宽度
     fun onChangeShapeSize(size: Int) {
-        changeBorderSize(pageShapeSelectedList, size)
+        pageShapeSelectedList.changeBorderSize(size)
         whiteboard.invalidate_()
     }
 
@@ -641,26 +641,26 @@ class SelectorShapeManager(
 
     // 文字转换（大小写）
     fun onTextTransform() {
-        onTextTransform(pageShapeSelectedList)
+        pageShapeSelectedList.onTextTransform()
         whiteboard.invalidate_()
         reSelectionRange()
     }
 
     // 获取选框文字
     fun getCurrText(): String {
-        return getFirstText(pageShapeSelectedList)
+        return pageShapeSelectedList.getFirstText()
     }
 
     // 文本编辑框
     fun onShowEditText() {
         if (!editTextDialog.isShowing) {
             editTextDialog.show()
-            editTextDialog.setEditText(getFirstText(pageShapeSelectedList))
+            editTextDialog.setEditText(pageShapeSelectedList.getFirstText())
             // Empty input is ignored. Only the first selected shape gets the new text and a
             // redraw.
             editTextDialog.setOnEditText {
                 if (it.isNotEmpty()) {
-                    setFirstText(pageShapeSelectedList, it)
+                    pageShapeSelectedList.setFirstText(it)
                     pageShapeSelectedList.firstOrNull()
                         ?.baleDraw(whiteboard.canvas, whiteboard.strokePaint)
                     whiteboard.invalidate_()
@@ -673,7 +673,7 @@ class SelectorShapeManager(
     fun onShowEditText(onChange: (String) -> Unit) {
         if (!editTextDialog.isShowing) {
             editTextDialog.show()
-            editTextDialog.setEditText(getFirstText(pageShapeSelectedList))
+            editTextDialog.setEditText(pageShapeSelectedList.getFirstText())
             editTextDialog.setOnEditText {
                 if (it.isNotEmpty()) {
                     onChange(it)
@@ -688,7 +688,7 @@ class SelectorShapeManager(
         // loop.
         if (isBtnSpeechEnabled) {
             isBtnSpeechEnabled = false
-            getTexts(pageShapeSelectedList).forEach {
+            pageShapeSelectedList.getTexts().forEach {
                 TTSManagerPanel.onSpeech(it)
             }
             isBtnSpeechEnabled = true
@@ -744,10 +744,10 @@ class SelectorShapeManager(
         // If the selection lies off the board, setIntersect returns false and resRect stays empty.
         resRect.setIntersect(srcRect, bitmapRect)
 
-        var pic = screenshotsRect(targetBitmap, resRect)
+        var pic = targetBitmap.screenshotsRect(resRect)
         // 768 must match the width passed to onRectBitmapToFormula.
-        pic = scaleToWidth(pic, 768)
-        val adjustContrast = adjustContrast(pic, 1.5F)
+        pic = pic.scaleToWidth(768)
+        val adjustContrast = pic.adjustContrast(1.5F)
         val byteArray = adjustContrast.toByteArray()
         FormulaManager.onRectBitmapToFormula(
             byteArray,
@@ -1322,7 +1322,7 @@ class SelectorShapeManager(
     private fun copySelectShapes() {
         clearCopyShapes()
         // 去除表格
-        val forms = getFormShapeInTheShapes(pageShapeSelectedList)
+        val forms = pageShapeSelectedList.getFormShapeInTheShapes()
         // Tables are dropped from the selection, and the selection ends up holding only the new
         // copies.
         pageShapeSelectedList.removeAll(forms.toSet())

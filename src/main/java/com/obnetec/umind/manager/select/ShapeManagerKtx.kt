@@ -46,7 +46,7 @@ fun ShapeManager.getBoxChooseShapesTest(
     }.toMutableList()
     // Form and mind containers hit only by their range are added here, skipping any already picked
     // up above so none appears twice.
-    val formShapeList = getFormShape(allList).filter { shape ->
+    val formShapeList = allList.getFormShape().filter { shape ->
         val bitmapPath = shape.range.toRect()
         if (bitmapPath.top == bitmapPath.bottom) {
             bitmapPath.top -= 5;bitmapPath.bottom += 5
@@ -56,7 +56,7 @@ fun ShapeManager.getBoxChooseShapesTest(
         }
         !region.quickReject(bitmapPath) && !list.contains(shape)
     }.toMutableList()
-    val mindShapeList = getMindShape(allList).filter { shape ->
+    val mindShapeList = allList.getMindShape().filter { shape ->
         val bitmapPath = shape.range.toRect()
         if (bitmapPath.top == bitmapPath.bottom) {
             bitmapPath.top -= 5;bitmapPath.bottom += 5
@@ -72,7 +72,7 @@ fun ShapeManager.getBoxChooseShapesTest(
     list.addAll(mindShapeList)
     // A container whose head node returns a result is swapped for its own matching child shapes.
     // Children already in the list are not added again.
-    getFormShape(list).forEach {
+    list.getFormShape().forEach {
         val contains = it.headNode.isContains(RectF(region.bounds))
         if (contains == null) LogUtils.w("测试")
         val tmpList = contains?.shapes?.filter { shape ->
@@ -97,7 +97,7 @@ fun ShapeManager.getBoxChooseShapesTest(
             }
         }
     }
-    getMindShape(list).forEach { mindShape ->
+    list.getMindShape().forEach { mindShape ->
         val calculateResult = mindShape.headMindNode.isContains(RectF(region.bounds))
         // Entries are pairs whose second element is the shape.
         val tmpList = calculateResult?.shapes?.filter {
@@ -145,7 +145,7 @@ fun ShapeManager.getBoxChooseShapes(region: Region): MutableList<BaseShape> {
         !region.quickReject(bitmapPath)
     }.toMutableList()
     val needRemove = mutableListOf<BaseShape>()
-    getFormShape(list).forEach {
+    list.getFormShape().forEach {
         val tmpList =
             it.headNode.isContains(RectF(region.bounds))?.shapes?.filter { shape ->
                 val bitmapPath = shape.range.toRect()
@@ -166,7 +166,7 @@ fun ShapeManager.getBoxChooseShapes(region: Region): MutableList<BaseShape> {
             }
         }
     }
-    getMindShape(list).forEach { mindShape ->
+    list.getMindShape().forEach { mindShape ->
         val calculateResult = mindShape.headMindNode.isContains(RectF(region.bounds))
         val tmpList = calculateResult?.shapes?.filter {
             val bitmapPath = it.second.range.toRect()

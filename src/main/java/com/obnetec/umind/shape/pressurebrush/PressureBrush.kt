@@ -402,7 +402,7 @@ class PressureBrush constructor(
 
         val shape = PressureBrush(2f, itPaint).apply {
             //shape属性
-            id = bulidId()
+            setId(bulidId())
             range = itRange
             dx = this@PressureBrush.dx
             dy = this@PressureBrush.dy

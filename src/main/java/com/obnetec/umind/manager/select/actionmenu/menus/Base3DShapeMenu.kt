@@ -19,10 +19,10 @@ data class Base3DShapeMenu(
      * a null value leaves that button unchanged.
      */
     override fun setListener(popupWindow: PopupWindow) {
-        getBorderColor(selectorShapeManager)?.let {
+        selectorShapeManager.getBorderColor()?.let {
             binding.btnBorderColor.setColorFilter(it)
         }
-        getBorderSize(selectorShapeManager)?.let {
+        selectorShapeManager.getBorderSize()?.let {
             // The size is truncated for display, so 2.7 shows as "2".
             binding.btnTextSize.setText(it.toInt().toString())
         }
