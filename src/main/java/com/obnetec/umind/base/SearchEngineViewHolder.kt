@@ -11,12 +11,12 @@ class SearchEngineViewHolder(private val binding: ItemSearchChooseBinding) :
 
     fun bind(engin: SearchEngine) {
         binding.apply {
-            ivSearch.setImageResource(engin.enginIconResId)
+            ivSearch.setImageResource(engin.getEnginIconResId())
 
             name.setTextColor(
                 ContextCompat.getColorStateList(binding.root.context, R.color.translation_lang_color)
             )
-            name.text = engin.enginName
+            name.text = engin.getEnginName()
             // A marquee scrolls only while the view is single-line and selected, so the next three
             // lines are needed.
             name.ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -24,7 +24,7 @@ class SearchEngineViewHolder(private val binding: ItemSearchChooseBinding) :
             name.isSelected = true
             name.isFocusable = true
 
-            val selStatus = engin.isSelStatus
+            val selStatus = engin.isSelStatus()
             // Zero clears the background, so a recycled holder never keeps a previous item's
             // selection highlight.
             root.setBackgroundResource(if (selStatus) R.drawable.selector_search_engin else 0)

@@ -75,14 +75,14 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
                     // Wipe the dashed trail from the overlay before the erased shapes are removed
                     // and redrawn.
                     tempCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
-                    statisticalTime(touchView, "removeIntersectingPaths time") {
+                    touchView.statisticalTime("removeIntersectingPaths time") {
                         removeIntersectingPaths(eraserCurv.mPath)
                     }
                     DrawFrameBuffer.lockSurfaceFlinger(false)
                 }
                 // Posted separately so the rebuild runs after removal and the surface unlock.
                 eraserHandler?.post {
-                    statisticalTime(touchView, "reBuild shapes time ") {
+                    touchView.statisticalTime("reBuild shapes time ") {
                         touchView.mHillManager.reBuild(touchView.allList)
                     }
                 }
@@ -92,13 +92,13 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
 
     private fun removeIntersectingPaths(path: SerPath) {
         //查找与擦除路径相交的图形并从列表中移除
-        statisticalTime(touchView, "del select shapes time ") {
+        touchView.statisticalTime("del select shapes time ") {
             val del = touchView.allList.removeIntersectingPath(path)
             touchView.allList.removeAll(del)
         }
 
         //重绘
-        statisticalTime(touchView, "invalidate_ shapes time ") {
+        touchView.statisticalTime("invalidate_ shapes time ") {
             touchView.invalidate_()
         }
     }

@@ -43,9 +43,9 @@ class ZoomAndRoamManager(var whiteboard: Whiteboard) {
     private fun initBoardPath() {
         boardPath = Path()
         boardPath.moveTo(0f, 0f)
-        boardPath.lineTo(Constant.GlobalConstant.WIDTH, 0f)
-        boardPath.lineTo(Constant.GlobalConstant.WIDTH, Constant.GlobalConstant.HEIGHT)
-        boardPath.lineTo(0f, Constant.GlobalConstant.HEIGHT)
+        boardPath.lineTo(Constant.GlobalConstant.WIDTH.toFloat(), 0f)
+        boardPath.lineTo(Constant.GlobalConstant.WIDTH.toFloat(), Constant.GlobalConstant.HEIGHT.toFloat())
+        boardPath.lineTo(0f, Constant.GlobalConstant.HEIGHT.toFloat())
         boardPath.close()
     }
 

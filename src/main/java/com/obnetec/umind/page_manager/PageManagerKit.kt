@@ -139,20 +139,20 @@ object PageManagerKit {
             onCallBack.onCallBack(pageManager.pageIndex, pageManager.pageCount)
         }
         //切换页面后通知相关的UI更新
-        EventBus.getDefault().post(OnPageChanged(currPageIndex, pageManager.pageCount))
+        EventBus.getDefault().post(OnPageChanged(getCurrPageIndex(), pageManager.pageCount))
     }
 
     fun setAllBackground(bitmap: Bitmap) {
-        for (pageInfo in pageManager.pages) {
+        for (pageInfo in pageManager.getPages()) {
             pageInfo.setBackground(bitmap)
         }
         // Thumbnails are redrawn in a second pass, only after every page has its new background.
-        for (pageInfo in pageManager.pages) {
+        for (pageInfo in pageManager.getPages()) {
             pageInfo.drawShapeToThumbnail()
         }
     }
 
-    fun getPages() = pageManager.pages
+    fun getPages() = pageManager.getPages()
 
     fun getCurrPage(): PageInfo? {
         updatePage()

@@ -307,7 +307,7 @@ class ParallelogramsShape : BaseShape {
 
             //取得变化矩阵存入
             shape.tempMatrix?.setValues(tempfloat)
-            shape.mPath.transform(shape.tempMatrix)
+            shape.mPath.transform(shape.tempMatrix!!)
         }
     }
 

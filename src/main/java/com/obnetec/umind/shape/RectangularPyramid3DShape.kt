@@ -116,7 +116,7 @@ class RectangularPyramid3DShape : Base3DShape{
                 bottomBack.x, bottomBack.y
             )
             // The points are mapped in place. With no matrix they stay in shape coordinates.
-            getTempMatrix()?.mapPoints(points)
+            tempMatrix?.mapPoints(points)
 
 
             // Writing back into the same PointF objects updates every pair in labelPoints.
@@ -248,7 +248,7 @@ class RectangularPyramid3DShape : Base3DShape{
             right.x, right.y,
             bottomBack.x, bottomBack.y
         )
-        getTempMatrix()?.mapPoints(points)
+        tempMatrix?.mapPoints(points)
 
         top.set(points[0], points[1])
         left.set(points[2], points[3])
@@ -459,7 +459,7 @@ class RectangularPyramid3DShape : Base3DShape{
 
         cloneShape.dottedPath.addPath(dottedPath)
 
-        clone(this.mPath, cloneShape.mPath.pathPoints)
+        this.mPath.clone(cloneShape.mPath.pathPoints)
 
         return cloneShape
     }

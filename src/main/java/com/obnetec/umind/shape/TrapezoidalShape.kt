@@ -300,7 +300,7 @@ class TrapezoidalShape : BaseShape {
         // 恢复变换矩阵
         val tm = shape.tempMatrix
         tm?.setValues(tempfloat)
-        shape.mPath.transform(tm)
+        shape.mPath.transform(tm!!)
     }
 
     /**

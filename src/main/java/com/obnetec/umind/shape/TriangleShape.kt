@@ -220,7 +220,7 @@ class TriangleShape : BaseShape {
             shape.scaleRect.bottom = shape.points[3] ?: 0f
             // Restores the saved nine matrix values and replays them on the path.
             shape.tempMatrix?.setValues(tempfloat)
-            shape.mPath.transform(shape.tempMatrix)
+            shape.mPath.transform(shape.tempMatrix!!)
         }
     }
 

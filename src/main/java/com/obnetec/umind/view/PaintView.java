@@ -3,6 +3,7 @@ package com.obnetec.umind.view;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.tallavan.jnidrawfb.DrawFrameBuffer;
 
@@ -63,5 +64,15 @@ public final class PaintView {
         // The framebuffer takes ABGR.
         DrawFrameBuffer.argb2abgr(pixels);
         DrawFrameBuffer.drawPixelRect_(rect.left, rect.top, width, height, pixels);
+    }
+
+    /**
+     * Tells the framebuffer layer about a touch drawn outside the view's own handling; the lift
+     * of the last finger releases SurfaceFlinger, so the views show again.
+     */
+    public static void touch(int x, int y, int action, int pointerId) {
+        if (action == MotionEvent.ACTION_UP) {
+            DrawFrameBuffer.lockSurfaceFlinger(false);
+        }
     }
 }

@@ -376,12 +376,22 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void rebuildGLLine() {
-        for (BaseShape shape : new ArrayList<>(getAllList())) {
-            rebuildGLLine(shape);
+        rebuildGLLine(getAllList());
+    }
+
+    /**
+     * Builds again the GL lines of the given shapes, as after they moved.
+     */
+    public void rebuildGLLine(List<BaseShape> shapes) {
+        if (shapes == null) {
+            return;
+        }
+        for (BaseShape shape : new ArrayList<>(shapes)) {
+            rebuildShapeGLLine(shape);
         }
     }
 
-    public void rebuildGLLine(BaseShape shape) {
+    private void rebuildShapeGLLine(BaseShape shape) {
         if (shape == null || shape.mPath == null || Constant.OpenGLConstant.openGLRenderer == null) {
             return;
         }

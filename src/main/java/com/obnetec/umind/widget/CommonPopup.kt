@@ -56,7 +56,7 @@ class CommonPopup : Dialog {
 
                 CardView(context).apply {
                     layoutParams = params
-                    radius = corners
+                    radius = corners.toFloat()
                     setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
                     isFocusable = true
                     setOnClickListener {
@@ -82,7 +82,7 @@ class CommonPopup : Dialog {
                                         (ScreenUtils.getScreenHeight() / 2.4).toInt(),
                                         (ScreenUtils.getScreenHeight() / 2.4).toInt(),
                                     )).apply {
-                                        cornerRadius = corners
+                                        cornerRadius = corners.toFloat()
                                     }
                             )
 

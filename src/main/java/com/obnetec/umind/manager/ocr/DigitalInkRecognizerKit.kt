@@ -73,7 +73,7 @@ object DigitalInkRecognizerKit {
                     s.inkStroke?.let { b-> i.addStroke(b.build()) }
                 }
                 if (s is PressureBrush) {
-                    s.inkStroke?.let { b-> i.addStroke(b.build()) }
+                    s.getInkStroke()?.let { b-> i.addStroke(b.build()) }
                 }
             }
         }.build()
@@ -102,7 +102,7 @@ object DigitalInkRecognizerKit {
                 shape.inkStroke?.let { b-> i.addStroke(b.build()) }
             }
             if (shape is PressureBrush) {
-                shape.inkStroke?.let { b-> i.addStroke(b.build()) }
+                shape.getInkStroke()?.let { b-> i.addStroke(b.build()) }
             }
         }.build()
 

@@ -299,7 +299,7 @@ class SelectorShapeManager(
                 if (onlyOne) {
                     selectorBoardManager.drawBoard(
                         it,
-                        pageShapeSelectedList.getNotDrawRotationButton(),
+                        pageShapeSelectedList.notDrawRotationButton,
                         isPageShapesFirst2DSahpe()
                     )
                 }
@@ -455,7 +455,7 @@ class SelectorShapeManager(
             if (it != null) {
                 selectorBoardManager.drawBoard(
                     it,
-                    pageShapeSelectedList.getNotDrawRotationButton(),
+                    pageShapeSelectedList.notDrawRotationButton,
                     isPageShapesFirst2DSahpe()
                 )
                 whiteboard.drawToSurface(whiteboard.holder)
@@ -658,7 +658,7 @@ class SelectorShapeManager(
             editTextDialog.setEditText(pageShapeSelectedList.getFirstText())
             // Empty input is ignored. Only the first selected shape gets the new text and a
             // redraw.
-            editTextDialog.setOnEditText {
+            editTextDialog.onEditText = {
                 if (it.isNotEmpty()) {
                     pageShapeSelectedList.setFirstText(it)
                     pageShapeSelectedList.firstOrNull()
@@ -674,7 +674,7 @@ class SelectorShapeManager(
         if (!editTextDialog.isShowing) {
             editTextDialog.show()
             editTextDialog.setEditText(pageShapeSelectedList.getFirstText())
-            editTextDialog.setOnEditText {
+            editTextDialog.onEditText = {
                 if (it.isNotEmpty()) {
                     onChange(it)
                 }

@@ -69,7 +69,7 @@ class EditTextDialog(context: Context) : Dialog(context) {
         binding.progressBar.visibility = View.VISIBLE
         // The callback may arrive off the UI thread, so view work is posted to the edit text. The
         // QR code carries the text as it stands at that moment, URL-encoded.
-        MqttKit.setOnCodeEditTextConnect { url, code ->
+        MqttKit.onCodeEditTextConnect = { url, code ->
             binding.editText.post {
                 binding.progressBar.visibility = View.GONE
                 binding.ivEditTextUrl.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class EditTextDialog(context: Context) : Dialog(context) {
         }
 
         // Empty incoming text is ignored, so it never clears the field.
-        MqttKit.setOnEditGetText {
+        MqttKit.onEditGetText = {
             if (it.isNotEmpty()) {
                 binding.editText.setText(it)
                 binding.editText.setSelection(it.length)

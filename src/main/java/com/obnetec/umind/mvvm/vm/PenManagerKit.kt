@@ -316,8 +316,8 @@ object PenManagerKit {
 
                 // The eraser never drops to or below the thick threshold. For example,
                 // thickPenRange 15 with a requested 12 gives 16.
-                if (penManager.touchRange.thickPenRange > maxMajor) {
-                    penManager.touchRange.setEraserMajor(penManager.touchRange.thickPenRange + 1)
+                if (penManager.touchRange.baseMaxThickPenRange > maxMajor) {
+                    penManager.touchRange.setEraserMajor(penManager.touchRange.baseMaxThickPenRange + 1)
                 } else {
                     penManager.touchRange.setEraserMajor(maxMajor)
                 }
@@ -570,7 +570,7 @@ object PenManagerKit {
         return PenInfoState().apply {
             this.size = 3f
             this.color = R.color.pen_8
-            this.pressure = true
+            this.isPressure = true
         }
     }
 }

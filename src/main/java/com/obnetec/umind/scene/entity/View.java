@@ -373,8 +373,8 @@ public abstract class View
         shape.rotate = rotate;
         shape.id = id;
         shape.color = color;
-        shape.dx = positionX;
-        shape.dy = positionY;
+        shape.dx = (float) positionX;
+        shape.dy = (float) positionY;
         shape.movedCopy = movedCopy;
         return shape;
     }

@@ -38,7 +38,7 @@ class ShapeActionFillColorPaletteAdapter : ListAdapter<FillColorPaletteData, Sha
                 onChangeColor?.invoke(Color.parseColor("#FFFFFF"), true)
             } else {
                 // Regular swatches pass color_2 with the none flag false.
-                onChangeColor?.invoke(item.color_2, false)
+                onChangeColor?.invoke(item.colorInt, false)
             }
         }
     }

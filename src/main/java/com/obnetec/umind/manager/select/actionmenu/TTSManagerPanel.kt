@@ -221,8 +221,8 @@ object TTSManagerPanel {
                     rectF?.let { nRectF ->
                         shapeManager.selectorBoardManager.drawBoard(
                             nRectF,
-                            isShowBoardText = true,
-                            isPageShapesFirst2DSahpe = shapeManager.isPageShapesFirst2DSahpe()
+                            isDrawRotate = true,
+                            isMul = shapeManager.isPageShapesFirst2DSahpe()
                         )
                         shapeManager.whiteboard.drawToSurface(shapeManager.whiteboard.holder)
                         shapeManager.showActionMenu(nRectF.centerX(), nRectF.bottom)

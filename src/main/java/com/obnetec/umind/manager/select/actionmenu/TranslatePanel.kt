@@ -68,9 +68,9 @@ object TranslatePanel {
         // Without a saved choice, source is the English form of the device locale and target is
         // the device language.
         val sourceLang =
-            SharedPreferencesUtil.get(Utils.getApp(), SOURCE_LANG, getLangEn(Locale.getDefault()))
+            SharedPreferencesUtil.get(Utils.getApp(), SOURCE_LANG, Locale.getDefault().getLangEn())
         val targetLang =
-            SharedPreferencesUtil.get(Utils.getApp(), TARGET_LANG, getDeviceLanguage(Locale.getDefault()))
+            SharedPreferencesUtil.get(Utils.getApp(), TARGET_LANG, Locale.getDefault().getDeviceLanguage())
 
         translateViewModel.sourceLang.value = Language(sourceLang.toString())
         translateViewModel.targetLang.value = Language(targetLang.toString())

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.QuickViewHolder
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.obnetec.umind.R
 import com.obnetec.umind.ui.mainmenu.entity.MainMenuItemBean
 

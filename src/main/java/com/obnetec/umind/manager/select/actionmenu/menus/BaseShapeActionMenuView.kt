@@ -116,16 +116,16 @@ abstract class BaseShapeActionMenuView(
             locationOnScreen[0] + view.width, locationOnScreen[1] + view.height)
 
         this.colorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = {
+            onChangeColor = {
                 view.setColorFilter(it)
                 selectorShapeManager.onChangeBorderColor(it)
                 selectorShapeManager.reSelectionRange()
                 colorPaletteDialog.dismiss()
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             selectorShapeManager.onChangeBorderColor(it)
         }
@@ -138,15 +138,15 @@ abstract class BaseShapeActionMenuView(
             locationOnScreen[0] + view.width, locationOnScreen[1] + view.height)
 
         this.fillColorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = { color, isEffective ->
+            onChangeColor = { color, isEffective ->
                 view.setColorFilter(color)
                 selectorShapeManager.onChangeFillColor(color,isEffective)
                 colorPaletteDialog.dismiss()
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             selectorShapeManager.onChangeFillColor(it)
         }
@@ -159,17 +159,17 @@ abstract class BaseShapeActionMenuView(
     fun onShowColorPalette(view: ImageView, onColorChange: (Int) -> Unit) {
         val viewRect: Rect = getViewRect(view)
         this.colorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = {
+            onChangeColor = {
                 view.setColorFilter(it)
                 onColorChange.invoke(it)
                 colorPaletteDialog.dismiss()
 
             })
-        this.colorPaletteDialog.setOnShowMoreColorPalette {
+        this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
 
-        this.moreDialog.setOnChangeColor {
+        this.moreDialog.onChangeColor = {
             view.setColorFilter(it)
             onColorChange.invoke(it)
         }
@@ -187,7 +187,7 @@ abstract class BaseShapeActionMenuView(
 
     fun onShowSpeech(view: View, onExitDialog: () -> Unit){
         this.speechDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
-        this.speechDialog.setOnExitDialog {
+        this.speechDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }
@@ -195,14 +195,14 @@ abstract class BaseShapeActionMenuView(
     fun onShowTranslate(view: View, onExitDialog: () -> Unit){
         this.translateDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
 
-        this.translateDialog.setOnExitDialog {
+        this.translateDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }
 
     fun onShowSearch(view: View,onExitDialog: () -> Unit){
         this.searchMoreDialog.showDialog(selectorShapeManager.whiteboard, getViewRect(view))
-        this.searchMoreDialog.setOnExitDialog {
+        this.searchMoreDialog.onExitDialog = {
             onExitDialog.invoke()
         }
     }
@@ -230,7 +230,7 @@ abstract class BaseShapeActionMenuView(
     fun onAiOption(view: View){
         // This only acts when the selection passes isTextOrFormulaShape. Only the first selected
         // shape is used.
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             val shape = selectorShapeManager.pageShapeSelectedList.first() as BaseShape
             if (shape is TextShape){
                 // The attachment list holds one Uri.EMPTY, not an empty list. Every branch posts

@@ -74,7 +74,7 @@ data class FormulaShapeMenu(
                             packageName,
                             "com.dorrivan.ucalculator.UCalActivity"
                         )
-                        putExtra("formulation", selectorShapeManager.currText)
+                        putExtra("formulation", selectorShapeManager.getCurrText())
                         // Lets the calculator open in its own task.
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }.let {

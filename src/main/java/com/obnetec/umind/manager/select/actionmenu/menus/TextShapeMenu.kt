@@ -62,7 +62,7 @@ data class TextShapeMenu(override val selectorShapeManager: SelectorShapeManager
                   }
                   // The engine is installed but not ready, so initialise it before opening the
                   // panel.
-                  if (!TTSManagerPanel.isTtsEnabled()) {
+                  if (!TTSManagerPanel.isTtsEnabled) {
                       TTSManagerPanel.initTTS()
                   }
                   btnSpeech.setImageResource(R.drawable.ic_shape_action_menu_speech_sel)

@@ -88,7 +88,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
         initView()
         // Dismissing the progress dialog clears isUploading, so pending upload callbacks are
         // ignored, and it also closes this popup.
-        progressDialog.setDismissListener {
+        progressDialog.dismissListener = {
             isUploading = false
             dismiss()
         }
@@ -151,7 +151,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
      * This, and the bitmap list adds Summary Image.
      */
     private fun getCurrMenuItems():List<AiMenuItemsModel>{
-        return if (isDrawLineShape(selectorShapeManager.pageShapeSelectedList)){
+        return if (selectorShapeManager.pageShapeSelectedList.isDrawLineShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_EXPLAIN_THIS,"Explain This"),
                 AiMenuItemsModel(AiMenuItem.ID_FORMULA_EXPLAIN,"Formula Explain"),
@@ -162,7 +162,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 AiMenuItemsModel(AiMenuItem.ID_REVIEW_HOMEWORK,"Review Homework"),
                 AiMenuItemsModel(AiMenuItem.ID_AI_CONVERSATION,"Ai Conversation")
             )
-        }else if (isTextShape(selectorShapeManager.pageShapeSelectedList)){
+        }else if (selectorShapeManager.pageShapeSelectedList.isTextShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_EXPLAIN_THIS,"Explain This"),
                 AiMenuItemsModel(AiMenuItem.ID_FORMULA_EXPLAIN,"Formula Explain"),
@@ -173,7 +173,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 AiMenuItemsModel(AiMenuItem.ID_REVIEW_HOMEWORK,"Review Homework"),
                 AiMenuItemsModel(AiMenuItem.ID_AI_CONVERSATION,"Ai Conversation")
             )
-        } else if (isFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        } else if (selectorShapeManager.pageShapeSelectedList.isFormulaShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_MATH_SOLVER,"Math Solver"),
                 AiMenuItemsModel(AiMenuItem.ID_FORMULA_EXPLAIN,"Formula Explain"),
@@ -182,7 +182,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 AiMenuItemsModel(AiMenuItem.ID_REVIEW_HOMEWORK,"Review Homework"),
                 AiMenuItemsModel(AiMenuItem.ID_AI_CONVERSATION,"Ai Conversation"),
             )
-        }else if (isBitmapShape(selectorShapeManager.pageShapeSelectedList)){
+        }else if (selectorShapeManager.pageShapeSelectedList.isBitmapShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_EXPLAIN_THIS,"Explain This"),
                 AiMenuItemsModel(AiMenuItem.ID_SUMMARY_IMAGE,"Summary Image"),
@@ -194,14 +194,14 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 AiMenuItemsModel(AiMenuItem.ID_REVIEW_HOMEWORK,"Review Homework"),
                 AiMenuItemsModel(AiMenuItem.ID_AI_CONVERSATION,"Ai Conversation")
             )
-        } else if(is3DShape(selectorShapeManager.pageShapeSelectedList)){
+        } else if(selectorShapeManager.pageShapeSelectedList.is3DShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_EXPLAIN_THIS,"Explain This"),
                 AiMenuItemsModel(AiMenuItem.ID_GENERATE_QUIZ,"Generate Quiz"),
                 AiMenuItemsModel(AiMenuItem.ID_GENERATE_LESSON_PLAN,"Generate Lesson"),
                 AiMenuItemsModel(AiMenuItem.ID_AI_CONVERSATION,"Ai Conversation")
             )
-        }else if(isBaseShape(selectorShapeManager.pageShapeSelectedList)){
+        }else if(selectorShapeManager.pageShapeSelectedList.isBaseShape()){
             listOf(
                 AiMenuItemsModel(AiMenuItem.ID_EXPLAIN_THIS,"Explain This"),
                 AiMenuItemsModel(AiMenuItem.ID_GENERATE_QUIZ,"Generate Quiz"),
@@ -250,14 +250,14 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
 
     private fun aiGenerateMindMap(
         tip:String = AiConfigManager.userTipGenMindmap(),
-        prompt:String = AiConfigManager.genMindmapPrompt)
+        prompt:String = AiConfigManager.getGenMindmapPrompt())
     {
         conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
     private fun aiGenerateLessonPlan(
         tip:String = AiConfigManager.userTipGenLessonPlan(),
-        prompt:String = AiConfigManager.genLessonPlanPrompt){
+        prompt:String = AiConfigManager.getGenLessonPlanPrompt()){
         // Connectivity is checked a second time here, so a direct call still shows the toast when
         // offline.
         if (!NetworkUtils.isConnected()){
@@ -266,7 +266,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
         }
         // Text and formula selections are sent as text. Every other selection is rendered to an
         // image and uploaded.
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             conversationWithText(tip,prompt,AiEventOption.INPUT_BOX_AND_LESSON)
         }else{
             conversationWithBitmap(tip,prompt,AiEventOption.INPUT_BOX_AND_LESSON)
@@ -275,8 +275,8 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
 
     private fun aiGenerateQuiz(
         tip:String = AiConfigManager.userTipGenQuiz(),
-        prompt:String = AiConfigManager.genQuizPrompt){
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        prompt:String = AiConfigManager.getGenQuizPrompt()){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             conversationWithText(tip,prompt,AiEventOption.INPUT_BOX_AND_QUIZ)
         }else{
             conversationWithBitmap(tip,prompt,AiEventOption.INPUT_BOX_AND_QUIZ)
@@ -285,20 +285,20 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
 
     private fun aiReviewHomework(
         tip:String = AiConfigManager.userTipReviewHomework(),
-        prompt:String = AiConfigManager.reviewHomeworkPrompt){
+        prompt:String = AiConfigManager.getReviewHomeworkPrompt()){
         conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
     private fun aiGenerateForm(
         tip:String = AiConfigManager.userTipGenForm(),
-        prompt:String = AiConfigManager.genFormPrompt){
+        prompt:String = AiConfigManager.getGenFormPrompt()){
         conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
     private fun aiExplainThis(
         tip:String = AiConfigManager.userTipExplainThis(),
-        prompt:String = AiConfigManager.explainThisPrompt){
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        prompt:String = AiConfigManager.getExplainThisPrompt()){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             conversationWithText(tip,prompt,AiEventOption.SEND_DIRECTLY)
         }else{
             conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
@@ -307,7 +307,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
 
     private fun aiSummaryImage(
         tip:String = AiConfigManager.userTipImageParsing(),
-        prompt:String = AiConfigManager.imageParsingPrompt){
+        prompt:String = AiConfigManager.getImageParsingPrompt()){
         conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
@@ -317,13 +317,13 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
      */
     private fun aiFormulaExplain(
         tip:String = AiConfigManager.userTipFormula(),
-        prompt:String = AiConfigManager.mathMasterPrompt){
+        prompt:String = AiConfigManager.getMathMasterPrompt()){
         conversationWithBitmap(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
     private fun aiMathSolver(
         tip:String = AiConfigManager.userTipMathSolver(),
-        prompt:String = AiConfigManager.mathMasterPrompt){
+        prompt:String = AiConfigManager.getMathMasterPrompt()){
         conversationWithText(tip,prompt,AiEventOption.SEND_DIRECTLY)
     }
 
@@ -334,7 +334,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
     private fun aiConversation(
         tip:String = "",
         prompt:String = ""){
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             conversationWithText(tip,prompt,AiEventOption.INPUT_BOX)
         }else{
             conversationWithBitmap(tip,prompt,AiEventOption.INPUT_BOX)
@@ -442,7 +442,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 }
                 // The capture is sized from the selection rect expanded by 30. Shapes are still
                 // drawn against the unexpanded rect, together with the whiteboard background.
-                val expandRect = expand(it,30f)
+                val expandRect = it.expand(30f)
                 val bit = Bitmap.createBitmap(expandRect.width().toInt(), expandRect.height().toInt(), Bitmap.Config.ARGB_8888)
                 val bitmap = drawAreaShapes(bit, selectorShapeManager.pageShapeSelectedList, it, GlobalConstant.whiteboard.bgBitmap)
                 coroutine.resume(bitmap)

@@ -41,7 +41,7 @@ class ShapeActionChooseLang(val context: Context) : PopupWindow(context) {
         // The caller is notified first. Tapping a language that is not yet downloaded then marks
         // that code as Downloading in the shown list only. items keeps the old state until the
         // next languageList emission replaces it.
-        adapter.setOnClick {
+        adapter.onClick = {
             onClick?.invoke(it)
             if (it.type == LanguageType.Not) {
                 val newList = items.map { item ->

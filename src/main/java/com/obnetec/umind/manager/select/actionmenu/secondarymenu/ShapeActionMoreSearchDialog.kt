@@ -50,7 +50,7 @@ class ShapeActionMoreSearchDialog(
         contentView = binding.root
 
         // 设置背景
-        backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // initView must run before setListener, because setListener uses the lateinit adapter that
         // initView assigns.
@@ -75,7 +75,7 @@ class ShapeActionMoreSearchDialog(
     }
 
     private fun initView() {
-        if (isBitmapShape(selectorShapeManager.pageShapeSelectedList)) {
+        if (selectorShapeManager.pageShapeSelectedList.isBitmapShape()) {
             // A bitmap selection lists only three image engines, so the popup shrinks from 127dp
             // to 70dp.
             height = getDp(70)
@@ -95,7 +95,7 @@ class ShapeActionMoreSearchDialog(
         }
         // The engine is stored first so the list is resubmitted with it marked. dismiss() then
         // fires the dismiss listener, which exits TranslatePanel and calls onExitDialog.
-        adapter.setOnSelectEngin {
+        adapter.onSelectEngin = {
             setEngin(it)
             selectorShapeManager.onSearch { text ->
                 val url = it.createEnginUrl(text)
@@ -113,20 +113,20 @@ class ShapeActionMoreSearchDialog(
             val list = arrayListOf<EngineBase>()
             // Each call builds fresh instances. sel is true only for the entry of the same class
             // as the current engine.
-            list.add(SearchEngine.Google().apply { sel = engin is SearchEngine.Google })
-            list.add(SearchEngine.Bing().apply { sel = engin is SearchEngine.Bing })
-            list.add(SearchEngine.WikiPedia().apply { sel = engin is SearchEngine.WikiPedia })
-            list.add(SearchEngine.Youtube().apply { sel = engin is SearchEngine.Youtube })
-            list.add(SearchEngine.Yandex().apply { sel = engin is SearchEngine.Yandex })
-            list.add(SearchEngine.Yahoo().apply { sel = engin is SearchEngine.Yahoo })
-            list.add(SearchEngine.Baidu().apply { sel = engin is SearchEngine.Baidu })
+            list.add(SearchEngine.Google().apply { isSel = engin is SearchEngine.Google })
+            list.add(SearchEngine.Bing().apply { isSel = engin is SearchEngine.Bing })
+            list.add(SearchEngine.WikiPedia().apply { isSel = engin is SearchEngine.WikiPedia })
+            list.add(SearchEngine.Youtube().apply { isSel = engin is SearchEngine.Youtube })
+            list.add(SearchEngine.Yandex().apply { isSel = engin is SearchEngine.Yandex })
+            list.add(SearchEngine.Yahoo().apply { isSel = engin is SearchEngine.Yahoo })
+            list.add(SearchEngine.Baidu().apply { isSel = engin is SearchEngine.Baidu })
 
             return list.toList()
         } else {
             val list = arrayListOf<EngineBase>()
-            list.add(ImageSearchEngine.Google().apply { sel = engin is ImageSearchEngine.Google })
-            list.add(ImageSearchEngine.Yandex().apply { sel = engin is ImageSearchEngine.Yandex })
-            list.add(ImageSearchEngine.Bing().apply { sel = engin is ImageSearchEngine.Bing })
+            list.add(ImageSearchEngine.Google().apply { isSel = engin is ImageSearchEngine.Google })
+            list.add(ImageSearchEngine.Yandex().apply { isSel = engin is ImageSearchEngine.Yandex })
+            list.add(ImageSearchEngine.Bing().apply { isSel = engin is ImageSearchEngine.Bing })
 
             return list.toList()
         }

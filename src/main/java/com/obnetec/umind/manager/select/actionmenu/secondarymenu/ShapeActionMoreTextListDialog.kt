@@ -39,7 +39,7 @@ class ShapeActionMoreTextListDialog(
         contentView = binding.root
 
         // 设置背景
-        backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         initView()
         setListener()

@@ -30,7 +30,7 @@ class ShapeActionSizeDialog(val context: Context) : PopupWindow(context) {
         // 设置为外部可点击
         isOutsideTouchable = true
         // 设置背景
-        backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initAdapter()
     }
 

@@ -1,0 +1,108 @@
+package com.obnetec.umind.translate
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import java.util.Locale
+
+/**
+ * Translation of the board's text: the source and target languages, the languages offered with
+ * their model state, and a queue that translates one text after another. The translation itself
+ * is done by translator; without one on the device every text ends with an error.
+ */
+class TranslateViewModel : ViewModel() {
+
+    /**
+     * A language by its BCP-47 code, shown by its own name.
+     */
+    data class Language(val code: String) : Comparable<Language> {
+        val displayName: String
+            get() = Locale.forLanguageTag(code).displayName
+
+        override fun toString(): String = displayName
+
+        override fun compareTo(other: Language): Int = displayName.compareTo(other.displayName)
+    }
+
+    /**
+     * The translation of one text, or what went wrong.
+     */
+    class ResultOrError(val result: String?, val error: Exception?)
+
+    /**
+     * Translates text from one language to another and answers once.
+     */
+    fun interface Translator {
+        fun translate(text: String, source: Language, target: Language, callback: (ResultOrError) -> Unit)
+    }
+
+    val sourceLang = MutableLiveData<Language>()
+    val targetLang = MutableLiveData<Language>()
+
+    private val _translatedText = MutableLiveData<ResultOrError>()
+    val translatedText: LiveData<ResultOrError> = _translatedText
+
+    private val _languageList = MutableLiveData<List<LanguageInfo>>(
+        getAvailableLanguages().map { LanguageInfo(it, LanguageType.Not) }
+    )
+    val languageList: LiveData<List<LanguageInfo>> = _languageList
+
+    var translator: Translator = Translator { _, _, _, callback ->
+        callback(ResultOrError(null, IllegalStateException("No translator on this device")))
+    }
+
+    private val queue = ArrayDeque<Pair<String, (ResultOrError) -> Unit>>()
+    private var running = false
+
+    fun getAvailableLanguages(): List<Language> {
+        return LANGUAGE_CODES.map { Language(it) }.sorted()
+    }
+
+    /**
+     * Marks the language's model as coming; the translator fetches it on first use.
+     */
+    fun onDownloadModel(lang: Language) {
+        _languageList.value = (_languageList.value ?: emptyList()).map {
+            if (it.lang == lang && it.type == LanguageType.Not) it.copy(type = LanguageType.Downloading) else it
+        }
+    }
+
+    /**
+     * Queues a text; callback gets its translation into the target language, in queue order.
+     */
+    fun enqueueTranslation(text: String, callback: (ResultOrError) -> Unit) {
+        queue.addLast(text to callback)
+        if (!running) {
+            next()
+        }
+    }
+
+    private fun next() {
+        val (text, callback) = queue.removeFirstOrNull() ?: run {
+            running = false
+            return
+        }
+        running = true
+        val source = sourceLang.value
+        val target = targetLang.value
+        if (source == null || target == null) {
+            finish(ResultOrError(null, IllegalStateException("No language chosen")), callback)
+            return
+        }
+        if (source == target) {
+            finish(ResultOrError(text, null), callback)
+            return
+        }
+        translator.translate(text, source, target) { finish(it, callback) }
+    }
+
+    private fun finish(result: ResultOrError, callback: (ResultOrError) -> Unit) {
+        _translatedText.postValue(result)
+        callback(result)
+        next()
+    }
+
+    companion object {
+        private val LANGUAGE_CODES = listOf("ar", "de", "en", "es", "fr", "hi", "it", "ja", "ko", "pt", "ru", "th", "vi", "zh")
+    }
+}
