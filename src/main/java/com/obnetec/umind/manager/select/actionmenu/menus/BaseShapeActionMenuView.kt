@@ -116,7 +116,7 @@ abstract class BaseShapeActionMenuView(
             locationOnScreen[0] + view.width, locationOnScreen[1] + view.height)
 
         this.colorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = {
+            onChangeColor = {
                 view.setColorFilter(it)
                 selectorShapeManager.onChangeBorderColor(it)
                 selectorShapeManager.reSelectionRange()
@@ -138,7 +138,7 @@ abstract class BaseShapeActionMenuView(
             locationOnScreen[0] + view.width, locationOnScreen[1] + view.height)
 
         this.fillColorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = { color, isEffective ->
+            onChangeColor = { color, isEffective ->
                 view.setColorFilter(color)
                 selectorShapeManager.onChangeFillColor(color,isEffective)
                 colorPaletteDialog.dismiss()
@@ -159,7 +159,7 @@ abstract class BaseShapeActionMenuView(
     fun onShowColorPalette(view: ImageView, onColorChange: (Int) -> Unit) {
         val viewRect: Rect = getViewRect(view)
         this.colorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            function = {
+            onChangeColor = {
                 view.setColorFilter(it)
                 onColorChange.invoke(it)
                 colorPaletteDialog.dismiss()
@@ -230,7 +230,7 @@ abstract class BaseShapeActionMenuView(
     fun onAiOption(view: View){
         // This only acts when the selection passes isTextOrFormulaShape. Only the first selected
         // shape is used.
-        if (isTextOrFormulaShape(selectorShapeManager.pageShapeSelectedList)){
+        if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
             val shape = selectorShapeManager.pageShapeSelectedList.first() as BaseShape
             if (shape is TextShape){
                 // The attachment list holds one Uri.EMPTY, not an empty list. Every branch posts
