@@ -915,7 +915,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if (event is MessageEvent.BackgroundSelect) {
-            selectType = event.item.resType
+            selectType = event.item.getResType()
         }
         if (event is MessageEvent.BackgroundSelectAndExit) {
             handleBackgroundSelectAndExit(event.item)
