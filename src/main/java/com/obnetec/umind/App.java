@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
  * The engine's Application base: holds the process-wide instance, a main-thread handler and
@@ -23,6 +24,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         handler = new Handler(Looper.getMainLooper());
+        // ML Kit starts from its content provider; where no provider ran (a test host), it starts here.
+        MlKitContext.initializeIfNeeded(this);
         isRunOnVM = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.contains("goldfish")
                 || Build.HARDWARE.contains("ranchu");
     }
