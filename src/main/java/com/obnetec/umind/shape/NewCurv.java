@@ -114,8 +114,18 @@ public class NewCurv extends BaseShape {
     public void setCurrent(float x, float y, int action, float pressure) {
         // A point within 2 px of the last one on both axes is dropped, so equal points in a row
         // never make a degenerate curve.
+        boolean up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP;
         if (isStart() && lastX != Float.MIN_VALUE && lastY != Float.MIN_VALUE
                 && Math.abs(x - lastX) < 2 && Math.abs(y - lastY) < 2) {
+            if (up && !isEnd) {
+                // A lift on the last point still ends the stroke on that point.
+                drawPath = new SerPath();
+                paths.add(drawPath);
+                drawPath.moveTo(getMid().x, getMid().y);
+                drawPath.lineTo(lastX, lastY);
+                mPath.lineTo(lastX, lastY);
+                isEnd = true;
+            }
             return;
         }
         onInkAddNewTouchEvent(x, y, action);
@@ -145,7 +155,7 @@ public class NewCurv extends BaseShape {
             drawPath = new SerPath();
             paths.add(drawPath);
             drawPath.moveTo(startX, startY);
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+            if (up) {
                 // The lift point ends the stroke exactly where the pen left the board.
                 drawPath.quadTo(cx, cy, x, y);
                 mPath.quadTo(cx, cy, x, y);
