@@ -1,5 +1,6 @@
 package com.obnetec.umind.view
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLSurfaceView
 import android.os.Looper
@@ -13,9 +14,15 @@ import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.entity.UserAction
+import com.obnetec.umind.page_manager.OnCallBack
+import com.obnetec.umind.page_manager.PageAction
+import com.obnetec.umind.page_manager.PageManager
+import com.obnetec.umind.page_manager.PageManagerKit
+import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.LineShape
 import com.obnetec.umind.shape.NewCurv
 import com.obnetec.umind.shape.Rectangle
+import com.obnetec.umind.ui.file_browser.FileBrowserView
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The board built as the app's layout builds it, driven by the touches a pen makes.
@@ -61,6 +69,7 @@ class WhiteboardTest {
         Constant.OpenGLConstant.openGLRenderer = renderer
         Constant.OpenGLConstant.openGLSurfaceView = surfaceView
         UserAction.shape = 0
+        PageManagerKit.pageManager = PageManager()
         board.setStatus(1)
         time = SystemClock.uptimeMillis()
     }
@@ -166,5 +175,76 @@ class WhiteboardTest {
         // The outline is drawn, the inside is not.
         assertNotEquals(background(), board.bitmap.getPixel(150, 60))
         assertEquals(background(), board.bitmap.getPixel(150, 160))
+    }
+
+    @Test
+    fun pagesKeepTheirShapesAndBackgrounds() {
+        val callback = object : OnCallBack {
+            override fun onCallBack(pageIndex: Int, pageCount: Int) {}
+        }
+        stroke(*horizontal(100f, 40f, 280f))
+        PageManagerKit.onNewPage(board, callback)
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
+        assertEquals(0, board.allList.size)
+        // The second page gets a red background and a stroke of its own.
+        val red = Bitmap.createBitmap(board.bitmap.width, board.bitmap.height, Bitmap.Config.ARGB_8888)
+        red.eraseColor(Color.RED)
+        board.setBbBitmap(red)
+        board.invalidate_()
+        stroke(*horizontal(300f, 40f, 280f))
+
+        PageManagerKit.onSwitchPage(board, PageAction.PrevPage(), callback)
+        assertEquals(1, PageManagerKit.getCurrPageIndex())
+        assertEquals(1, board.allList.size)
+        assertNotEquals(Color.RED, board.bitmap.getPixel(160, 200))
+        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 100))
+        assertEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 300))
+
+        PageManagerKit.onSwitchPage(board, PageAction.NextPage(), callback)
+        assertEquals(2, PageManagerKit.getCurrPageIndex())
+        assertEquals(1, board.allList.size)
+        assertEquals(Color.RED, board.bitmap.getPixel(160, 200))
+        assertNotEquals(Color.RED, board.bitmap.getPixel(160, 300))
+
+        PageManagerKit.delPage(2) { _, _, _ -> }
+        assertEquals(1, PageManagerKit.pageManager.pageCount)
+    }
+
+    @Test
+    fun boardSavedAsDzdOpensAgain() {
+        val callback = object : OnCallBack {
+            override fun onCallBack(pageIndex: Int, pageCount: Int) {}
+        }
+        stroke(*horizontal(100f, 40f, 280f))
+        PageManagerKit.onNewPage(board, callback)
+        stroke(*horizontal(300f, 40f, 280f))
+        val dir = RuntimeEnvironment.getApplication().filesDir.absolutePath
+        var saved: String? = null
+        val browser = FileBrowserView(board.context)
+        val listener = object : FileBrowserView.OnFileBrowserViewListener {}
+        browser.saveDZDFile(listener, dir, "lesson") { saved = it }
+        assertTrue(File(saved!!).length() > 0)
+
+        // A fresh board opens the file as the main screen does with what the browser read.
+        board.clear()
+        PageManagerKit.pageManager = PageManager()
+        var pages: HashMap<Int, ArrayList<BaseShape>>? = null
+        browser.openDzdFile(saved, object : FileBrowserView.OnFileBrowserViewListener {
+            override fun onOpenSuccess(cacheDataList: HashMap<Int, ArrayList<BaseShape>>) {
+                pages = cacheDataList
+            }
+        })
+        assertEquals(2, pages!!.size)
+        board.resetScale(1)
+        board.reDraw(pages!![0])
+        PageManagerKit.setPage(board, pages!!)
+
+        assertEquals(1, board.allList.size)
+        assertTrue(board.allList[0] is NewCurv)
+        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 100))
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
+        PageManagerKit.onSwitchPage(board, PageAction.NextPage(), callback)
+        assertEquals(1, board.allList.size)
+        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 300))
     }
 }
