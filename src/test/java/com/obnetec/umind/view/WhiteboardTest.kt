@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -86,6 +87,33 @@ class WhiteboardTest {
         touch(MotionEvent.ACTION_DOWN, points.first().first, points.first().second)
         points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it.first, it.second) }
         touch(MotionEvent.ACTION_UP, points.last().first, points.last().second)
+    }
+
+    private fun twoFingers(action: Int, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val properties = Array(2) { id -> MotionEvent.PointerProperties().apply { this.id = id; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = arrayOf(
+            MotionEvent.PointerCoords().apply { x = x1; y = y1; pressure = 1f; size = 0.002f },
+            MotionEvent.PointerCoords().apply { x = x2; y = y2; pressure = 1f; size = 0.002f }
+        )
+        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        board.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Two fingers put down 100 apart and moved together by dx in steps of 10.
+     */
+    private fun roam(dx: Float) {
+        touch(MotionEvent.ACTION_DOWN, 100f, 300f)
+        twoFingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 300f, 200f, 300f)
+        val steps = (Math.abs(dx) / 10).toInt()
+        val step = if (dx > 0) 10f else -10f
+        for (i in 1..steps) {
+            twoFingers(MotionEvent.ACTION_MOVE, 100f + i * step, 300f, 200f + i * step, 300f)
+        }
+        twoFingers(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f + dx, 300f, 200f + dx, 300f)
+        touch(MotionEvent.ACTION_UP, 100f + dx, 300f)
     }
 
     private fun horizontal(y: Float, from: Float, to: Float) =
@@ -246,5 +274,23 @@ class WhiteboardTest {
         PageManagerKit.onSwitchPage(board, PageAction.NextPage(), callback)
         assertEquals(1, board.allList.size)
         assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 300))
+    }
+
+    @Test
+    @Config(shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
+    fun twoFingerRoamMovesTheBoardAndBack() {
+        stroke(*horizontal(100f, 40f, 200f))
+        val left = board.allList[0].range.left
+        board.setStatus(4)
+
+        roam(100f)
+        // The first three moves only measure the fingers, so the board goes 70 of the 100.
+        assertEquals(left + 70f, board.allList[0].range.left, 0.5f)
+        assertNotEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(250, 100))
+        assertEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(60, 100))
+
+        roam(-100f)
+        assertEquals(left, board.allList[0].range.left, 0.5f)
+        assertNotEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(60, 100))
     }
 }
