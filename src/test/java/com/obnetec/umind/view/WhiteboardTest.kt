@@ -2,6 +2,7 @@ package com.obnetec.umind.view
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.opengl.GLSurfaceView
 import android.os.Looper
 import android.os.SystemClock
@@ -118,6 +119,8 @@ class WhiteboardTest {
 
     private fun horizontal(y: Float, from: Float, to: Float) =
         (0..10).map { (from + (to - from) * it / 10f) to y }.toTypedArray()
+
+    private fun bounds(shape: BaseShape) = RectF().also { shape.mPath.computeBounds(it, false) }
 
     private fun background() = board.bgBitmap.getPixel(5, 5)
 
@@ -292,5 +295,30 @@ class WhiteboardTest {
         roam(-100f)
         assertEquals(left, board.allList[0].range.left, 0.5f)
         assertNotEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(60, 100))
+    }
+
+    @Test
+    fun lassoSelectsAStrokeThatThenMoves() {
+        // A diagonal, so the middle of the selection frame is far from its handles.
+        stroke(*(0..10).map { (100f + it * 10f) to (60f + it * 8f) }.toTypedArray())
+        stroke(*horizontal(300f, 100f, 200f))
+        val moved = board.allList[0]
+        val other = board.allList[1]
+        val left = bounds(moved).left
+        board.setStatus(5)
+        // A loop around the first stroke only.
+        stroke(60f to 60f, 150f to 50f, 240f to 60f, 250f to 100f, 240f to 140f, 150f to 150f, 60f to 140f, 50f to 100f, 60f to 62f)
+        assertEquals(listOf(moved), board.mSelectorManager.selectorShapeManager.pageShapeSelectedList)
+
+        // Dragged from inside the selection, 60 to the right.
+        touch(MotionEvent.ACTION_DOWN, 150f, 100f)
+        for (x in listOf(170f, 190f, 210f)) touch(MotionEvent.ACTION_MOVE, x, 100f)
+        touch(MotionEvent.ACTION_UP, 210f, 100f)
+
+        assertEquals(left + 60f, bounds(moved).left, 0.5f)
+        assertEquals(100f, bounds(other).left, 0.5f)
+        // The diagonal's middle was at (150, 100) and is now at (210, 100).
+        assertEquals(board.bitmap.getPixel(150, 200), board.bitmap.getPixel(150, 100))
+        assertNotEquals(board.bitmap.getPixel(150, 200), board.bitmap.getPixel(210, 100))
     }
 }
