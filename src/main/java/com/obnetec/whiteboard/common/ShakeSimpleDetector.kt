@@ -132,7 +132,7 @@ class ShakeSimpleDetector {
                     // Checked only once four strokes exist and the newest is already in range.
                     // Example: strokes -120, +300, -250, +80 give LEFT, RIGHT, LEFT, RIGHT and
                     // match pattern1.
-                    if (moveList.size >= moveList.maxSize && moveThreshold.contains(
+                    if (moveList.size() >= moveList.maxSize && moveThreshold.contains(
                             abs(moveList.last().distance)
                         )
                     ) {

@@ -238,7 +238,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private var hasAddMac = false
     var mFilePath: String? = null
     private var background2Dialog: Background2Dialog? = null
-    private lateinit var textEditShape: TextEditShape
+    private var textEditShape: TextEditShape? = null
     private var lastImageID = 0
     private lateinit var upDateViewModel: UpdateViewModel
     internal lateinit var autoDrawResDataViewModel: AutoDrawResDataViewModel
@@ -365,7 +365,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         upDateViewModel.updateInfo.observe(this) {
             val tipsDialog = UpDateTipsDialog(
                 context = this@UMindMainActivity,
-                update = it
+                updateInfo = it
             )
             tipsDialog.show()
         }
@@ -396,7 +396,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             // The file URL is Base64-encoded so the whole address travels as one query value, e.g.
             // "a.pdf" becomes "YS5wZGY=".
             val encodedBytes =
-                Base64.getEncoder().encode(it.url.toByteArray())
+                Base64.getEncoder().encode(it!!.url.toByteArray())
             val url = "https://fileview.example/onlinePreview?url=${String(encodedBytes)}"
             this@UMindMainActivity.addOfficeWebView(url)
         }
@@ -511,7 +511,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
         // Fine and thick pen colours are read once here, so later pen colour changes do not update
         // this menu through this call.
-        binding.mainToolsMenu.setTargetColor(toColor(PenManagerKit.getPenInfo(PenType.TYPE_FINE).color), toColor(PenManagerKit.getPenInfo(PenType.TYPE_THICK).color))
+        binding.mainToolsMenu.setTargetColor(PenManagerKit.getPenInfo(PenType.TYPE_FINE).color.toColor(), PenManagerKit.getPenInfo(PenType.TYPE_THICK).color.toColor())
         
         // 为容器区域设置调试拖拽监听器
         binding.containerView.setOnDragListener { v, event ->
@@ -772,7 +772,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         binding.ivBgPicture.setOnClickListener {
             EventBus.getDefault().post(MessageEvent.ToolsItemEvent(18))
         }
-        binding.mainPageMenu.findViewById<TextView>(R.id.page_info_scale).setOnClickListener {
+        binding.mainPageMenu.findViewById<TextView>(R.id.page_info_scale)!!.setOnClickListener {
 
         }
         // Dragging a tool menu down past its threshold hides it and shows the button that reopens
@@ -923,7 +923,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     override fun doMessageEvent(event: Any) {
         // Every event except SelectEvent closes the action menu while a translate task runs, so
         // only selection keeps it open.
-        if (event !is MessageEvent.SelectEvent && TranslatePanel.isTask()) {
+        if (event !is MessageEvent.SelectEvent && TranslatePanel.isTask) {
             binding.whiteboard.dismissActionMenu()
         }
         when {
@@ -1252,7 +1252,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 val width = event.pos.sizeX
                 val height = event.pos.sizeY
                 val rectF = SerRectF()
-                rectF.set(x, y, x + width, y + height)
+                rectF.set(x.toFloat(), y.toFloat(), (x + width).toFloat(), (y + height).toFloat())
                 // Text streams in over several events for one shape. FIRST_TIME records history,
                 // creates the shape and pushes it once. Later events only replace its text and
                 // redraw. RECEIVED drops the reference so the next FIRST_TIME starts a new shape.
@@ -1441,7 +1441,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                // in it.
                val whiteboardBitmap = whiteboard.toBitmap()
                zoomView.setBitmap(whiteboardBitmap)
-               zoomView.setOnClickExit {
+               zoomView.onClickExit = {
                    binding.containerView.removeView(it)
                }
                val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -1451,11 +1451,11 @@ class UMindMainActivity : BaseActivity(), IMainView {
            private fun insertFormShape(frType: Int) {
                val dialog = CreateFormPopDialog(this)
                when (frType) {
-                   3 -> dialog.showPop(binding.mainToolsMenu.findViewById(R.id.ll_insert))
-                   4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById(R.id.ll_insert))
-                   5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById(R.id.ll_insert))
+                   3 -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
+                   4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
+                   5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
                }
-               dialog.setOnSelect { k, v ->
+               dialog.onSelect = { k, v ->
                    binding.whiteboard.mShapeManager.makeHistory()
                    val shape = FormShape(k, v)
                    shape.initShape()
@@ -1480,7 +1480,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                return
            }
            val readerView = ImageReaderView(this)
-           readerView.setOnClickExit {
+           readerView.onClickExit = {
                binding.containerView.removeView(it)
            }
            readerView.setImageUrl(imagePath)
@@ -1501,7 +1501,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
               5 -> insertFormShape(5)
               else -> {
                   binding.whiteboard.setStatus(drawWriteStatus())
-                  UserAction.shape = event.shapeType_2
+                  UserAction.shape = event.getShapeType_2()
                   clearSelectStatus()
               }
           }
@@ -1525,9 +1525,9 @@ class UMindMainActivity : BaseActivity(), IMainView {
            // The number picks which toolbar's insert button anchors the popup. Any other value
            // creates the dialog without showing it.
            when (frType) {
-               3 -> dialog.showPop(binding.mainToolsMenu.findViewById(R.id.ll_insert))
-               4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById(R.id.ll_insert))
-               5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById(R.id.ll_insert))
+               3 -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
+               4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
+               5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
            }
 
        }
@@ -1535,7 +1535,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
        private fun insertSpecShape(shape: BaseShapeData) {
            // Decoding and scaling run off the main thread. Layout sizes and drawing are read only
            // inside runOnUiThread.
-           ThreadManager.threadPoolProxy.exeute {
+           ThreadManager.getThreadPoolProxy().exeute {
                val baseShapeRes = BitmapFactory.decodeResource(resources, shape.baseShapeRes)
                // The icon is scaled to a fifth of its size, so a 500x400 resource becomes 100x80.
                val bitmap = baseShapeRes.scale(0.2f, 0.2f)
@@ -1585,7 +1585,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
                         20->{
                             val dialog = ShapePopDialog(this)
-                            dialog.showPop(binding.mainToolsMenu.findViewById(R.id.ll_insert))
+                            dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
                         }
 
                         21 -> SettingDeviceSizeDialog(this).showPop()
@@ -1606,6 +1606,170 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun insetFromPhonePicture(filePath:String){
         smartOpen(filePath, null)
     }
+
+
+      /**
+       * All three toolbars are updated together so the top, left and right menus show the same
+       * tool.
+       */
+      internal fun selectSelStatus() {
+              binding.mainToolsMenu.selectSel()
+              binding.mainToolsLeftMenu.selectSel()
+              binding.mainToolsRightMenu.selectSel()
+          }
+
+      private fun clearSelectStatus() {
+              binding.mainToolsMenu.clearSelectStatus()
+              binding.mainToolsLeftMenu.clearSelectStatus()
+              binding.mainToolsRightMenu.clearSelectStatus()
+          }
+
+          private fun addRecord() {
+              // 全路径包名
+              val packageName = AppUtils.getAppPackageName()
+              var left: Int = binding.mainToolsMenu.x.toInt()
+              var right: Int = left + binding.mainToolsMenu.width
+              val y = binding.mainToolsMenu.y.toInt()
+              // 计算处于工具栏控件上下的中心位置
+              val column: Int = (binding.mainToolsMenu.height - binding.mainToolsMenu.getMainFlow().height) / 2
+              val centerY = y+ column
+              // The anchor is the right edge of the top toolbar, so the launched app can place
+              // itself next to it.
+              val position = ViewPosition(packageName, right, centerY, 1, 1)
+              LogUtils.w(javaClass.simpleName,position.toString())
+              // Order matters here: the first installed package in this list wins, and later ones
+              // are not checked.
+              val arrayOf = arrayOf(
+                  "com.dorrivan.urecord.v982",
+                  "com.dorrivan.urecord.v100",
+                  "com.dorrivan.urecord.v311d2",
+                  "com.dorrivan.urecord.v3588",
+                  "com.dorrivan.urecord.v3576",
+              )
+              var currentUseApkPackage: String? = null
+
+              // 检查记录app是否存在
+              for (element in arrayOf) {
+                  if (AppUtils.isAppInstalled(element)) {
+                      currentUseApkPackage = element
+                      break
+                  }
+              }
+
+              // 记录app存在，调用到记录app中，否则启动备用录屏应用。
+              if (currentUseApkPackage!=null) {
+                  val intent = Intent()
+                  intent.setClassName(currentUseApkPackage, "com.dorrivan.urecord.MainActivity")
+                  val bundle = Bundle()
+                  bundle.putParcelable("FROMOUTSIDESTART", position)
+                  intent.putExtras(bundle)
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                  startActivity(intent)
+              } else {
+                  // This fallback runs only when none of the listed packages is installed.
+                  AppUtils.launchApp("com.dazzlewisdom.screenrec")
+              }
+          }
+
+          private fun addCommentView() {
+              val packageName = AppUtils.getAppPackageName()
+              val left: Int = binding.mainToolsMenu.x.toInt()
+              val right: Int = left + binding.mainToolsMenu.width
+              val y = binding.mainToolsMenu.y.toInt()
+              // Uses the same anchor calculation as addRecord. Keep the two in step if the toolbar
+              // layout changes.
+              val column: Int = (binding.mainToolsMenu.height - binding.mainToolsMenu.getMainFlow().height) / 2
+              val centerY = y+ column
+              val position = ViewPosition(packageName, right, centerY, 1, 1)
+              LogUtils.w(javaClass.simpleName,position.toString())
+              val arrayOf = arrayOf(
+                  "com.dorrivan.annotation.v982",
+                  "com.dorrivan.annotation.v100",
+                  "com.dorrivan.annotation.v311d2",
+                  "com.dorrivan.annotation.v3588",
+                  "com.dorrivan.annotation.v3576",
+              )
+              var currentUseApkPackage: String? = null
+
+              for (element in arrayOf) {
+                  if (AppUtils.isAppInstalled(element)) {
+                      currentUseApkPackage = element
+                      break
+                  }
+              }
+
+              if (currentUseApkPackage!=null) {
+                  val intent = Intent()
+                  intent.setClassName(currentUseApkPackage, "com.dorrivan.annotation.MainActivity")
+                  val bundle = Bundle()
+                  bundle.putParcelable("FROMOUTSIDESTART", position)
+                  intent.putExtras(bundle)
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                  startActivity(intent)
+              } else {
+                  AppUtils.launchApp("com.dazzleviewtech.annotation")
+              }
+          }
+      /**
+       * 识别当前页面的文字，保存为 md 文件后打开
+       */
+      private fun runOcrPage() {
+          val dialog = ProgressDialog(this)
+          dialog.show()
+          dialog.setText(LangKit.getString("status_load"))
+          // The progress dialog is dismissed on every path: empty result, failed save, success and
+          // failure. Any new early return has to dismiss it too.
+          FormulaManager.onPageBitmap2Formula { isSuccess, formula ->
+              if (isSuccess) {
+                  // An empty recognition result counts as nothing found. A toast is shown and no
+                  // file is written or opened.
+                  if (formula.length==0) {
+                      ToastUtils.showLong("Not things")
+                      if (dialog.isShowing) {
+                          dialog.dismiss()
+                      }
+                      return@onPageBitmap2Formula
+                  }
+                  // A failed write returns null, and the dialog is closed without a toast. The
+                  // millisecond timestamp gives each run its own file name.
+                  val saveStringToCache = saveStringToCache("${System.currentTimeMillis()}.md", formula) ?: run {
+                      if (dialog.isShowing) {
+                          dialog.dismiss()
+                      }
+                      return@onPageBitmap2Formula
+                  }
+
+                  LogUtils.w("UMindMainActivity",formula)
+                  com.blankj.utilcode.util.LogUtils.w(saveStringToCache.readText())
+                  smartOpen(Uri.fromFile(saveStringToCache))
+              } else {
+                  ToastUtils.showLong(LangKit.getString("ocr_curr_page_error"))
+              }
+              if (dialog.isShowing) {
+                  dialog.dismiss()
+              }
+          }
+      }
+
+          /**
+           * This overwrites any existing cache file with the same name and writes the content as
+           * UTF-8. It returns null if the write throws IOException.
+           */
+          private fun saveStringToCache(fileName: String, content: String): File? {
+              val cacheDir = Utils.getApp().cacheDir
+              val file = File(cacheDir, fileName)
+              return try {
+                  FileOutputStream(file).use { fos ->
+                      fos.write(content.toByteArray(Charsets.UTF_8))
+                  }
+                  file
+              } catch (e: IOException) {
+                  e.printStackTrace()
+                  null
+              }
+          }
+
+
 
 
     private fun doAiAction(event: MessageEvent.SetAiAction){
@@ -1646,7 +1810,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         // There is no duplicate check here, so each call adds another web view.
         val baseWebView = OfficeBaseWebView(this)
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        baseWebView.setOnClickExit {
+        baseWebView.onClickExit = {
             binding.containerView.removeView(it)
         }
         binding.containerView.addView(baseWebView,layoutParams)
@@ -1660,7 +1824,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         if (hasAddView(tag)) return
         val documentCameraView = DocumentCameraView(this)
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        documentCameraView.setOnClickExit {
+        documentCameraView.onClickExit = {
             binding.containerView.removeView(it)
         }
         binding.containerView.addView(documentCameraView, layoutParams)
@@ -1681,7 +1845,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addMindView() {
         if (hasAddView(MindManageView::class.java.simpleName)) return
         val mindManageView = MindManageView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
             }
         }
@@ -1692,7 +1856,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addRulerView() {
         if (hasAddView(RulerView::class.java.simpleName)) return
         val rulerView = RulerView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.rulerView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1707,7 +1871,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addTriangularView() {
         if (hasAddView(TriangularView::class.java.simpleName)) return
         val triangularView = TriangularView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.triangularView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1729,7 +1893,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             return
         }
         val compassView = CompassesDrawView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.compassesDrawView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1748,7 +1912,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
         if (hasAddView(SignalSourceView::class.java.simpleName)) return
         val signalSourceView = SignalSourceView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.whiteboard.createBg()
             }
@@ -1761,7 +1925,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun addProtractorView() {
         if (hasAddView(ProtractorView::class.java.simpleName)) return
         val protractorView = ProtractorView(this).apply {
-            setOnClickExit {
+            onClickExit = {
                 binding.containerView.removeView(it)
                 Constant.GlobalConstant.protractorView = null
                 Constant.GlobalConstant.whiteboard.createBg()
@@ -1904,7 +2068,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
 
     private fun removeAllPage() {
-        PageManagerKit.delAllPage(pageManagerCallBack = object : OnCallBack {
+        PageManagerKit.delAllPage(onCallBack = object : OnCallBack {
             override fun onCallBack(currentPage: Int, totalPage: Int) {
                 binding.whiteboard.clear()
                 setPageInfoStatus(currentPage, totalPage)
@@ -1914,7 +2078,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     }
 
     private fun removeAllPageByAiLesson() {
-        PageManagerKit.delAllPage(pageManagerCallBack = object : OnCallBack {
+        PageManagerKit.delAllPage(onCallBack = object : OnCallBack {
             override fun onCallBack(currentPage: Int, totalPage: Int) {
                 binding.whiteboard.clear()
                 setPageInfoStatus(currentPage, totalPage)
@@ -2109,7 +2273,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 BackgroundRadius.APPLY_ALL -> {
                     setCurrentBgBitmap(event)
                     CoroutineScope(Dispatchers.IO).launch {
-                        PageManagerKit.setAllPageBg(event.bitmap)
+                        PageManagerKit.setAllBackground(event.bitmap)
                     }
                 }
             }
@@ -2522,7 +2686,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 }
 
             })
-            saveTip?.setOption(option)
+            saveTip?.option = option
             saveTip?.show()
 
             return
@@ -2576,11 +2740,11 @@ class UMindMainActivity : BaseActivity(), IMainView {
         val pdfView = PDFView(this)
 
         //关闭
-        pdfView.setOnClickExit { view ->
+        pdfView.onClickExit = { view ->
             binding.containerView.removeView(view)
         }
         //截图
-        pdfView.setOnCatBitmap { bitmap ->
+        pdfView.onCatBitmap = { bitmap ->
             whiteboard.drawImageToCanvas(bitmap, 200f, 300f)
         }
 
@@ -2661,7 +2825,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val index = PageManagerKit.currPageIndex
+        val index = PageManagerKit.getCurrPageIndex()
         PageManagerKit.updatePage()
         // The key must match the one read in reSavaData; the index is taken before updatePage
         // runs.
@@ -2673,7 +2837,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             // A missing key yields page 0.
             var index = it.getInt("save_page_unm")
             // The page count is taken now, before the posted block runs.
-            val pageCount = PageManagerKit.pageManager.pages.size
+            val pageCount = PageManagerKit.pageManager.pageCount
             // Posting defers the restore until the view hierarchy has been laid out.
             binding.root.post {
                 PageManagerKit.pageManager.getPage(index)?.let { page ->
@@ -2905,7 +3069,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 val uri = ret.first()
                 val file = File(uri.path)
                 if (file.isDirectory) {
-                    saveTip?.updateDir(uri.path)
+                    saveTip?.updateDir(uri.path!!)
                     return
                 }
                 if (isFileOrDirectory(uri)) {
@@ -2927,7 +3091,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun showDownLoadTTS(info: PluginInfo) {
         val activity = this
         val dialog = PluginDownLoadTipsDialog(activity, info.name)
-        dialog.setOnInstall {
+        dialog.onInstall = {
             info.apk.checkMd5 {
                 if (it) {
                     UpdaterKit.showStartInstall(info.apk)

@@ -133,7 +133,7 @@ abstract class CommonDialogView @JvmOverloads constructor(
         }
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -144,9 +144,9 @@ abstract class CommonDialogView @JvmOverloads constructor(
                     val x = if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                         // In RTL, dragging left widens: currWidth 600, e1.rawX 500, e2.rawX 450
                         // gives 650.
-                        currWidth + (e1.rawX - e2.rawX).toInt()
+                        currWidth + (e1!!.rawX - e2.rawX).toInt()
                     } else {
-                        currWidth + (e2.rawX - e1.rawX).toInt()
+                        currWidth + (e2.rawX - e1!!.rawX).toInt()
                     }
                     // Only the width changes, and never below MIN_WIDTH.
                     width = if (x < MIN_WIDTH) MIN_WIDTH else x
@@ -172,12 +172,12 @@ abstract class CommonDialogView @JvmOverloads constructor(
 
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val x = targetX + (e2.rawX - e1.rawX)
+            val x = targetX + (e2.rawX - e1!!.rawX)
             val y = targetY + (e2.rawY - e1.rawY)
             updateLocation(x, y)
             return true

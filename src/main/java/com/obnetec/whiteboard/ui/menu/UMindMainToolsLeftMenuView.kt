@@ -69,7 +69,7 @@ class UMindMainToolsLeftMenuView @JvmOverloads constructor(
 
         setListener()
         selectPan()
-        setLangString(binding.tvMulti ,"multi")
+        binding.tvMulti.setLangString("multi")
 
     }
 
@@ -693,7 +693,7 @@ class UMindMainToolsLeftMenuView @JvmOverloads constructor(
      */
     fun changeSwitchUI(isRoaming: Boolean) {
         isRoamOrZoom = isRoaming
-        setLangString(binding.tvMulti ,if (isRoamOrZoom) "single" else "multi")
+        binding.tvMulti.setLangString(if (isRoamOrZoom) "single" else "multi")
         binding.multi.setImageResource(if (isRoaming) R.drawable.selector_single else R.drawable.selector_multi)
     }
 

@@ -59,7 +59,7 @@ object UMindMenu {
     }
 
     private fun sendPenEvent() {
-        val result = PenManagerKit.penDataInfo
+        val result = PenManagerKit.getPenDataInfo()
         // pen category -> pen type code carried by the event
         val penType = when (result.penCategory) {
             // This when has no else branch, so adding a PenCategory value stops compiling until

@@ -53,7 +53,7 @@ class OfficeToolViewModel : ViewModel() {
         // A new client is built for each upload.
         val oss = DorrivanOSS(context)
         oss.simpleUploadFile(
-            file, NetUtil.macAddress,
+            file, NetUtil.getMacAddress(),
             name, object : DorrivanOSS.OnSimpleUploadFileCall {
                 override fun onSuccess(etag: String, dowUrl: String) {
                     onSuccess.invoke(etag, dowUrl)

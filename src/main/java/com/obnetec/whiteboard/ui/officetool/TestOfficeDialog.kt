@@ -20,10 +20,10 @@ class TestOfficeDialog(
         super.onStart()
         // Set in onStart, so the fixed 300×400 dp size is applied again each time the dialog is
         // shown.
-        val layoutParams = window.attributes
+        val layoutParams = window!!.attributes
         layoutParams.width = 300.dp
         layoutParams.height = 400.dp
-        window.attributes = layoutParams
+        window!!.attributes = layoutParams
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,6 +39,6 @@ class TestOfficeDialog(
         binding.list.adapter = adapter
         // observeForever has no lifecycle owner. The observer stays registered after dismiss until
         // it is removed.
-        testOfficeToolViewModel.getData().observeForever { adapter.submitList(it) }
+        testOfficeToolViewModel.data.observeForever { adapter.submitList(it) }
     }
 }

@@ -57,7 +57,7 @@ class FromPhonePictureDialog : DialogFragment() {
                 setScanViewAndCode(url,code)
             }
         }
-        binding?.statusView?.setOnResetClick {
+        binding?.statusView?.onResetClick = {
             MqttKit.sendRequestQuickCode()
         }
         MqttKit.onGetFile={

@@ -34,7 +34,7 @@ object SubTouchKit {
 
     private val ACTION_USB_PERMISSION = "com.dorrivan.sub.touch.USB_PERMISSION"
 
-    private val usbManager = Utils.getApp().getSystemService(UsbManager::class.java)
+    private val usbManager = Utils.getApp().getSystemService(UsbManager::class.java)!!
     private val deviceMap = HashMap<Int, TouchDevice>()
 
     private var bind: ActivityUmindMainBinding? = null

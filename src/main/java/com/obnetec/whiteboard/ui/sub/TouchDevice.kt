@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.Utils
 class TouchDevice(
     device: UsbDevice,
 ) {
-    private val usbManager = Utils.getApp().getSystemService(UsbManager::class.java)
+    private val usbManager = Utils.getApp().getSystemService(UsbManager::class.java)!!
     private val device: UsbDevice = device
     private var connection: UsbDeviceConnection? = null
     private val buffer = ByteArray(64)

@@ -59,10 +59,10 @@ class PDFView @JvmOverloads constructor(
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Uses the total distance from e1, not the incremental distanceX. Example: x was 100
             // at down and the finger moved 30 raw px, so x becomes 130.
-            val targetX = targetX + (e2.rawX - e1.rawX)
+            val targetX = targetX + (e2.rawX - e1!!.rawX)
             val targetY = targetY + (e2.rawY - e1.rawY)
             updateLocation(targetX, targetY)
             return true
@@ -84,9 +84,9 @@ class PDFView @JvmOverloads constructor(
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             with(binding.root) {
-                layoutParams.width = currWidth + (e2.rawX - e1.rawX).toInt()
+                layoutParams.width = currWidth + (e2.rawX - e1!!.rawX).toInt()
                 layoutParams.height = currHeight + (e2.rawY - e1.rawY).toInt()
                 // Reassigning layoutParams triggers a relayout; changing its fields alone does
                 // not.

@@ -137,7 +137,7 @@ class RulerView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener {
         private var targetX = 0f
         private var targetY = 0f
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -145,7 +145,7 @@ class RulerView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener {
             // Raw coordinates are used because the view moves under the finger, and view-local
             // coordinates would shift with it. The offset is measured from e1, so updates are
             // absolute, not incremental.
-            updateLocation(targetX + (e2.rawX - e1.rawX), targetY + (e2.rawY - e1.rawY))
+            updateLocation(targetX + (e2.rawX - e1!!.rawX), targetY + (e2.rawY - e1.rawY))
             return true
         }
 

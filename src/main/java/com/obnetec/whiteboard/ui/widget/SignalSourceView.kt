@@ -77,14 +77,14 @@ class SignalSourceView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListen
         private var targetY = 0f
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
             // Raw coordinates stay stable while the view itself moves. The offset is total from e1
             // and is added to the position captured in onDown.
-            updateLocation(targetX + (e2.rawX - e1.rawX), targetY + (e2.rawY - e1.rawY))
+            updateLocation(targetX + (e2.rawX - e1!!.rawX), targetY + (e2.rawY - e1.rawY))
             return true
         }
 

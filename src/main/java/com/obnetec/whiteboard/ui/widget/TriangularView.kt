@@ -263,14 +263,14 @@ class TriangularView @JvmOverloads constructor(
         private var targetY = 0F
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float,
         ): Boolean {
             // Raw coordinates are used because this view itself moves. View-relative points would
             // shift with every update.
-            val moveX = targetX + (e2.rawX - e1.rawX)
+            val moveX = targetX + (e2.rawX - e1!!.rawX)
             val moveY = targetY + (e2.rawY - e1.rawY)
             updateLocation(moveX, moveY)
             return true

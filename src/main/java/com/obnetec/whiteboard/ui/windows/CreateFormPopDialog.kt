@@ -24,7 +24,7 @@ class CreateFormPopDialog(var context: Context) : BasePopupWindow(context) {
     }
 
     private fun setListener() {
-        binding.formView.setOnSelect { row,col->
+        binding.formView.onSelect = { row,col->
             this.row = row
             this.col = col
         }

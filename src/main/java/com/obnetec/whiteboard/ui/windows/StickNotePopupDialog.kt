@@ -46,7 +46,7 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
     }
 
     private fun initView() {
-        binding.drawView.setType(0)
+        binding.drawView.type = 0
         colorMap[R.id.color_1]?.let { color ->
             binding.drawView.setBgColor(color)
         }
@@ -58,7 +58,7 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
         }
         binding.createView.setOnClickListener {
             // If getBitmap returns null, nothing is posted, but the popup is still dismissed.
-            val bitmap = binding.drawView.getBitmap()
+            val bitmap = binding.drawView.bitmap
             bitmap?.let { b ->
                 EventBus.getDefault().post(MessageEvent.Memo(b))
             }
@@ -75,7 +75,7 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
                 R.id.rb_text -> 2
                 else -> 0
             }
-            binding.drawView.setType(type)
+            binding.drawView.type = type
             binding.textView.visibility = if (i == R.id.rb_text) View.VISIBLE else View.GONE
             // The text view only takes focus in text mode.
             binding.textView.isFocusable = i == R.id.rb_text

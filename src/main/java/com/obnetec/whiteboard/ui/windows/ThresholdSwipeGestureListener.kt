@@ -52,14 +52,14 @@ class ThresholdSwipeGestureListener(
         return super.onSingleTapUp(e)
     }
 
-    override fun onDoubleTap(e: MotionEvent?): Boolean {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
         editText.requestFocus()
         dialog.showKeyboard(editText)
         editText.performClick()
         return super.onDoubleTap(e)
     }
 
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         editText.requestFocus()
         dialog.showKeyboard(editText)
         editText.performClick()

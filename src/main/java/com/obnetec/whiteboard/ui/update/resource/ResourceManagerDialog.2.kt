@@ -69,10 +69,10 @@ class ResourceManagerDialog : DialogFragment() {
             fileAdapter.setData(it)
         }
         GetCardList()
-        cardAdapter.setOnItemClickListener { card ->
+        cardAdapter.onItemClickListener = { card ->
            GetFileList(card)
         }
-        fileAdapter.setOnItemClickListener { file ->
+        fileAdapter.onItemClickListener = { file ->
             if (file.type == "directory") {
                 // The ".." entry added in GetFileList has card_id 0 and level "root".
                 if (file.card_id ==0&&file.level=="root"){//返回根目录

@@ -54,18 +54,18 @@ class MindManageView @JvmOverloads constructor(
 
 
     private fun doOwnJobs(editor: TreeViewEditor, adapter: UMindNodeTreeViewAdapter) {
-        adapter.setOnDeleteNodeClick { v, isRoot ->
+        adapter.onDeleteNodeClick = { v, isRoot ->
             if (isRoot) {
                 showTipsDialog()
             }
             editor.removeNode(v)
         }
-        adapter.setOnAddNodeClick {
+        adapter.onAddNodeClick = {
             // The counter is incremented before use so a new node never reuses a seeded id.
             nodeId++
             editor.addChildNodes(it, NodeModel<UMIndNode?>(UMIndNode(nodeId, "")))
         }
-        adapter.setOnEditNodeClick { v, model ->
+        adapter.onEditNodeClick = { v, model ->
             showEdit(model, v, adapter)
         }
     }
@@ -131,7 +131,7 @@ class MindManageView @JvmOverloads constructor(
         nodeEditView.setText(node.value.name)
         nodeEditView.onEditChange = { text ->
             node.value.apply {
-                this.setName(text)
+                this.name = text
                 node.value = this
             }
         }

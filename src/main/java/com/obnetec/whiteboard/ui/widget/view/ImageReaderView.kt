@@ -81,14 +81,14 @@ class ImageReaderView @JvmOverloads constructor(
         private var targetY: Float = 0f
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
             // Raw screen coordinates from the gesture start keep the delta stable while the view
             // itself moves.
-            val deltaX = e2.rawX - e1.rawX
+            val deltaX = e2.rawX - e1!!.rawX
             val deltaY = e2.rawY - e1.rawY
 
             val x = targetX + deltaX
@@ -112,12 +112,12 @@ class ImageReaderView @JvmOverloads constructor(
         private var currHeight: Int = 0
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val width = e2.rawX - e1.rawX
+            val width = e2.rawX - e1!!.rawX
             val height = e2.rawY - e1.rawY
             binding.root.let {
                 val params = it.layoutParams

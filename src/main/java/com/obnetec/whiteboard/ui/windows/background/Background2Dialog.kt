@@ -363,7 +363,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         binding?.progressBar?.visibility = View.VISIBLE
         // MQTT callbacks are posted to the root view so UI changes run on the main thread. If the
         // binding is gone, nothing runs.
-        MqttKit.setOnCodeConnect { url, code ->
+        MqttKit.onCodeConnect = { url, code ->
             binding?.root?.post {
                 binding?.progressBar?.visibility = View.GONE
                 setScanView(url, code)
@@ -477,7 +477,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         binding?.listColor?.adapter = colorAdapter
         // onChangeBackground runs first, so selectBackground already holds the rewritten type. In
         // shape mode that type is Shape, and the block below is skipped.
-        colorAdapter.setOnClickRes { colorHex, index ->
+        colorAdapter.onClickRes = { colorHex, index ->
             // 对十六进制颜色值进行处理
             onChangeBackground(colorHex,index)
             selectBackground?.let { bg ->
@@ -505,7 +505,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
             // preview out of the picture branch.
             pictureAdapter.clearSel()
         }
-        colorAdapter.setOnAddColor {
+        colorAdapter.onAddColor = {
             colorViewModel.addCacheColor(it)
             colorViewModel.loadData(selectRes)
         }
@@ -516,7 +516,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         binding?.listShape?.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        shapeAdapter.setOnClickRes { item,index->
+        shapeAdapter.onClickRes = { item,index->
             val iindex = shapeAdapter.GetSelectedId()
             // GetSelectedId() is read after the click, so -1 means this click deselected the
             // shape. The selected color view is clicked again to rebuild a plain color preview.
@@ -545,7 +545,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         binding?.listPicture?.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        pictureAdapter.setOnClickRes { item,index->
+        pictureAdapter.onClickRes = { item,index->
             onChangeBackground(item,index)
             // Cleared before the posted preview runs, so the picture branch is reached.
             colorAdapter.clearSel()
@@ -639,7 +639,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     }
 
     // 挂起方式恢复原始背景
-    private suspend fun docancelsync() {
+    internal suspend fun docancelsync() {
         // Suspending form of docancel(): it returns only after the restore event is posted or has
         // failed.
         originalBackground?.let { original ->
@@ -694,7 +694,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     }
 
 
-    private fun createColorBitmap(color: Int): Bitmap {
+    internal fun createColorBitmap(color: Int): Bitmap {
         // Full-board canvas at 4 bytes per pixel; a 1920×1080 board takes about 8.3 MB.
         val bitmap = Bitmap.createBitmap(
             GlobalConstant.width,
@@ -710,8 +710,8 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         return  applyTarget.value?:BackgroundRadius.APPLY_CURRENT
     }
 
-    override fun onChangeBackground(resData: BackgroundResBean, selectResId: Int) {
-        if (resData.type == BackgroundTabEnum.Color) {
+    override fun onChangeBackground(resData: BackgroundResBean?, selectResId: Int) {
+        if (resData!!.type == BackgroundTabEnum.Color) {
 
             previousBackgroundColor = if (resData.colorValue.startsWith("#")) {
                 ensureAlpha(Color.parseColor(resData.colorValue))
@@ -770,7 +770,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         )
         return combinedBitmap
     }
-    private suspend fun createShapeBitmap(context: Context, item: BackgroundResBean,replaceColor: Int = 0): Bitmap? {
+    internal suspend fun createShapeBitmap(context: Context, item: BackgroundResBean,replaceColor: Int = 0): Bitmap? {
         // For NetImageUrl and PicturePath, the URL or path is carried in colorValue. A failed
         // decode returns null before anything is drawn.
         val backgroundBitmap = when (item.type) {
@@ -915,7 +915,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if (event is MessageEvent.BackgroundSelect) {
-            selectType = event.item.resType
+            selectType = event.item.getResType()
         }
         if (event is MessageEvent.BackgroundSelectAndExit) {
             handleBackgroundSelectAndExit(event.item)

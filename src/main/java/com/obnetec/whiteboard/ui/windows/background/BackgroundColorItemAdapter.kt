@@ -104,7 +104,7 @@ class BackgroundColorItemAdapter :
 
     private fun showColorPalette(view: View) {
         val colorPickerPopPop = ColorPalettePopupDialog(view.context)
-        colorPickerPopPop.setOnItemExitCallback {
+        colorPickerPopPop.onItemExitCallback = {
             onAddColor?.invoke(it)
         }
         colorPickerPopPop.showPop(view)

@@ -40,7 +40,7 @@ class BgColorFragment : BaseBackgroundFragment() {
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
         // Clicks are ignored while no listener is set.
-        adapter.setOnClickRes { resData, position ->
+        adapter.onClickRes = { resData, position ->
             onBackgroundClickListener?.onChangeBackground(resData, position)
         }
     }
@@ -63,7 +63,7 @@ class BgColorFragment : BaseBackgroundFragment() {
     private fun loadData() {
         // The saved selection is a drawable id. It falls back to ic_bg_color_7 when nothing is
         // stored.
-        var select = SharedPreferencesUtil.get(context, "select_bg_res", R.drawable.ic_bg_color_7) as Int
+        var select = SharedPreferencesUtil.get(context!!, "select_bg_res", R.drawable.ic_bg_color_7) as Int
 
         viewModel.loadData(select)
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so

@@ -64,10 +64,10 @@ class BgPictureFragment : BaseBackgroundFragment() {
     private fun initView() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
-        adapter.setOnClickRes { bean, pos ->
+        adapter.onClickRes = { bean, pos ->
             onBackgroundClickListener?.onChangeBackground(bean, pos)
         }
-        adapter.setOnClickAdd {
+        adapter.onClickAdd = {
             openSystemAlbum()
         }
         binding?.showScan?.setOnClickListener {
@@ -91,7 +91,7 @@ class BgPictureFragment : BaseBackgroundFragment() {
 
     private fun loadData() {
         // -1 means no saved selection. The cast fails if the stored value is not an Int.
-        val defaultBg = SharedPreferencesUtil.get(context, "select_bg_res", -1) as Int
+        val defaultBg = SharedPreferencesUtil.get(context!!, "select_bg_res", -1) as Int
         viewModel.loadData(defaultBg)
         viewModel.data.observe(
             viewLifecycleOwner

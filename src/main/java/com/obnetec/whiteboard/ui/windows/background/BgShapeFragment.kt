@@ -38,7 +38,7 @@ class BgShapeFragment : BaseBackgroundFragment() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
-        adapter.setOnClickRes { backgroundResBean: BackgroundResBean, selectResId: Int ->
+        adapter.onClickRes = { backgroundResBean: BackgroundResBean, selectResId: Int ->
             this.onBackgroundClickListener?.onChangeBackground(
                 backgroundResBean,
                 selectResId
@@ -61,7 +61,7 @@ class BgShapeFragment : BaseBackgroundFragment() {
     private fun loadData() {
         // Falls back to -1 when nothing is stored; the cast throws if the stored value is not an
         // Int.
-        val selectResId = SharedPreferencesUtil.get(context, "select_bg_res", -1) as Int
+        val selectResId = SharedPreferencesUtil.get(context!!, "select_bg_res", -1) as Int
         viewModel.loadData(selectResId)
         // Tied to the view's lifecycle, so a recreated view does not stack observers.
         viewModel.data.observe(viewLifecycleOwner) { list ->

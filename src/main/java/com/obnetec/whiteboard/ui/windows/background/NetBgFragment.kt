@@ -36,7 +36,7 @@ class NetBgFragment  : BaseBackgroundFragment() {
         adapter = BackgroundItemAdapter()
         binding?.recyclerView?.adapter = adapter
         adapter.submitList(data)
-        adapter.setOnClickRes { res, type ->
+        adapter.onClickRes = { res, type ->
             onBackgroundClickListener?.onChangeBackground(res, type)
         }
         binding?.refreshLayout?.setOnRefreshListener {
@@ -44,7 +44,7 @@ class NetBgFragment  : BaseBackgroundFragment() {
         }
         binding?.refreshLayout?.setOnLoadMoreListener {
             // Load more for the currently selected background resource
-            val selId = SharedPreferencesUtil.get(context, "select_bg_res", -1) as Int
+            val selId = SharedPreferencesUtil.get(context!!, "select_bg_res", -1) as Int
             // -1 is passed when no selection has been stored.
             viewModel.loadData(selId)
         }

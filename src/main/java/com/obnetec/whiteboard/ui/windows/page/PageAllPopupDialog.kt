@@ -230,7 +230,7 @@ class PageAllPopupDialog : DialogFragment() {
         params?.height = getDp(200)
         dialog.window?.attributes = params
         dialog.show()
-        popView.findViewById<View>(R.id.pop_delete_confirm).let {
+        popView.findViewById<View>(R.id.pop_delete_confirm)!!.let {
             it.setOnClickListener {
                 // The page list is reloaded and PageChangeEvent is posted only from the delete
                 // callback. The confirm dialog closes without waiting for it.
@@ -243,7 +243,7 @@ class PageAllPopupDialog : DialogFragment() {
                 dialog.dismiss()
             }
         }
-        popView.findViewById<View>(R.id.pop_delete_cancel).let {
+        popView.findViewById<View>(R.id.pop_delete_cancel)!!.let {
             it.setOnClickListener {
                 dialog.dismiss()
             }

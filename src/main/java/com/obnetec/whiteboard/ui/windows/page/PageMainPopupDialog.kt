@@ -176,13 +176,13 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
         // dismiss the popup.
         pop.setBackgroundDrawable(ColorDrawable(0x0000))
         pop.showAtLocation(view, Gravity.CENTER, 0, 0)
-        view.findViewById<View>(R.id.pop_clear_page_confirm).setOnClickListener {
+        view.findViewById<View>(R.id.pop_clear_page_confirm)!!.setOnClickListener {
             EventBus.getDefault().post(MessageEvent.PageDeleteAllEvent())
             pop.dismiss()
             // Clearing all pages also closes this list popup.
             onDismiss()
         }
-        view.findViewById<View>(R.id.pop_clear_page_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.pop_clear_page_cancel)!!.setOnClickListener {
             pop.dismiss()
         }
     }
@@ -195,7 +195,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
         pop.setBackgroundDrawable(ColorDrawable(0x0000))
         pop.showAtLocation(view, Gravity.CENTER, 0, 0)
 
-        view.findViewById<View>(R.id.pop_delete_confirm).setOnClickListener {
+        view.findViewById<View>(R.id.pop_delete_confirm)!!.setOnClickListener {
             PageManagerKit.delPage(pageIndex) { pageInfo, prePageIndex, curPageIndex ->
                 EventBus.getDefault().post(MessageEvent.PageChangeEvent(pageInfo, prePageIndex, curPageIndex))
             }
@@ -204,7 +204,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
             initData()
             pop.dismiss()
         }
-        view.findViewById<View>(R.id.pop_delete_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.pop_delete_cancel)!!.setOnClickListener {
             pop.dismiss()
         }
     }

@@ -67,7 +67,7 @@ class ShapePopDialog(context: Context): BasePopupWindow(context) {
         }
 
         // Each pick posts one insert event and closes the popup.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             EventBus.getDefault().post(MessageEvent.InsertMoreShapeEvent(it))
             dismiss()
         }

@@ -16,7 +16,7 @@ data class LocalInfo(
             LocalType.PHET -> EventBus.getDefault().post(MessageEvent.OpenPHETEvent())
             LocalType.PERIODIC_TABLE -> EventBus.getDefault().post(MessageEvent.OpenPeriodicTableItemEvent(Uri.parse("https://tv.45all.com/periodic/")))
             LocalType.COURSEWARE -> EventBus.getDefault().post(MessageEvent.OpenCoursewareDialogEvent())
-            LocalType.COURSEWARE3D -> EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent(""))
+            LocalType.COURSEWARE3D -> EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent())
         }
     }
 

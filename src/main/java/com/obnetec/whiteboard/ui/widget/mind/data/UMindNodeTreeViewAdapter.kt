@@ -42,10 +42,10 @@ class UMindNodeTreeViewAdapter : TreeViewAdapter<UMIndNode>() {
         val view = holder.view
         val node = holder.node
         //绑定事件逻辑
-        val name = view.findViewById<TextView>(R.id.name)
-        val addNode = view.findViewById<ImageView>(R.id.add_node)
-        val edit = view.findViewById<ImageView>(R.id.edit)
-        val deleteNode = view.findViewById<ImageView>(R.id.delete_node)
+        val name = view.findViewById<TextView>(R.id.name)!!
+        val addNode = view.findViewById<ImageView>(R.id.add_node)!!
+        val edit = view.findViewById<ImageView>(R.id.edit)!!
+        val deleteNode = view.findViewById<ImageView>(R.id.delete_node)!!
 
         //首创节点
         if(treeModel.rootNode == node && targetNode == null){
