@@ -307,7 +307,7 @@ class ParallelogramsShape : BaseShape {
 
             //取得变化矩阵存入
             shape.tempMatrix?.setValues(tempfloat)
-            shape.mPath.transform(shape.tempMatrix)
+            shape.mPath.transform(shape.tempMatrix!!)
         }
     }
 
@@ -724,7 +724,7 @@ class ParallelogramsShape : BaseShape {
         shape.setStart(getStart())
         shape.setCurrent(getCurrent())
 
-        clone(mPath, shape.mPath.pathPoints)
+        mPath.clone(shape.mPath.pathPoints)
 
         // The matrix is copied through its nine values, so the clone gets its own matrix rather
         // than sharing this one.

@@ -433,7 +433,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 whiteboard.invalidate_()
                 whiteboard.mHillManager.reBuild(whiteboard.allList)
             }
-            selectMenu.setOnSelectAutoDraw { path, rectf ->
+            selectMenu.onSelectAutoDraw = { path, rectf ->
                 if (uiStatus.shapes != null) {
                     whiteboard.mShapeManager.onDeleteSelectShapes(uiStatus.shapes)
                 }
@@ -568,7 +568,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     override fun onBackPressed() {
         // A courseware view takes priority on back. It gets onExit while still attached, then it
         // is removed and the main menu is restored.
-        if (hasAddView(CoursewareView::class.simpleName)) {
+        if (hasAddView(CoursewareView::class.java.simpleName)) {
             val view = binding.containerView.findViewWithTag<CoursewareView>(
                 CoursewareView::class.simpleName
             )

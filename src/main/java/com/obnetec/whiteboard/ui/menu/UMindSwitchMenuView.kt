@@ -110,7 +110,7 @@ class UMindSwitchMenuView @JvmOverloads constructor(context: Context, attrs: Att
         binding.llPlugin.setOnClickListener { postTool(100) }
         binding.llResource.setOnClickListener { postTool(101) }
         binding.llCourseware3d.setOnClickListener {
-            EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent())
+            EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent(""))
         }
         binding.llMulti.setOnClickListener {
             changeSwitch()

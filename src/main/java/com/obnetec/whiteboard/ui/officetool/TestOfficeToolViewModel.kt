@@ -37,7 +37,7 @@ class TestOfficeToolViewModel : ViewModel() {
             var resList: List<OfficeTestData> = arrayListOf()
             val response = OkHttpClientKit.sendSyn("http://storage.example/whiteboard/data/Temp/test.json")
             // With no body, the empty list is returned and emitted.
-            response.body()?.string()?.let {
+            response.body?.string()?.let {
                 // The anonymous TypeToken subclass keeps List's element type, which erasure would
                 // otherwise drop.
                 val type = object : TypeToken<List<OfficeTestData>>() {}.type

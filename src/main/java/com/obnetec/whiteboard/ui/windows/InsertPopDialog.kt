@@ -95,7 +95,7 @@ class InsertPopDialog(context: Context) : BasePopupWindow(context) {
         entry(binding.webPicture, "web_picture", R.drawable.selector_insert_material) { post(MessageEvent.OpenCoursewareDialogEvent()) }
         entry(binding.webVideo, "web_video", R.drawable.selector_insert_material) { post(MessageEvent.OpenPHETEvent()) }
         entry(binding.periodicTable, "periodic_table", R.drawable.ic_insert_periodic_table) { post(MessageEvent.PeriodicTable()) }
-        entry(binding.model3d, "courseware_3d_text", R.drawable.selector_courseware_3d) { post(MessageEvent.Open3DCoursewareEvent()) }
+        entry(binding.model3d, "courseware_3d_text", R.drawable.selector_courseware_3d) { post(MessageEvent.Open3DCoursewareEvent("")) }
         entry(binding.phoneShare, "scan_share", R.drawable.ic_insertion) { post(MessageEvent.ShowPhoneShareAction()) }
         entry(binding.speed, "speed", R.drawable.ic_insertion) { post(MessageEvent.FastFileTransferEvent()) }
 

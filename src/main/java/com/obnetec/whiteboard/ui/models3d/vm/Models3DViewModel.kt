@@ -45,7 +45,7 @@ class Models3DViewModel: StatusViewModel(){
                     onErrorStatus()
                 }.collect { pageData ->
                     onFinishStatus()
-                    data.value = pageData.models.toMutableList()
+                    data.value = pageData!!.models.toMutableList()
                 }
         }
     }

@@ -63,7 +63,7 @@ class BgColorFragment : BaseBackgroundFragment() {
     private fun loadData() {
         // The saved selection is a drawable id. It falls back to ic_bg_color_7 when nothing is
         // stored.
-        var select = SharedPreferencesUtil.get(context!!, "select_bg_res", R.drawable.ic_bg_color_7) as Int
+        var select = SharedPreferencesUtil.get(context, "select_bg_res", R.drawable.ic_bg_color_7) as Int
 
         viewModel.loadData(select)
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so
