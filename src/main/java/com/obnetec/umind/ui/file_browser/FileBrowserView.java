@@ -22,12 +22,17 @@ import com.obnetec.umind.page_manager.PageManagerKit;
 import com.obnetec.umind.shape.BaseShape;
 import com.obnetec.umind.ui.page_menu.PagePresenter;
 import com.obnetec.umind.util.FileUtil;
+import com.obnetec.umind.view.DazzleProgressDialog;
+import com.obnetec.umind.view.Whiteboard;
+import com.obnetec.umind.mvp.view.IMainView;
+import com.obnetec.umind.constant.Constant;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -336,15 +341,88 @@ public class FileBrowserView {
     }
 
     /**
-     * Reads a .dzd and hands its pages on; each page is also written out as its .evg.
+     * Reads a .dzd and hands its pages on; each page is also written out as its .evg. The main
+     * screen takes the file itself in onExport, through its export handlers.
      */
     public void openDzdFile(String path, OnFileBrowserViewListener listener) {
         try {
             HashMap<Integer, ArrayList<BaseShape>> pages = FileUtil.openDZD(path);
             listener.onOpenSuccess(pages);
+            listener.onExport(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Every page as one PDF page (the current page as it is on the board now), written to
+     * fileDir/fileName.pdf behind a waiting dialog.
+     */
+    public void savePDFFile(OnFileBrowserViewListener listener, String fileDir, String fileName, OnSaveListener onSaveListener) {
+        DazzleProgressDialog dialog = DazzleProgressDialog.show(context, null, false, null);
+        savePDFFileWithoutProgress(listener, fileDir, fileName, path -> {
+            dialog.dismiss();
+            if (onSaveListener != null) {
+                onSaveListener.onSaved(path);
+            }
+        });
+    }
+
+    public void savePDFFileWithoutProgress(OnFileBrowserViewListener listener, String fileDir, String fileName, OnSaveListener onSaveListener) {
+        String path = null;
+        try {
+            PageManagerKit.INSTANCE.updatePage();
+            List<PageInfo> pageInfos = PageManagerKit.INSTANCE.getPages();
+            int current = PageManagerKit.INSTANCE.getCurrPageIndex();
+            List<Bitmap> pages = new ArrayList<>();
+            for (int i = 0; i < pageInfos.size(); i++) {
+                pages.add(i + 1 == current ? whiteboard().toBitmap() : pageInfos.get(i).getThumbnail());
+            }
+            if (pages.isEmpty()) {
+                pages.add(whiteboard().toBitmap());
+            }
+            File file = target(fileDir, fileName, FileUtil.PDF);
+            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                new PdfImageWriter().write(pages, out);
+            }
+            path = file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (onSaveListener != null) {
+            onSaveListener.onSaved(path);
+        }
+    }
+
+    /**
+     * The current page as it is on the board, written to fileDir/fileName.png.
+     */
+    public void savePNGFile(OnFileBrowserViewListener listener, String fileDir, String fileName, OnSaveListener onSaveListener) {
+        String path = null;
+        try {
+            File file = target(fileDir, fileName, FileUtil.PNG);
+            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                whiteboard().toBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            path = file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (onSaveListener != null) {
+            onSaveListener.onSaved(path);
+        }
+    }
+
+    private static File target(String fileDir, String fileName, String suffix) {
+        File dir = new File(fileDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, fileName.toLowerCase().endsWith(suffix) ? fileName : fileName + suffix);
+    }
+
+    private Whiteboard whiteboard() {
+        return context instanceof IMainView ? ((IMainView) context).getWhiteboard() : Constant.GlobalConstant.whiteboard;
     }
 
     public void dismiss() {

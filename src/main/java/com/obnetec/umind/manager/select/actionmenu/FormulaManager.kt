@@ -3,6 +3,7 @@ package com.obnetec.umind.manager.select.actionmenu
 import android.content.Context
 import android.graphics.BitmapFactory
 import com.google.mlkit.vision.common.InputImage
+import com.obnetec.umind.constant.Constant
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
@@ -45,6 +46,24 @@ object FormulaManager {
                 }
             }
             .addOnFailureListener { onFail() }
+    }
+
+    /**
+     * Reads the text of the whole current page (as the board shows it) and hands it on as
+     * Markdown, one paragraph per text block; isSuccess is false when reading failed.
+     */
+    fun onPageBitmap2Formula(callback: (isSuccess: Boolean, formula: String) -> Unit) {
+        val bitmap = Constant.GlobalConstant.whiteboard?.toBitmap()
+        if (bitmap == null) {
+            callback(false, "")
+            return
+        }
+        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+            .process(InputImage.fromBitmap(bitmap, 0))
+            .addOnSuccessListener { text ->
+                callback(true, text.textBlocks.joinToString("\n\n") { block -> block.lines.joinToString(" ") { it.text } })
+            }
+            .addOnFailureListener { callback(false, "") }
     }
 
     /**
