@@ -78,7 +78,7 @@ object ApkLoader {
                 tempApkPath,
                 PackageManager.GET_CONFIGURATIONS
             )!!
-        val applicationInfo: ApplicationInfo = info.applicationInfo
+        val applicationInfo: ApplicationInfo = info.applicationInfo!!
 
         // Archive info leaves these paths unset. getResourcesForApplication reads resources from
         // them, so they must be set first.

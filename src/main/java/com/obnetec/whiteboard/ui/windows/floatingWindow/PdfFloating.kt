@@ -80,7 +80,7 @@ class PdfFloating
         // here so the step buttons move from the page actually on screen.
         onPagersChangeListener =
             OnPageChangeListener { page: Int, pageCount: Int ->
-                binding.pageCurr.text = (page + 1).toString()
+                binding.pageCurr.setText((page + 1).toString())
                 binding.pageCount.text = pageCount.toString()
                 this.pageCount = pageCount
                 pageIndex = page

@@ -210,14 +210,14 @@ class BrowserWebView @JvmOverloads constructor(
      * 获取图片手势
      */
     private fun getImageAction(hitTestResult: HitTestResult): ImageAction {
-        return ImageAction(hitTestResult.extra, hitTestResult.type, downX, downY)
+        return ImageAction(hitTestResult.extra.orEmpty(), hitTestResult.type, downX, downY)
     }
 
     /**
      * 发送图片信息至外部
      */
     private fun sendImageExtra(hitTestResult: HitTestResult, x: Float, y: Float) {
-        val imageAction = ImageAction(hitTestResult.extra, hitTestResult.type, x, y)
+        val imageAction = ImageAction(hitTestResult.extra.orEmpty(), hitTestResult.type, x, y)
         callback?.invoke(BrowserActionType.ReleaseEvent(imageAction))
     }
 

@@ -142,7 +142,7 @@ class HwpFloating(
         webView.destroy()
     }
 
-    override suspend fun onQrcodeLink(): String {
+    override suspend fun onQrcodeLink(): String? {
         return webView.url
     }
 
