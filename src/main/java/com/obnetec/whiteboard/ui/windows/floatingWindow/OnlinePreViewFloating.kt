@@ -50,6 +50,11 @@ class OnlinePreViewFloating(
     private val onLinePreviewURL: String? = null
 ) : AbsFloatingBase(context) {
 
+    companion object {
+        /** 文档预览服务；系统属性 floating.preview.url 可替换 */
+        var previewHost: String = System.getProperty("floating.preview.url", "https://fileview.preview-service.example")
+    }
+
     var resName: String? = null
     private var file: File = File(uri)
 
@@ -322,7 +327,7 @@ class OnlinePreViewFloating(
         // query as is.
         val encodedString = Base64.getEncoder().encodeToString(url.toByteArray(Charsets.UTF_8))
 
-        return "https://fileview.preview-service.example/onlinePreview?url=$encodedString"
+        return "$previewHost/onlinePreview?url=$encodedString"
     }
 
 

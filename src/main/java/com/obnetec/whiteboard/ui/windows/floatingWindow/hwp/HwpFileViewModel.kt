@@ -22,7 +22,9 @@ import okhttp3.Response
 class HwpFileViewModel : ViewModel() {
 
     companion object {
-        const val BASE_URL = "https://docsconverter-example.cloud.hancom.com/rest/upload_file"
+        /** HWP 转换服务；系统属性 hwp.converter.url 可替换 */
+        var HOST: String = System.getProperty("hwp.converter.url", "https://docsconverter-example.cloud.hancom.com")
+        val BASE_URL get() = "$HOST/rest/upload_file"
     }
 
     private val _filePath = MutableLiveData<HwpResponse>()

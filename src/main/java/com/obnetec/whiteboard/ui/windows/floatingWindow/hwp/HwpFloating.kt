@@ -255,7 +255,7 @@ class HwpFloating(
      * 地址拼装
      */
     private fun getPreviewUrl(file: String): String {
-        val public = "https://docsconverter-example.cloud.hancom.com/hdv/view/"
+        val public = "${HwpFileViewModel.HOST}/hdv/view/"
         // For example, "a.hwp" gives "<base>?file_path=a.hwp&ext_to=html". The base already ends
         // in "/".
         return "$public?file_path=${file}&ext_to=html"
