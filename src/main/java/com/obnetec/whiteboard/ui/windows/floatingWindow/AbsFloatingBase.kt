@@ -341,21 +341,28 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
     fun showQrcodeLink() {
         scope.launch {
             val link = onQrcodeLink()
-            val bitmap = QRCode.createQRCode(link, getDp(200))
-            if (link.isNullOrBlank() || bitmap == null) {
+            if (link.isNullOrBlank()) {
                 showToastInView("No link to share")
                 return@launch
             }
             LogUtils.d("Floating", "qrcode link: $link")
-            hideQrcode()
-            val image = ImageView(context).apply {
-                setImageBitmap(bitmap)
-                tag = link
-                setOnClickListener { hideQrcode() }
-            }
-            qrView = image
-            addView(image, LayoutParams(getDp(200), getDp(200), Gravity.CENTER))
+            showQrcode(link)
         }
+    }
+
+    /**
+     * 在窗口中间显示 link 的二维码，点击收起
+     */
+    fun showQrcode(link: String) {
+        val bitmap = QRCode.createQRCode(link, getDp(200)) ?: return
+        hideQrcode()
+        val image = ImageView(context).apply {
+            setImageBitmap(bitmap)
+            tag = link
+            setOnClickListener { hideQrcode() }
+        }
+        qrView = image
+        addView(image, LayoutParams(getDp(200), getDp(200), Gravity.CENTER))
     }
 
     private fun hideQrcode() {
