@@ -1,0 +1,82 @@
+package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatSpinner
+import com.obnetec.whiteboard.databinding.FloatingAiQaGenerateViewBinding
+
+/**
+ * 出题设置：学科、难度、年级、语言、数量、题型，点“生成”把所选设置交给 setOnGenerate 的回调。
+ */
+class GenerateQAView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    private val binding = FloatingAiQaGenerateViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val lists = GenerateQAData()
+    private var onGenerate: ((GenerateQAData) -> Unit)? = null
+
+    init {
+        setItems(binding.spinnerSubject, lists.getSubjectList())
+        setItems(binding.spinnerLevel, lists.getLevelList())
+        setItems(binding.spinnerGrade, lists.getGradeList())
+        setItems(binding.spinnerLanguage, lists.getLanguageList())
+        setItems(binding.spinnerQuantity, lists.getQuantityList())
+        setItems(binding.spinnerQuestionType, lists.getQuestionTypeList())
+        binding.btnGenerate.setOnClickListener {
+            onGenerate?.invoke(selectedData())
+        }
+    }
+
+    private fun setItems(spinner: AppCompatSpinner, items: List<String>) {
+        spinner.adapter = CustomSpinnerAdapter(context, items)
+    }
+
+    fun setOnGenerate(onGenerate: (GenerateQAData) -> Unit) {
+        this.onGenerate = onGenerate
+    }
+
+    /**
+     * The settings now chosen in the spinners.
+     */
+    fun selectedData(): GenerateQAData = GenerateQAData().apply {
+        getSubject(binding.spinnerSubject.selectedItemPosition)
+        getLevel(binding.spinnerLevel.selectedItemPosition)
+        getGrade(binding.spinnerGrade.selectedItemPosition)
+        getLanguage(binding.spinnerLanguage.selectedItemPosition)
+        getQuantity(binding.spinnerQuantity.selectedItemPosition)
+        getQuestionType(binding.spinnerQuestionType.selectedItemPosition)
+    }
+
+    /**
+     * 由 AI 解析出的设置选中对应的选项；没有匹配项时不变
+     */
+    fun setSetting(setting: QaSettings, value: String?) {
+        value ?: return
+        val (spinner, items) = when (setting) {
+            QaSettings.SUBJECT -> binding.spinnerSubject to lists.getSubjectList()
+            QaSettings.LEVEL -> binding.spinnerLevel to lists.getLevelList()
+            QaSettings.GRADE -> binding.spinnerGrade to lists.getGradeList()
+            QaSettings.LANGUAGE -> binding.spinnerLanguage to lists.getLanguageList()
+            QaSettings.QUANTITY -> binding.spinnerQuantity to lists.getQuantityList()
+            QaSettings.QUESTION_TYPE -> binding.spinnerQuestionType to lists.getQuestionTypeList()
+            QaSettings.TOPIC -> return
+        }
+        val text = value.trim()
+        val index = items.indexOfFirst { it.equals(text, true) }
+            .takeIf { it >= 0 } ?: items.indexOfFirst { it.isNotEmpty() && text.contains(it, true) }
+        if (index >= 0) spinner.setSelection(index)
+    }
+
+    /**
+     * 生成中：按钮转圈，设置不可改
+     */
+    fun setGenerating(generating: Boolean) {
+        if (generating) binding.btnGenerate.start() else binding.btnGenerate.complete(true)
+        binding.interceptClickView.visibility = if (generating) View.VISIBLE else View.GONE
+    }
+}
