@@ -220,7 +220,7 @@ class TriangleShape : BaseShape {
             shape.scaleRect.bottom = shape.points[3] ?: 0f
             // Restores the saved nine matrix values and replays them on the path.
             shape.tempMatrix?.setValues(tempfloat)
-            shape.mPath.transform(shape.tempMatrix)
+            shape.mPath.transform(shape.tempMatrix!!)
         }
     }
 
@@ -566,7 +566,7 @@ class TriangleShape : BaseShape {
         baseShape.apply {
             dx = this@TriangleShape.dx
             dy = this@TriangleShape.dy
-            id = bulidId()
+            setId(bulidId())
             mPath.addPath(this@TriangleShape.mPath)
             this@TriangleShape.mPath.clone(mPath.pathPoints)
             isFill = this@TriangleShape.isFill

@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import com.blankj.utilcode.util.LogUtils
@@ -21,8 +20,9 @@ import com.obnetec.umind.base.night.NightLightSet
 import com.obnetec.umind.dms.NetUtil
 import com.obnetec.umind.ktx.getDp
 import com.obnetec.umind.util.QRCode
-import com.obnetec.whiteboard.databinding.DialogBaseProgressBinding
 import com.obnetec.whiteboard.databinding.FloatingMaxiBaseBinding
+import com.obnetec.whiteboard.ui.windows.floatingWindow.common.LoadingInView
+import com.obnetec.whiteboard.ui.windows.floatingWindow.common.PopupInWindow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -69,8 +69,8 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
     private var restorePosition: FloatingPosition? = null
     private var lastRawX = 0f
     private var lastRawY = 0f
-    private var loadingView: View? = null
-    private var qrView: View? = null
+    private var loadingView: LoadingInView? = null
+    private var qrPopup: PopupInWindow? = null
 
     val titleHeight: Int
         get() = if (titleBar.height > 0) titleBar.height else titleBar.layoutParams?.height ?: 0
@@ -174,14 +174,11 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
 
     fun onShowLoading() {
         if (loadingView != null) return
-        val progress = DialogBaseProgressBinding.inflate(LayoutInflater.from(context), this, false)
-        progress.progressBar.isIndeterminate = true
-        loadingView = progress.root
-        addView(progress.root, LayoutParams(getDp(100), getDp(110), Gravity.CENTER))
+        loadingView = LoadingInView(context).also { it.show(this) }
     }
 
     fun onHideLoading() {
-        loadingView?.let { removeView(it) }
+        loadingView?.dismiss()
         loadingView = null
     }
 
@@ -351,23 +348,12 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * 在窗口中间显示 link 的二维码，点击收起
+     * 在窗口中显示 link 的二维码，点背景收起，点二维码放大
      */
     fun showQrcode(link: String) {
-        val bitmap = QRCode.createQRCode(link, getDp(200)) ?: return
-        hideQrcode()
-        val image = ImageView(context).apply {
-            setImageBitmap(bitmap)
-            tag = link
-            setOnClickListener { hideQrcode() }
-        }
-        qrView = image
-        addView(image, LayoutParams(getDp(200), getDp(200), Gravity.CENTER))
-    }
-
-    private fun hideQrcode() {
-        qrView?.let { removeView(it) }
-        qrView = null
+        val bitmap = QRCode.createQRCode(link, getDp(400)) ?: return
+        qrPopup?.dismiss()
+        qrPopup = PopupInWindow(bitmap, context).also { it.show(this) }
     }
 
     private fun initTitle() {

@@ -66,8 +66,10 @@ class FloatingGroupView @JvmOverloads constructor(
     fun openResource(file: File, onLinePreviewCacheUrl: String?) {
         val path = file.path
         val floating = when (path.path2OfficeType()) {
+            OfficeType.VIDEO, OfficeType.AUDIO -> MediaFloating(path, context)
             OfficeType.PDF -> PdfFloating(path, context)
             OfficeType.HWP, OfficeType.HWPX -> HwpFloating(path, context, onLinePreviewCacheUrl)
+            OfficeType.HTML -> HtmlFloating(path, context, onLinePreviewCacheUrl)
             else -> OnlinePreViewFloating(path, context, onLinePreviewCacheUrl)
         }
         show(floating)
@@ -94,10 +96,17 @@ class FloatingGroupView @JvmOverloads constructor(
             FloatingType.THREE_D_SOURCE, FloatingType.PHET_SOURCE, FloatingType.WEB_LINK, FloatingType.PERIODIC_TABLE ->
                 show(OnlineSourceFloating(uri ?: Uri.EMPTY, context, floatingType, extra))
 
+            FloatingType.COURSEWARE, FloatingType.COURSEWARE_VERTICAL ->
+                show(OnlineCoursewareFloating(uri ?: Uri.EMPTY, context, floatingType, extra))
+
+            FloatingType.FORMULA -> show(OnlineFormulaFloating(uri ?: Uri.EMPTY, context, extra))
+
             FloatingType.TV_SOURCE -> single<TvSourceFloating>() ?: show(TvSourceFloating(context))
 
-            FloatingType.COURSEWARE, FloatingType.COURSEWARE_VERTICAL, FloatingType.FORMULA,
-            FloatingType.BROWSER, FloatingType.DOC_CAM,
+            FloatingType.DOC_CAM -> single<DocCamFloating>() ?: show(DocCamFloating(context))
+
+            FloatingType.BROWSER -> show(BrowserFloating(uri ?: Uri.EMPTY, context))
+
             FloatingType.AI, FloatingType.AI_Q_A, FloatingType.AI_LESSON -> Log.w("Floating", "$floatingType not available")
         }
     }
@@ -125,7 +134,7 @@ class FloatingGroupView @JvmOverloads constructor(
     }
 
     fun openHtml(file: File, onLinePreviewCacheUrl: String?) {
-        show(OnlinePreViewFloating(file.path, context, onLinePreviewCacheUrl))
+        show(HtmlFloating(file.path, context, onLinePreviewCacheUrl))
     }
 
     /**
@@ -144,8 +153,10 @@ class FloatingGroupView @JvmOverloads constructor(
      */
     private fun webFloating(url: String, name: String, onLinePreviewCacheUrl: String?): AbsFloatingBase? {
         return when (name.path2OfficeType()) {
+            OfficeType.VIDEO, OfficeType.AUDIO -> MediaFloating(url, context)
             OfficeType.PDF -> PdfJSFloating("", context, onLinePreviewCacheUrl ?: url)
             OfficeType.HWP, OfficeType.HWPX -> HwpFloating(url, context, onLinePreviewCacheUrl)
+            OfficeType.HTML -> HtmlFloating(url, context, onLinePreviewCacheUrl)
             OfficeType.PPT, OfficeType.Word, OfficeType.Excel, OfficeType.DWG, OfficeType.XMIND ->
                 OnlinePreViewFloating(url, context, onLinePreviewCacheUrl)
 
@@ -224,7 +235,7 @@ class FloatingGroupView @JvmOverloads constructor(
      * 文档摄像头窗口的位置；没有打开时为空
      */
     fun fetchDocCamFloatingPos(): RectF? {
-        return null
+        return floatingArrayList.filterIsInstance<DocCamFloating>().firstOrNull { it.visibility == View.VISIBLE }?.toRectF()
     }
 
     private fun AbsFloatingBase.toRectF(): RectF {
@@ -273,7 +284,7 @@ class FloatingGroupView @JvmOverloads constructor(
      * 拔出 U 盘后，文件已不在的播放器停止播放
      */
     fun onUsbEvent(eject: Boolean) {
-        Log.d("Floating", "usb $eject")
+        floatingArrayList.filterIsInstance<MediaFloating>().forEach { it.onUsbEvent(eject) }
     }
 
     fun onThemeChanged() {

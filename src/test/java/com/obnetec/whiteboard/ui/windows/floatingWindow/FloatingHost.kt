@@ -1,6 +1,14 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.obnetec.whiteboard.ui.windows.floatingWindow.common.PopupInWindow
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -55,4 +63,22 @@ object FloatingHost {
     }
 
     fun HttpServer.base() = "http://127.0.0.1:${address.port}"
+
+    /** The link of the QR code the window shows in its popup, read back from the picture. */
+    fun qrLinkShown(floating: AbsFloatingBase): String? {
+        val popup = (0 until floating.childCount).map { floating.getChildAt(it) }.filterIsInstance<PopupInWindow>().lastOrNull()
+            ?: return null
+        val image = popup.findImage() ?: return null
+        val bitmap = (image.drawable as? RoundedBitmapDrawable)?.bitmap ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    private fun View.findImage(): ImageView? = when (this) {
+        is ImageView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findImage() }
+        else -> null
+    }
 }

@@ -51,7 +51,8 @@ class PdfFloatingTest {
             assertEquals("PDF Online", web.title)
 
             native.requireViewById<View>(R.id.qr_code).performClick()
-            assertTrue(FloatingHost.until { native.findViewWithTag<View>("${server.base()}/files/atoms.pdf") != null })
+            assertTrue(FloatingHost.until { FloatingHost.qrLinkShown(native) != null })
+            assertEquals("${server.base()}/files/atoms.pdf", FloatingHost.qrLinkShown(native))
             assertEquals(listOf("atoms.pdf"), uploads)
         } finally {
             server.stop(0)
