@@ -11,10 +11,14 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Base64
 
-/** Documents: an office file is uploaded and shown by the preview service; an HWP file goes through the converter. */
+/**
+ * Documents: an office file is uploaded and shown by the preview service; an HWP file goes through
+ * the converter; a local HTML page is shown from its folder.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DocumentFloatingTest {
     @get:Rule
@@ -41,12 +45,16 @@ class DocumentFloatingTest {
             val hwp = File(tmp.root, "notes.hwp").apply { writeText("hwp") }
             group.openResource(doc, null)
             group.openResource(hwp, null)
-            val (office, hangul) = FloatingGroupView.floatingArrayList
+            val html = File(tmp.root, "intro.html").apply { writeText("<h1>Cells</h1>") }
+            group.openHtml(html, null)
+            val (office, hangul, page) = FloatingGroupView.floatingArrayList
             val fileUrl = "${server.base()}/files/lesson.docx"
             val preview = "${server.base()}/preview/onlinePreview?url=" + Base64.getEncoder().encodeToString(fileUrl.toByteArray())
             assertTrue(FloatingHost.until { lastUrl(office) == preview && lastUrl(hangul) != null })
             assertEquals("${server.base()}/hdv/view/?file_path=/converted/notes.hwp.html&ext_to=html", lastUrl(hangul))
             assertEquals("lesson.docx", office.title)
+            val shown = shadowOf(FloatingHost.webViewOf(page)).lastLoadDataWithBaseURL
+            assertEquals("file://${tmp.root.path}" to "<h1>Cells</h1>", shown.baseUrl to shown.data)
             assertTrue(seen.toString(), seen.any { it.startsWith("/rest/upload_file notes.hwp ClientID") })
         } finally {
             server.stop(0)
