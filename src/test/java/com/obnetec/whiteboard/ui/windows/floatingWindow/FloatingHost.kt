@@ -16,7 +16,10 @@ import com.obnetec.whiteboard.R
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.RandomAccessFile
 import java.net.InetSocketAddress
 import java.time.Duration
 
@@ -24,6 +27,7 @@ import java.time.Duration
 object FloatingHost {
 
     fun group(): Pair<AppCompatActivity, FloatingGroupView> {
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-mdpi")
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get().apply { setTheme(R.style.AppTheme) }
         controller.create()
@@ -60,6 +64,26 @@ object FloatingHost {
         }
         server.start()
         return server
+    }
+
+    /** 20 s of 16-bit mono PCM at 8 kHz. */
+    fun wav(file: File): File {
+        val rate = 8000
+        val samples = rate * 20
+        RandomAccessFile(file, "rw").use { out ->
+            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+            out.writeBytes("RIFF"); int(36 + samples * 2); out.writeBytes("WAVEfmt ")
+            int(16); short(1); short(1); int(rate); int(rate * 2); short(2); short(16)
+            out.writeBytes("data"); int(samples * 2)
+            val pcm = ByteArray(samples * 2)
+            for (i in 0 until samples) {
+                val v = (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt()
+                pcm[2 * i] = v.toByte(); pcm[2 * i + 1] = (v shr 8).toByte()
+            }
+            out.write(pcm)
+        }
+        return file
     }
 
     fun HttpServer.base() = "http://127.0.0.1:${address.port}"

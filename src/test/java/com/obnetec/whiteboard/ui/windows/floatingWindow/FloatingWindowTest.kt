@@ -1,32 +1,32 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.time.Duration
+import java.io.File
 
 /** Windows in the floating group: open, drag, resize, minimise, maximise, bring to front, close, drawer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-mdpi")
 class FloatingWindowTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = FloatingHost.idle()
 
     private fun drag(root: View, view: View, dx: Float, dy: Float) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -41,20 +41,14 @@ class FloatingWindowTest {
 
     @Test
     fun windowsAreManagedAndListedInTheDrawer() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get().apply { setTheme(R.style.AppTheme) }
-        controller.create()
-        val group = FloatingGroupView(activity)
-        activity.setContentView(group, ViewGroup.LayoutParams(-1, -1))
-        controller.start().resume().visible()
-        idle()
+        val (activity, group) = FloatingHost.group()
 
         group.openResource(Uri.parse("http://127.0.0.1:9/a"), FloatingType.WEB_LINK, null)
-        group.openResource(Uri.parse("http://127.0.0.1:9/b"), FloatingType.PHET_SOURCE, null)
+        group.openResource(FloatingHost.wav(File(tmp.root, "tone.wav")), null)
         idle()
         val (a, b) = FloatingGroupView.floatingArrayList
         assertEquals("Web", a.title)
-        assertEquals("PHET", b.title)
+        assertEquals("Media-tone.wav", b.title)
         val list = group.drawerView.requireViewById<RecyclerView>(R.id.floating_list)
         assertEquals(2, list.adapter!!.itemCount)
         assertSame(b, group.getChildAt(group.childCount - 2))
@@ -89,6 +83,10 @@ class FloatingWindowTest {
         idle()
         assertFalse(a.isMinimized)
         assertEquals(View.VISIBLE, a.visibility)
+        // the audio window's snapshot (its cover) is in the drawer
+        assertNotNull(b.mBitmap)
+        val thumb = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<ImageView>(R.id.mini_img)
+        assertTrue((thumb.drawable as BitmapDrawable).bitmap.width > 0)
 
         // maximise b to the whole group
         b.requireViewById<View>(R.id.maximize).performClick()
