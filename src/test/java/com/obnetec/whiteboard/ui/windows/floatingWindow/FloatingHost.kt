@@ -50,7 +50,7 @@ object FloatingHost {
         return false
     }
 
-    fun webViewOf(floating: AbsFloatingBase): WebView = floating.requireViewById(R.id.floating_webview)
+    fun webViewOf(floating: AbsFloatingBase): WebView = floating.find<WebView>()!!
 
     fun lastUrl(floating: AbsFloatingBase): String? = shadowOf(webViewOf(floating)).lastLoadedUrl
 
@@ -92,7 +92,7 @@ object FloatingHost {
     fun qrLinkShown(floating: AbsFloatingBase): String? {
         val popup = (0 until floating.childCount).map { floating.getChildAt(it) }.filterIsInstance<PopupInWindow>().lastOrNull()
             ?: return null
-        val image = popup.findImage() ?: return null
+        val image = popup.find<ImageView>() ?: return null
         val bitmap = (image.drawable as? RoundedBitmapDrawable)?.bitmap ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
@@ -100,9 +100,11 @@ object FloatingHost {
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
 
-    private fun View.findImage(): ImageView? = when (this) {
-        is ImageView -> this
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findImage() }
+    private inline fun <reified T : View> View.find(): T? = find(T::class.java)
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
         else -> null
     }
 }
