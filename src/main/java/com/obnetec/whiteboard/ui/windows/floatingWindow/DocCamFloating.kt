@@ -124,10 +124,16 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
         setTitle("Document Camera")
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
         binding.statusView.setStatus(LoadStatus.STATUS_LOAD)
-        val future = ProcessCameraProvider.getInstance(context)
-        future.addListener({
+        val future = try {
+            ProcessCameraProvider.getInstance(context)
+        } catch (e: IllegalStateException) {
+            // CameraX without a camera implementation in the build
+            Log.e("DocCamFloating", "camera provider failed", e)
+            null
+        }
+        val onProvider = Runnable {
             val provider = try {
-                future.get()
+                future?.get()
             } catch (e: Exception) {
                 Log.e("DocCamFloating", "camera provider failed", e)
                 null
@@ -137,13 +143,14 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
             if (cameraInfos.isEmpty()) {
                 binding.statusView.setStatus(LoadStatus.STATUS_EMPTY)
                 binding.statusView.setTipsText("No available camera can be found")
-                return@addListener
+                return@Runnable
             }
             binding.statusView.setStatus(LoadStatus.STATUS_FINISH)
             binding.statusView.visibility = View.GONE
             listCameras()
             bindCamera(0)
-        }, mainExecutor)
+        }
+        future?.addListener(onProvider, mainExecutor) ?: onProvider.run()
     }
 
     /** 摄像头列表：每个摄像头一个按钮 */
