@@ -35,7 +35,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 
 object MqttKit {
-    var mqtt_host = "203.0.113.10";
+    var mqtt_host = System.getProperty("mqtt.host", "203.0.113.10");
     var mqtt_port = "1883";
     var serverUri = "tcp://$mqtt_host:$mqtt_port"
     var mac = NetUtil.getMacAddress()
@@ -71,7 +71,7 @@ object MqttKit {
             val client = OkHttpClient()
             val ts = (System.currentTimeMillis() / 1000).toString()
             val sign = generateSign(mac, ts, "SIGN_KEY_PLACEHOLDER")
-            val url = "http://api.mqttconfig.example/index/getMqttConfig?mac=$mac&ts=$ts&sign=$sign"
+            val url = System.getProperty("mqtt.config.url", "http://api.mqttconfig.example") + "/index/getMqttConfig?mac=$mac&ts=$ts&sign=$sign"
             val request = okhttp3.Request.Builder()
                 .url(url)
                 .get()
