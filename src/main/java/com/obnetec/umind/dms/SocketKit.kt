@@ -23,7 +23,7 @@ import okhttp3.WebSocketListener
 class SocketKit : WebSocketListener() {
     var onFailure: (() -> Unit)? = null
     var readHandler: ((String) -> Unit)? = null
-    private val socketUrl = "ws://203.0.113.10:2346"
+    private val socketUrl = System.getProperty("share.socket.url", "ws://203.0.113.10:2346")
     private val okHttpClient = OkHttpClient.Builder().build()
     private var socket: WebSocket? = null
     private val cm by lazy { Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }

@@ -21,8 +21,8 @@ class ShareTextViewModel : ViewModel() {
     init {
         // Handlers are set once here, before any connect(), so messages and failures arriving
         // after the first restart already have a target.
-        socketManager.setReadHandler(::handleMsg)
-        socketManager.setOnFailure {
+        socketManager.readHandler = ::handleMsg
+        socketManager.onFailure = {
             serverUiState.postValue(ShareServerState.ServerFail)
         }
     }

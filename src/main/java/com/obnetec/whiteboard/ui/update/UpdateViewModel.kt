@@ -46,7 +46,7 @@ class UpdateViewModel : ViewModel() {
     }
 
     private suspend fun getUpDateInfo() = withContext(Dispatchers.IO) {
-        val response = OkHttpClientKit.sendSyn("https://update-server.example/app/updateConfig.json")
+        val response = OkHttpClientKit.sendSyn(System.getProperty("updater.config.url", "https://update-server.example/app/updateConfig.json"))
         if (response.isSuccessful) {
             val body = response.body
             if (body != null) {

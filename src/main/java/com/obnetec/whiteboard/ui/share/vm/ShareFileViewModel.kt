@@ -53,9 +53,9 @@ class ShareFileViewModel : StatusViewModel() {
     }
 
     init {
-        socketManager.setReadHandler(::handleMsg)
+        socketManager.readHandler = ::handleMsg
         // Every failure shows the error status, then retries while the limit allows.
-        socketManager.setOnFailure {
+        socketManager.onFailure = {
             onErrorStatus()
             reConnect()
         }
