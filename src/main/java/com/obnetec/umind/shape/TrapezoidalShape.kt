@@ -300,7 +300,7 @@ class TrapezoidalShape : BaseShape {
         // 恢复变换矩阵
         val tm = shape.tempMatrix
         tm?.setValues(tempfloat)
-        shape.mPath.transform(tm)
+        shape.mPath.transform(tm!!)
     }
 
     /**
@@ -724,13 +724,13 @@ class TrapezoidalShape : BaseShape {
         copyRange.set(range)
         copyShape.dx = dx
         copyShape.dy = dy
-        copyShape.id = bulidId()
+        copyShape.setId(bulidId())
         copyShape.mPath.addPath(mPath)
         copyShape.fillColor = fillColor
         copyShape.start = start
         copyShape.current = current
         copyShape.isFill = isFill
-        clone(mPath, copyShape.mPath.pathPoints)
+        mPath.clone(copyShape.mPath.pathPoints)
 
         // 复制 matrix（使用计算的真实值）
         tempMatrix?.getValues(copyShape.tempfloat)
