@@ -341,7 +341,7 @@ public final class Constant {
     public static String UPLOAD_PHOTO_URL_KEY = "upload_photo_url";
     public static String ISSSL = "isssl";
     public static String ISSIGNED = "isSigned";
-    public static String UPLOAD_PHOTO = "203.0.113.10:6552";
+    public static String UPLOAD_PHOTO = System.getProperty("upload.server", "203.0.113.10:6552");
 
     /**
      * Built once at class load from UPLOAD_PHOTO, so reassigning UPLOAD_PHOTO later does not

@@ -399,7 +399,7 @@ public class SceneManager {
         }
         try {
 
-            String url = String.format("http://api.scene-host.example/client/scene_list?page=%s&pageSize=50&resolution=1920x1080", currPage + 1);
+            String url = String.format(System.getProperty("scene.api.url", "http://api.scene-host.example") + "/client/scene_list?page=%s&pageSize=50&resolution=1920x1080", currPage + 1);
             Response response = NetWorkOkHttpClient.getInstance().sendSyn(url);
             if (!response.isSuccessful()) {
                 return scenes;
@@ -455,7 +455,7 @@ public class SceneManager {
 
         try {
 
-            String url = String.format("http://api.scene-host.example/client/scene_detail?id=%s", id);
+            String url = String.format(System.getProperty("scene.api.url", "http://api.scene-host.example") + "/client/scene_detail?id=%s", id);
             Response response = NetWorkOkHttpClient.getInstance().sendSyn(url);
             if (!response.isSuccessful()) {
                 return null;

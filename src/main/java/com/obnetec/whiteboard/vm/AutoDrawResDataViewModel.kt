@@ -63,7 +63,7 @@ class AutoDrawResDataViewModel : ViewModel() {
         val savePath = Constant.AUTO_DRAW_RES_CACHE_PATH + File.separator + "adResData.zip"
         if (File(savePath).exists()) return@withContext savePath
         val res =
-            OkHttpClientKit.sendSyn("http://resources.example/data/adResData.zip")
+            OkHttpClientKit.sendSyn(System.getProperty("resources.url", "http://resources.example") + "/data/adResData.zip")
         if (res.isSuccessful) {
             res.body?.run {
                 var read: Int

@@ -14,7 +14,7 @@ import com.dorrivan.lib.updater.DownloadCall
 import com.dorrivan.lib.updater.UpdaterKit
 import com.dorrivan.lib.updater.net.model.AppInfo
 
-class UpDateTipsDialog(context: Context?, updateInfo: UpDateInfo) : Dialog(context) {
+class UpDateTipsDialog(context: Context?, updateInfo: UpDateInfo) : Dialog(context!!) {
     private lateinit var binding: DialogUpDateBinding
     private var upDateInfo = updateInfo
     override fun onCreate(savedInstanceState: Bundle?) {

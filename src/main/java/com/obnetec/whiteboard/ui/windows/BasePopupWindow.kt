@@ -96,6 +96,6 @@ abstract class BasePopupWindow(context: Context?) : PopupWindow(context), Lifecy
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
 }

@@ -136,7 +136,7 @@ class PluginManageAdapter :
                 viewUpdate.visibility =
                     if (AppUtils.isAppInstalled(item.packageId)) {
                         val versionCode = Utils.getApp().packageManager.getPackageInfo(
-                            item.packageId,
+                            item.packageId!!,
                             0
                         )?.versionCode ?: item.versionCode
                         if (versionCode < item.versionCode) View.VISIBLE else View.GONE
@@ -160,7 +160,7 @@ class PluginManageAdapter :
                             AppUtils.isAppInstalled(item.packageId) -> {
                                 val versionCode =
                                     Utils.getApp().packageManager.getPackageInfo(
-                                        item.packageId,
+                                        item.packageId!!,
                                         0
                                     )?.versionCode ?: item.versionCode
                                 if (versionCode < item.versionCode) {

@@ -29,7 +29,7 @@ data class PluginInfo(
             if (AppUtils.isAppInstalled(packageId)) {
                 // If no installed versionCode is read, it falls back to our own, so the comparison
                 // gives false. Installed 5 and listed 6 give true.
-                ret = (Utils.getApp().packageManager.getPackageInfo(packageId, 0)?.versionCode?:versionCode)
+                ret = (Utils.getApp().packageManager.getPackageInfo(packageId!!, 0)?.versionCode?:versionCode)
                     .let {
                         versionCode > it
                     }
