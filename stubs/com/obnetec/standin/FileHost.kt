@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * GET <path> answers the bytes put at that path with their length (so downloads can show progress),
- * 404 for any other path.
+ * HEAD only whether it is there; 404 for any other path.
  */
 open class FileHost : HttpStandin() {
 
@@ -20,8 +20,11 @@ open class FileHost : HttpStandin() {
     override fun routes() {
         route("/") { ex ->
             val bytes = files[ex.requestURI.path]
-            if (bytes == null) reply(ex, 404, "not found: ${ex.requestURI.path}", "text/plain")
-            else reply(ex, 200, bytes, "application/octet-stream")
+            when {
+                bytes == null -> reply(ex, 404, "not found: ${ex.requestURI.path}", "text/plain")
+                ex.requestMethod == "HEAD" -> reply(ex, 200, ByteArray(0), "application/octet-stream")
+                else -> reply(ex, 200, bytes, "application/octet-stream")
+            }
         }
     }
 }

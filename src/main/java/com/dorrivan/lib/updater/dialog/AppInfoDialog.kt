@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class AppInfoDialog(context: Context, val info: AppInfo, val skipInstallTip: Boolean) : AlertDialog(context, R.style.UpdaterDialog) {
 
     private val urlPre =
-        "https://files.example/update_notes/"
+        System.getProperty("files.url", "https://files.example") + "/update_notes/"
 
     private var updateHisUrl: String = ""
     private val local =  Locale.getDefault().language
