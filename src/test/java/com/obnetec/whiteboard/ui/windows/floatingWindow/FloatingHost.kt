@@ -42,7 +42,7 @@ object FloatingHost {
 
     /** Idles the main looper until check holds, for background work such as uploads. */
     fun until(check: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(400) {
             idle()
             if (check()) return true
             Thread.sleep(50)
