@@ -9,10 +9,6 @@ import android.os.SystemClock
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.entity.UserAction
 import com.obnetec.umind.page_manager.OnCallBack
@@ -50,12 +46,6 @@ class WhiteboardTest {
     @Before
     fun setUp() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        // On a device ML Kit's init provider and component discovery (from the library
-        // manifests) have run before the app's first screen.
-        MlKitContext.initializeIfNeeded(
-            RuntimeEnvironment.getApplication(),
-            listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), TextRegistrar())
-        )
         board = Whiteboard(context, null)
         // What the main screen sets when it starts: the board, and the panels lying over it
         // (none here).
