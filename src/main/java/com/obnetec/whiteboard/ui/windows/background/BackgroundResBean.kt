@@ -11,6 +11,13 @@ data class BackgroundResBean(
     var isExtraFile: Boolean = false
 ) {
     /**
+     * The picture list's form: id is the picture's drawable (or its file's hash), path its file,
+     * isCustom marks a picture the user added.
+     */
+    constructor(id: Int, path: String, sel: Boolean = false, bgType: BackgroundTabEnum, isCustom: Boolean = false) :
+        this(id, path, bgType, sel, isCustom)
+
+    /**
      * Example: Color 0, Shape 1, NetImageUrl 3; Picture, PicturePath and Add all give 2.
      */
     fun getResType() = when (type) {
