@@ -37,7 +37,7 @@ public  class ColorPickupManager {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         mark.setLayoutParams(layoutParams);
         mark.setVisibility(View.GONE);
-        Constant.GlobalConstant.mainActivity.mFlFormContainer.addView(mark);
+        Constant.GlobalConstant.flFormContainer.addView(mark);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.select_color_mark);
         mark.setImageBitmap(bitmap);
         // The bitmap size is kept so changeMark can place the mark without measuring the view.

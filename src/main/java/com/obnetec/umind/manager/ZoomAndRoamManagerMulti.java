@@ -324,7 +324,7 @@ public class ZoomAndRoamManagerMulti {
                     defaultSingeTouchModePrepareRebuild = true;
                     ThreadUtil.sleep(100);
                     if (isMoved && !isMoving) {
-                        Constant.GlobalConstant.mainActivity.mWhiteBoard.mHillManager.reBuild(Constant.GlobalConstant.mainActivity.mWhiteBoard.getAllList());
+                        whiteboard.mHillManager.reBuild(whiteboard.getAllList());
                         whiteboard.rebuildGLLine();
                     }
                     isMoved = false;
