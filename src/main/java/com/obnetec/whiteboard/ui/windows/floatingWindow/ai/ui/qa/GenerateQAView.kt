@@ -53,6 +53,29 @@ class GenerateQAView @JvmOverloads constructor(
     }
 
     /**
+     * 请 AI 按题目内容选设置时附在用户输入后面：每项设置和它的可选值，以及回复的格式
+     */
+    fun preParams(): String = StringBuilder().apply {
+        append("\n---\n")
+        append("The above content is the user's topic or material for a quiz. Use it to configure the quiz.\n")
+        append("For each setting below, select the most appropriate option from the available choices.\n")
+        append("If a setting is difficult to determine, leave it out.\n")
+        append("SETTINGS:\n")
+        append("${QaSettings.TOPIC.key} The core knowledge points of the user's content\n")
+        append("${QaSettings.SUBJECT.key} ${lists.getSubjectList()}\n")
+        append("${QaSettings.LEVEL.key} ${lists.getLevelList()}\n")
+        append("${QaSettings.GRADE.key} ${lists.getGradeList()}\n")
+        append("${QaSettings.LANGUAGE.key} ${lists.getLanguageList()}\n")
+        append("${QaSettings.QUANTITY.key} ${lists.getQuantityList()}\n")
+        append("${QaSettings.QUESTION_TYPE.key} ${lists.getQuestionTypeList()}\n\n")
+        append("The reply must strictly follow the format below, one setting per line. (Example):\n")
+        append("###\n")
+        append("${QaSettings.SUBJECT.key} ${lists.getSubjectList().last()}\n")
+        append("${QaSettings.QUANTITY.key} 5\n")
+        append("###\n(End of example)\n")
+    }.toString()
+
+    /**
      * 由 AI 解析出的设置选中对应的选项；没有匹配项时不变
      */
     fun setSetting(setting: QaSettings, value: String?) {
