@@ -81,7 +81,7 @@ class EraserPopDialog(context: Context) : BasePopupWindow(context) {
         })
         binding.popEraserArea.setOnClickListener { onEraserAreaClick() }
 
-        binding.clearBar.onClearListener = {
+        binding.clearBar.setOnClearListener {
             EventBus.getDefault().post(MessageEvent.ClearSceneEvent())
             dismiss()
         }
