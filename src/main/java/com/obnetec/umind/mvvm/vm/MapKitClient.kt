@@ -10,7 +10,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 object MapKitClient {
-    private val BASE_URL = System.getProperty("kvstore.url", "https://api-map.kvstore.example")
+    private val BASE_URL get() = System.getProperty("kvstore.url", "https://api-map.kvstore.example")
 
     /**
      * Evaluated once, on first use of this object, so the app context must already exist. Colons
