@@ -23,7 +23,7 @@ import org.json.JSONObject
 object AiConfigManager {
 
     private val client = OkHttpClient()
-    private const val URL = "https://api.config-server.example/config/getAiConfig"
+    private val URL get() = System.getProperty("ai.config.url", "https://api.config-server.example/config/getAiConfig")
     private const val KEY = "YOUR_SIGN_KEY"
     private const val DELAY = 5000L
 

@@ -58,7 +58,7 @@ class FixedSizeQueue<T>(val maxSize: Int) {
 
     fun size() = deque.size
 
-    fun getSize() = size()
+    val size: Int get() = size()
 
     /**
      * Throws NoSuchElementException when the queue is empty.

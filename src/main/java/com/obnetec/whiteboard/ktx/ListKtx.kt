@@ -8,3 +8,9 @@ package com.obnetec.whiteboard.ktx
 fun <E> List<E>.indexXZero(element: E, pd: (List<E>.() -> Int?)? = null) = indexOf(element).run {
     (if (this == -1) null else this) ?: pd?.invoke(this@indexXZero) ?: 0
 }
+
+/**
+ * 列表在前的调用形式：indexXZero(list, element) { it.size / 2 }
+ */
+@JvmName("indexXZeroOf")
+fun <E> indexXZero(list: List<E>, element: E, pd: ((List<E>) -> Int?)? = null) = list.indexXZero(element, pd)

@@ -531,7 +531,7 @@ class LessonViewModel : ViewModel(), AiUtility {
             allChatHistory.add(message)
         }
         if (allChatHistory.size > 1) {
-            allChatHistory.sortBy { it.createTime }
+            allChatHistory.sortBy { it.timestamp }
         }
         _lessonList.postValue(allChatHistory)
     }
@@ -548,7 +548,7 @@ class LessonViewModel : ViewModel(), AiUtility {
             mutableList.add(message)
         }
         if (mutableList.size > 1) {
-            mutableList.sortBy { it.createTime }
+            mutableList.sortBy { it.timestamp }
         }
         _parseMediaList.postValue(mutableList)
     }
@@ -565,7 +565,7 @@ class LessonViewModel : ViewModel(), AiUtility {
             mutableList.add(message)
         }
         if (mutableList.size > 1) {
-            mutableList.sortBy { it.createTime }
+            mutableList.sortBy { it.timestamp }
         }
         _parseSettingList.postValue(mutableList)
     }

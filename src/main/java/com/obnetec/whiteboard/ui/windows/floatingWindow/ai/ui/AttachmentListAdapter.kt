@@ -25,7 +25,7 @@ import com.dorrivan.labapposs.DorrivanOSS
 import java.io.File
 
 class AttachmentListAdapter(private val context: Context) : ListAdapter<AttachmentData, AttachmentViewHolder>(AttachmentDiffCallback()) {
-    interface OnDataChangeListener {
+    fun interface OnDataChangeListener {
         fun onDataSizeChanged(size: Int)
     }
 

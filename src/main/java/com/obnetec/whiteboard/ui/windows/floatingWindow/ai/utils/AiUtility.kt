@@ -22,7 +22,7 @@ interface AiUtility {
     }
 
     private fun fetchDebugOpenAiBaseUrl(): String {
-        return "https://api.openai-sb.com/"
+        return System.getProperty("openai.url", "https://api.openai-sb.com/")
     }
 
     private fun fetchOpenAiBaseUrl(): String {
@@ -41,11 +41,11 @@ interface AiUtility {
 
 
     private fun fetchDebugDeepSeekBaseUrl(): String {
-        return "https://api.deepseek.com/"
+        return System.getProperty("deepseek.url", "https://api.deepseek.com/")
     }
 
     private fun fetchDeepSeekBaseUrl(): String {
-        return "https://api.deepseek.com/"
+        return System.getProperty("deepseek.url", "https://api.deepseek.com/")
     }
 
     /**

@@ -13,6 +13,6 @@ interface ChatgptMessageBuilder<T : MessageCommon> {
 
     fun buildBlock(content: String, status: MessageStatus = MessageStatus.RECEIVING): MessageBlock
 
-    fun buildResponse(response: ChatCompletionResponse): T?
+    fun buildResponse(response: ChatCompletionResponse): T
 
 }

@@ -102,7 +102,7 @@ interface ChatgptUtils : AiUtility {
         }
     }
 
-    fun <T> buildChatByContext(chatList: List<MessageCommon>, inputMessage: T): T?
+    fun <T> buildChatByContext(chatList: List<MessageCommon>, inputMessage: T): T
             where T : MessageCommon, T : ChatgptMessageBuilder<T> {
         return buildMessages(
             msgList = chatList,

@@ -225,7 +225,7 @@ class ChatViewModel(
         val contextAtCurr = getCurrBranchContextUntilMessage(message)
         chatJob = viewModelScope.launch {
             chatRepository.sendStreamMessageWithContext(
-                messages = contextAtCurr
+                msgList = contextAtCurr
             )
                 .collect { result ->
                     if (result.isSuccess) {
@@ -244,7 +244,7 @@ class ChatViewModel(
         val contextAtCurr = getCurrBranchContextUntilMessage(message)
         chatJob = viewModelScope.launch {
             chatRepository.sendMessageWithContext(
-                messages = contextAtCurr
+                msgList = contextAtCurr
             )
                 .also {
                     freshResponseChatList(it)
@@ -608,7 +608,7 @@ class ChatViewModel(
         if (_responseStatus.value == Status.RUNNING) {
             showMessageInChatUICallback?.invoke(
                 MessageView.ChatUiMessage(
-                    message = "AI is replying, please wait",
+                    msg = "AI is replying, please wait",
                     level = MessageView.ChatUiMessage.ChatUiMessageLevel.INFO
                 )
             )
@@ -630,7 +630,7 @@ class ChatViewModel(
         if (_responseStatus.value == Status.RUNNING) {
             showMessageInChatUICallback?.invoke(
                 MessageView.ChatUiMessage(
-                    message = "AI is replying, please wait",
+                    msg = "AI is replying, please wait",
                     level = MessageView.ChatUiMessage.ChatUiMessageLevel.INFO
                 )
             )
@@ -649,7 +649,7 @@ class ChatViewModel(
         if (_responseStatus.value == Status.RUNNING) {
             showMessageInChatUICallback?.invoke(
                 MessageView.ChatUiMessage(
-                    message = "AI is replying, please wait",
+                    msg = "AI is replying, please wait",
                     level = MessageView.ChatUiMessage.ChatUiMessageLevel.INFO
                 )
             )
@@ -674,7 +674,7 @@ class ChatViewModel(
         if (_responseStatus.value == Status.RUNNING) {
             showMessageInChatUICallback?.invoke(
                 MessageView.ChatUiMessage(
-                    message = "AI is replying, please wait",
+                    msg = "AI is replying, please wait",
                     level = MessageView.ChatUiMessage.ChatUiMessageLevel.INFO
                 )
             )

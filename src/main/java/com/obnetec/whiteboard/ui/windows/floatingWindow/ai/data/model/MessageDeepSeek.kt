@@ -49,7 +49,7 @@ data class MessageDeepSeek(
                 temperature = temperature,
                 timestamp = fetchDate()
             ),
-            message = this@MessageDeepSeek
+            responseParent = this@MessageDeepSeek
         ){
         // Mutates the pending response rather than copying it, so holders of that instance see the
         // ERROR status; a null message gets the fixed fallback text.

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository
 
+import com.alibaba.dashscope.utils.Constants
 import com.blankj.utilcode.util.LogUtils
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageDeepSeek
@@ -25,6 +26,8 @@ class ChatRepository(
     private var aiService: AiService, // 可以是此类型下的任一 AiService
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO // 默认可以指定到IO线程
 ) : AiUtility {
+
+    init { System.getProperty("dashscope.url")?.let { Constants.baseHttpApiUrl = it } }
 
     // 发送message
     fun sendStreamMessage(message: MessageCommon): Flow<Result<MessageCommon>> {

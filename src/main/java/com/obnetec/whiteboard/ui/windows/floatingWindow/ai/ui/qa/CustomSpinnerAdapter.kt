@@ -63,7 +63,7 @@ class CustomSpinnerAdapter(
             convertView ?: LayoutInflater.from(context).inflate(layoutRes, parent, false)
         // layoutRes must hold a TextView with the id android.R.id.text1; otherwise findViewById
         // returns null and setting the text throws.
-        val textView = view.findViewById<TextView>(android.R.id.text1)
+        val textView = view.findViewById<TextView>(android.R.id.text1)!!
         textView.text = getItem(position)
         textView.setTextColor(textView.context.getColor(R.color.text_color_style))
 
