@@ -819,6 +819,20 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
         mSelectorManager.selectorShapeManager.dismissActionMenu();
     }
 
+    /**
+     * Where the floating windows over the board are, asked for each time it is needed, so the
+     * places are always the current ones.
+     */
+    private kotlin.jvm.functions.Function0<List<RectF>> floatingsPos;
+
+    public kotlin.jvm.functions.Function0<List<RectF>> getFloatingsPos() {
+        return floatingsPos;
+    }
+
+    public void setFloatingsPos(kotlin.jvm.functions.Function0<List<RectF>> floatingsPos) {
+        this.floatingsPos = floatingsPos;
+    }
+
     //------------------------------------------surface-------------------------------------------
 
     public int getSurfaceState() {

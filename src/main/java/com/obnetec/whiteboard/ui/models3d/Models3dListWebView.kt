@@ -31,7 +31,7 @@ class Models3dListWebView @JvmOverloads constructor(context: Context, attrs: Att
         clearCache(true)
         clearHistory()
 
-        initialScale = 100
+        setInitialScale(100)
         addJavascriptInterface(this, "Android")
         val lang = Locale.getDefault().language + "-" + Locale.getDefault().country
         val web = "$url?mac=${DeviceUtils.getMacAddress()}&lang=$lang"

@@ -58,7 +58,7 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
         }
         binding.createView.setOnClickListener {
             // If getBitmap returns null, nothing is posted, but the popup is still dismissed.
-            val bitmap = binding.drawView.getBitmap()
+            val bitmap = binding.drawView.bitmap
             bitmap?.let { b ->
                 EventBus.getDefault().post(MessageEvent.Memo(b))
             }

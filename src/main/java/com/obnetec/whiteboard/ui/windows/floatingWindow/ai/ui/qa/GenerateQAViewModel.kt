@@ -42,8 +42,8 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
     private val reposOmni = ChatRepository(QwenServerOmni())
     private var generateJob: Job? = null
 
-    private val _topicDataList = MutableLiveData<List<TopicData>?>()
-    val topicDataList: MutableLiveData<List<TopicData>?> = _topicDataList
+    private val _topicDataList = MutableLiveData<List<TopicData>>()
+    val topicDataList: MutableLiveData<List<TopicData>> = _topicDataList
 
     var getPreParams: (() -> String?)? = null
     private val _parseMediaList = MutableLiveData<List<MessageCommon>?>()
