@@ -10,10 +10,11 @@ import org.json.JSONObject
 /**
  * POST /v1/chat/completions with "Authorization: Bearer <key>" and {model, messages:[{role, content}], stream}.
  * The reply is StandinModel's answer to the messages: without stream one chat.completion, with stream:true
- * server-sent events "data: {chat.completion.chunk with choices[0].delta.content}" per piece, then "data: [DONE]".
+ * server-sent events "data: {chat.completion.chunk with choices[0].delta.content}" per piece, pieceDelayMs apart,
+ * then "data: [DONE]".
  * No key: 401. Each request body is kept in [bodies].
  */
-class ChatCompletionsServer : HttpStandin() {
+class ChatCompletionsServer(private val pieceDelayMs: Long = 120) : HttpStandin() {
 
     val bodies: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
 
@@ -54,6 +55,7 @@ class ChatCompletionsServer : HttpStandin() {
                         .put("created", created).put("model", model).put("choices", JSONArray().put(choice))
                     out.write("data: $chunk\n\n".toByteArray())
                     out.flush()
+                    Thread.sleep(pieceDelayMs)
                 }
                 out.write("data: [DONE]\n\n".toByteArray())
             }

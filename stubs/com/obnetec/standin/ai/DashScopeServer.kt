@@ -17,7 +17,8 @@ import org.json.JSONObject
  * - POST /services/aigc/text-generation/generation and /services/aigc/multimodal-generation/generation:
  *   {model, input:{messages}, parameters}; the answer is StandinModel's reply to the messages (multimodal
  *   content items text / image / video / audio). With "X-DashScope-SSE: enable" it streams events
- *   "event:result" whose output holds the next piece (incremental_output) or the text so far; else one JSON.
+ *   "event:result", pieceDelayMs apart, whose output holds the next piece (incremental_output) or the text so far;
+ *   else one JSON.
  *   result_format "message" puts the text in output.choices[0].message, otherwise in output.text.
  * - POST /services/aigc/text2image/image-synthesis, /services/aigc/video-generation/video-synthesis and
  *   /services/aigc/image2image/out-painting need "X-DashScope-Async: enable" and answer a PENDING task.
@@ -26,7 +27,7 @@ import org.json.JSONObject
  *   output_image_url (the input image on a canvas x_scale by y_scale larger). A failed task says FAILED.
  * Pictures are served from GET /files/<name>. Chat bodies are kept in [bodies], task inputs in [tasks].
  */
-class DashScopeServer : HttpStandin() {
+class DashScopeServer(private val pieceDelayMs: Long = 120) : HttpStandin() {
 
     class Task(val id: String, val kind: String, val model: String, val input: JSONObject, val parameters: JSONObject) {
         val polls = AtomicInteger()
@@ -137,6 +138,7 @@ class DashScopeServer : HttpStandin() {
                 val data = result(if (incremental) piece else sent, if (i == pieces.lastIndex) "stop" else "null")
                 out.write("id:${i + 1}\nevent:result\n:HTTP_STATUS/200\ndata:$data\n\n".toByteArray())
                 out.flush()
+                Thread.sleep(pieceDelayMs)
             }
         }
     }
