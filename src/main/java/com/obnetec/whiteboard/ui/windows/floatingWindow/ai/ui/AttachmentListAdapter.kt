@@ -25,7 +25,7 @@ import com.dorrivan.labapposs.DorrivanOSS
 import java.io.File
 
 class AttachmentListAdapter(private val context: Context) : ListAdapter<AttachmentData, AttachmentViewHolder>(AttachmentDiffCallback()) {
-    interface OnDataChangeListener {
+    fun interface OnDataChangeListener {
         fun onDataSizeChanged(size: Int)
     }
 
@@ -77,14 +77,14 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
         attachmentList.add(item);
         // A new copy is submitted each time so ListAdapter has a separate list to diff against.
         submitList(attachmentList.toList());
-        onDataChangeListener?.onDataSizeChanged(attachmentList.size)
+        onDataChangeListener?.onDataSizeChanged(attachmentList.size())
     }
 
     fun clean() {
-        if (attachmentList.size == 0) return;
+        if (attachmentList.size() == 0) return;
         attachmentList.clear()
         submitList(emptyList())
-        onDataChangeListener?.onDataSizeChanged(attachmentList.size)
+        onDataChangeListener?.onDataSizeChanged(attachmentList.size())
     }
 
     /**
@@ -101,7 +101,7 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
         callback.invoke(attachmentList.map {it.downloadUri!!})
         attachmentList.clear()
         submitList(attachmentList.toList())
-        onDataChangeListener?.onDataSizeChanged(attachmentList.size)
+        onDataChangeListener?.onDataSizeChanged(attachmentList.size())
     }
 
     private fun initCallback() {
@@ -125,7 +125,7 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
 
         if (attachmentList.remove(item)) {
             submitList(attachmentList.toList())
-            onDataChangeListener?.onDataSizeChanged(attachmentList.size)
+            onDataChangeListener?.onDataSizeChanged(attachmentList.size())
         }
     }
 
@@ -241,7 +241,7 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
             itemRequestsCancel(it)
             attachmentList.remove(it)
             submitList(attachmentList.toList())
-            onDataChangeListener?.onDataSizeChanged(attachmentList.size)
+            onDataChangeListener?.onDataSizeChanged(attachmentList.size())
         },{
             startItemJob(item)
         })

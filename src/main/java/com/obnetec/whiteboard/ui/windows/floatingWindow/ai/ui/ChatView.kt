@@ -165,7 +165,7 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
                 Glide.with(context).load(bitmap)
                     .into(binding.ivEditFromPhoneQrCode)
 
-                binding.ivEditFromPhoneQrCode.setOnClickListener { CommonPopup(bitmap) }
+                binding.ivEditFromPhoneQrCode.setOnClickListener { CommonPopup(bitmap!!) }
             }
         }
 

@@ -382,13 +382,13 @@ class MessageView @JvmOverloads constructor(
      * Carries the ACTION_DOWN position, where the press started, not the current finger position.
      */
     private fun getImageAction(hitTestResult: HitTestResult): ImageAction =
-        ImageAction(hitTestResult.extra, hitTestResult.type, downX, downY)
+        ImageAction(hitTestResult.extra.orEmpty(), hitTestResult.type, downX, downY)
 
     private fun sendImageExtra(hitTestResult: HitTestResult, x: Float, y: Float) {
         callback?.invoke(
             BrowserActionType.ReleaseEvent(
                 ImageAction(
-                    hitTestResult.extra, hitTestResult.type, x, y
+                    hitTestResult.extra.orEmpty(), hitTestResult.type, x, y
                 )
             )
         )
