@@ -60,4 +60,23 @@ class DocumentFloatingTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun refusedHwpConversionLoadsNoPage() {
+        var asked = 0
+        val server = FloatingHost.server { _, _ ->
+            asked++
+            """{"code":"4001","message":"unsupported","upload_file_path":""}"""
+        }
+        HwpFileViewModel.HOST = server.base()
+        try {
+            val (_, group) = FloatingHost.group()
+            group.openResource(File(tmp.root, "broken.hwp").apply { writeText("?") }, null)
+            val hangul = FloatingGroupView.floatingArrayList.single()
+            assertTrue(FloatingHost.until { asked == 1 && hangul.childCount == 1 })
+            assertEquals(null, lastUrl(hangul))
+        } finally {
+            server.stop(0)
+        }
+    }
 }
