@@ -5,7 +5,6 @@ import android.graphics.Point
 import android.graphics.RectF
 import android.net.Uri
 import android.util.AttributeSet
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -107,7 +106,10 @@ class FloatingGroupView @JvmOverloads constructor(
 
             FloatingType.BROWSER -> show(BrowserFloating(uri ?: Uri.EMPTY, context))
 
-            FloatingType.AI, FloatingType.AI_Q_A, FloatingType.AI_LESSON -> Log.w("Floating", "$floatingType not available")
+            FloatingType.AI, FloatingType.AI_Q_A, FloatingType.AI_LESSON -> {
+                val ai = aiFloating(floatingType)
+                if (floatingType == FloatingType.AI) ai.ask(extra, uri)
+            }
         }
     }
 
@@ -144,8 +146,23 @@ class FloatingGroupView @JvmOverloads constructor(
         show(AiLessonVideoFloating(event.uri, context, event.topic), position = event.pos)
     }
 
+    /**
+     * 画板选中内容的 AI 菜单项交给 AI 窗口
+     */
     fun aiShapeOption(event: AiEventShapeOption) {
-        Log.w("Floating", "AI not available: ${event.type}")
+        aiFloating(FloatingType.AI).shapeOption(event)
+    }
+
+    /**
+     * AI 窗口只有一个，每页都显示；已打开时置顶并切到 type
+     */
+    private fun aiFloating(type: FloatingType): AiFloating {
+        floatingArrayList.filterIsInstance<AiFloating>().firstOrNull()?.let {
+            it.liftMe()
+            it.show(type)
+            return it
+        }
+        return AiFloating(context, type).also { show(it, global = true) }
     }
 
     /**
@@ -258,8 +275,12 @@ class FloatingGroupView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * 新建了一页；AI 课件生成中时接着生成下一页
+     */
     fun onNewPage(event: OnPageChanged) {
         pageChanged(event)
+        floatingArrayList.filterIsInstance<AiFloating>().forEach { it.onLessonPage() }
     }
 
     /**
