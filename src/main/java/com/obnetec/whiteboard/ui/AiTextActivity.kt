@@ -27,9 +27,9 @@ class AiTextActivity : AppCompatActivity() {
         // An empty list shows the input view, and any result swaps it for the preview, so only one
         // of the two is ever visible.
         vm.topicDataList.observe(this) {
-            binding.generateQaView.isVisible = it.isEmpty()
-            binding.answerPreview.isVisible = it.isNotEmpty()
-            binding.answerPreview.setData(it)
+            binding.generateQaView.isVisible = it.isNullOrEmpty()
+            binding.answerPreview.isVisible = !it.isNullOrEmpty()
+            binding.answerPreview.setData(it.orEmpty())
             binding.answerPreview.setBackgroundColor(Color.WHITE)
         }
     }
