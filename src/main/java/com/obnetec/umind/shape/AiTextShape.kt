@@ -35,9 +35,14 @@ class AiTextShape(text: String, rectF: SerRectF, paint: SerPaint) : BaseShape() 
     var draw = false
 
     /**
-     * Font size in pixels, taken from the height of the recognised ink.
+     * Font size in pixels, taken from the height of the recognised ink. A new size lays the text
+     * out again on the next draw.
      */
     var fontHeight: Float = max(rectF.height(), MIN_FONT_HEIGHT)
+        set(value) {
+            field = value
+            draw = false
+        }
 
     /**
      * 文本框

@@ -20,9 +20,18 @@ import kotlin.math.min
  * it. A box narrower than one character of the font takes the text's own width instead, so a
  * box made only to place the text still shows it on one line per paragraph.
  */
-class TextEditShape(text: String, rectF: RectF, var fontSize: Float, paint: SerPaint) : BaseShape() {
+class TextEditShape(text: String, rectF: RectF, fontSize: Float, paint: SerPaint) : BaseShape() {
 
     var text: String = text
+
+    /**
+     * A new size, as a pasted text format gives, lays the text out again on the next draw.
+     */
+    var fontSize: Float = fontSize
+        set(value) {
+            field = value
+            draw = false
+        }
 
     /**
      * The text the select menus read, translate and search.

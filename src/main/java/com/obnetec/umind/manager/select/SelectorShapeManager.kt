@@ -248,7 +248,7 @@ class SelectorShapeManager(
             return
         }
         val first = pageShapeSelectedList.first()
-        baseRect = first.range
+        baseRect = SerRectF().apply { set(first.range) }
         pageShapeSelectedList.forEach {
             val range = it.range
             // Union of all ranges. Example: (10,10,50,50) and (40,0,90,30) give (10,0,90,50). The
