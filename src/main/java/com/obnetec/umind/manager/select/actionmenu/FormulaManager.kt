@@ -5,10 +5,11 @@ import android.graphics.BitmapFactory
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import com.obnetec.umind.constant.Constant
 
 /**
- * Formulas on the board: a picture of one read as text and rendered as a formula, and a formula
- * rendered again after it changed.
+ * Formulas on the board: a picture of one read as text and rendered as a formula, a formula
+ * rendered again after it changed, and the text of a whole page read.
  */
 object FormulaManager {
     private var appContext: Context? = null
@@ -45,6 +46,25 @@ object FormulaManager {
                 }
             }
             .addOnFailureListener { onFail() }
+    }
+
+    /**
+     * Reads the text of the page on the board and hands it on as Markdown, one recognised block per
+     * paragraph. onBack gets false when there is no board or recognition fails; a page without
+     * text gives true with empty text.
+     */
+    fun onPageBitmap2Formula(onBack: (Boolean, String) -> Unit) {
+        val bitmap = Constant.GlobalConstant.whiteboard?.toBitmap()
+        if (bitmap == null) {
+            onBack(false, "")
+            return
+        }
+        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+            .process(InputImage.fromBitmap(bitmap, 0))
+            .addOnSuccessListener { text ->
+                onBack(true, text.textBlocks.joinToString("\n\n") { it.text })
+            }
+            .addOnFailureListener { onBack(false, "") }
     }
 
     /**

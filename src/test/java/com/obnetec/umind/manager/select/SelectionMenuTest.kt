@@ -1,0 +1,158 @@
+package com.obnetec.umind.manager.select
+
+import android.graphics.Color
+import android.graphics.RectF
+import android.view.MotionEvent
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.umind.R
+import com.obnetec.umind.shape.AiTextShape
+import com.obnetec.umind.shape.BaseShape
+import com.obnetec.umind.shape.NewCurv
+import com.obnetec.umind.shape.Rectangle
+import com.obnetec.umind.shape.TextEditShape
+import com.obnetec.umind.view.PanelBoard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The selection's action menus act on the selected shapes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-mdpi")
+class SelectionMenuTest {
+    private lateinit var panel: PanelBoard
+
+    @Before
+    fun setUp() {
+        panel = PanelBoard()
+    }
+
+    @After
+    fun tearDown() = panel.close()
+
+    private fun count(color: Int, area: RectF): Int {
+        var n = 0
+        for (x in area.left.toInt() until area.right.toInt()) {
+            for (y in area.top.toInt() until area.bottom.toInt()) {
+                if (panel.board.bitmap.getPixel(x, y) == color) n++
+            }
+        }
+        return n
+    }
+
+    /**
+     * The item at position in the list of the popup shown last, as a finger taps it.
+     */
+    private fun pick(listId: Int, position: Int) {
+        val list = panel.viewIn<RecyclerView>(panel.latestPopup(), listId)
+        list.scrollToPosition(position)
+        panel.idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        panel.idle()
+    }
+
+    private fun menu(): PopupWindow = panel.selector.actionMenu
+
+    private fun addText(text: String, left: Float, top: Float): TextEditShape {
+        val board = panel.board
+        val shape = TextEditShape(text, RectF(left, top, left + 400f, top + 60f), 48f, board.strokePaint)
+        shape.draw(board.canvas, board.strokePaint)
+        board.shapeManager.push(shape)
+        board.invalidate_()
+        return shape
+    }
+
+    @Test
+    fun shapeMenusRecolourFillResizeLayerAndMirrorTheSelection() {
+        val board = panel.board
+        // A rectangle dragged out with the rectangle tool.
+        board.setShape(2)
+        panel.touch(MotionEvent.ACTION_DOWN, 200f, 200f)
+        panel.touch(MotionEvent.ACTION_MOVE, 350f, 300f)
+        panel.touch(MotionEvent.ACTION_MOVE, 500f, 400f)
+        panel.touch(MotionEvent.ACTION_UP, 500f, 400f)
+        board.setShape(0)
+        val rect = panel.shapes.single() as Rectangle
+        val top = RectF(230f, 170f, 470f, 260f)
+        val leftEdge = RectF(196f, 250f, 212f, 350f)
+
+        // A loop over its top edge selects it alone; its border turns #F24726, then 20 wide.
+        panel.lasso(top)
+        assertEquals(listOf<BaseShape>(rect), panel.selector.pageShapeSelectedList)
+        panel.click(menu(), R.id.btn_border_color)
+        pick(R.id.color_palette, 3)
+        val red = Color.parseColor("#F24726")
+        assertEquals(red, rect.cPaint.color)
+        val thin = count(red, leftEdge)
+        assertTrue(thin > 0)
+        panel.click(menu(), R.id.btn_text_size)
+        pick(R.id.list, 19)
+        assertEquals(20f, rect.cPaint.strokeWidth)
+        assertTrue(count(red, leftEdge) > 3 * thin)
+        // Filled #8FD14F.
+        val green = Color.parseColor("#8FD14F")
+        panel.click(menu(), R.id.btn_fill)
+        pick(R.id.color_palette, 6)
+        assertTrue(rect.isFill)
+        assertEquals(green, panel.pixel(350f, 330f))
+
+        // A stroke written across it lies on top, until the rectangle is brought to the top.
+        board.setStatus(PanelBoard.PEN)
+        panel.line(150f, 330f, 550f, 330f)
+        assertTrue(panel.pixel(350f, 330f) != green)
+        panel.lasso(top)
+        panel.click(menu(), R.id.btn_top)
+        assertEquals(rect, panel.shapes.last())
+        assertEquals(green, panel.pixel(350f, 330f))
+
+        // A slanted stroke mirrored left to right.
+        board.setStatus(PanelBoard.PEN)
+        panel.line(700f, 200f, 900f, 300f)
+        val slant = panel.shapes.last() as NewCurv
+        val ink = panel.pixel(710f, 205f)
+        assertTrue(panel.pixel(880f, 205f) != ink)
+        panel.lasso(RectF(690f, 190f, 910f, 310f))
+        assertEquals(listOf<BaseShape>(slant), panel.selector.pageShapeSelectedList)
+        panel.click(menu(), R.id.btn_mirror)
+        panel.click(panel.latestPopup(), R.id.btn_mirror_h)
+        assertEquals(ink, panel.pixel(880f, 205f))
+        assertTrue(panel.pixel(710f, 205f) != ink)
+    }
+
+    @Test
+    fun textMenuAlignsBoxesAndTheStrokeMenuTurnsWritingIntoText() {
+        val board = panel.board
+        val cell = addText("Cell", 300f, 200f)
+        val nucleus = addText("Nucleus", 600f, 320f)
+        // Both selected: lined up on the left edge of the leftmost.
+        panel.lasso(RectF(280f, 180f, 1020f, 400f))
+        assertEquals(listOf<BaseShape>(cell, nucleus), panel.selector.pageShapeSelectedList)
+        panel.click(menu(), R.id.btn_layout_left)
+        assertEquals(300f, nucleus.scaleRect.left, 0.5f)
+        assertEquals(300f, cell.scaleRect.left, 0.5f)
+
+        // A ring and a bar written, then read as text from the stroke menu's list.
+        board.setStatus(PanelBoard.PEN)
+        panel.stroke(*(0..16).map { i ->
+            val a = Math.PI * 2 * i / 16
+            (340f + 40f * Math.cos(a).toFloat()) to (700f + 40f * Math.sin(a).toFloat())
+        }.toTypedArray())
+        panel.line(440f, 660f, 440f, 740f)
+        panel.lasso(RectF(290f, 650f, 460f, 750f))
+        assertEquals(2, panel.selector.pageShapeSelectedList.size)
+        panel.click(menu(), R.id.btn_to_text)
+        pick(R.id.list_view, 0)
+        val text = panel.shapes.filterIsInstance<AiTextShape>().single()
+        assertEquals("ol", text.text)
+        assertTrue(panel.shapes.none { it is NewCurv })
+    }
+}
