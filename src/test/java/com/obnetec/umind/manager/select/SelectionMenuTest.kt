@@ -1,26 +1,45 @@
 package com.obnetec.umind.manager.select
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 import android.view.MotionEvent
 import android.widget.PopupWindow
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.umind.R
+import com.obnetec.umind.ai.AiModel
+import com.obnetec.umind.base.OpenBrowser
+import com.obnetec.umind.events.AiEventOption
+import com.obnetec.umind.events.AiEventShapeOption
+import com.obnetec.umind.manager.select.actionmenu.TTSManagerPanel
+import com.obnetec.umind.manager.select.actionmenu.TranslatePanel
+import com.obnetec.umind.manager.select.actionmenu.secondarymenu.ShapeActionAiMoreDialog
 import com.obnetec.umind.shape.AiTextShape
 import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.NewCurv
 import com.obnetec.umind.shape.Rectangle
 import com.obnetec.umind.shape.TextEditShape
+import com.obnetec.umind.translate.TranslateViewModel
 import com.obnetec.umind.view.PanelBoard
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * The selection's action menus act on the selected shapes.
@@ -154,5 +173,76 @@ class SelectionMenuTest {
         val text = panel.shapes.filterIsInstance<AiTextShape>().single()
         assertEquals("ol", text.text)
         assertTrue(panel.shapes.none { it is NewCurv })
+    }
+
+    /**
+     * What the menus hand on to the main screen.
+     */
+    class Posted {
+        val events = mutableListOf<Any>()
+
+        @Subscribe
+        fun onBrowser(event: OpenBrowser) {
+            events += event
+        }
+
+        @Subscribe
+        fun onAi(event: AiEventShapeOption) {
+            events += event
+        }
+    }
+
+    @Test
+    fun textMenuHandsTheTextOnToSearchAiSpeechAndTranslation() {
+        val app = RuntimeEnvironment.getApplication()
+        // As the main screen starts: translation from English into the language chosen before,
+        // German; the device's translator answers with the text and the language it went to.
+        TranslatePanel.saveTranslateTargetLang("de")
+        val translation = TranslateViewModel()
+        translation.translator = TranslateViewModel.Translator { text, _, target, callback ->
+            callback(TranslateViewModel.ResultOrError("$text [${target.code}]", null))
+        }
+        TranslatePanel.initTranslate(translation, Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        // A text-to-speech engine on the device.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = TTSManagerPanel.TTS_PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = TTSManagerPanel.TTS_PACKAGE }
+        })
+        val posted = Posted()
+        EventBus.getDefault().register(posted)
+        try {
+            val cell = addText("Cell", 300f, 200f)
+            panel.lasso(RectF(280f, 180f, 720f, 280f))
+
+            // Search: the engine picked first, Google, gets the text.
+            panel.click(menu(), R.id.btn_search)
+            pick(R.id.list_view, 0)
+            assertEquals(OpenBrowser("https://www.google.com/search?q=Cell"), posted.events.removeAt(0))
+
+            // AI: the text goes to the AI window's input box.
+            panel.click(menu(), R.id.btn_ai)
+            assertEquals(AiEventShapeOption("Cell", "", listOf(Uri.EMPTY), AiModel.QWEN_DEEPSEEK, AiEventOption.INPUT_BOX), posted.events.removeAt(0))
+
+            // Speech: the panel opens and reads the text out.
+            panel.click(menu(), R.id.btn_speech)
+            panel.click(panel.latestPopup(), R.id.iv_speech)
+            assertEquals("Cell", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+
+            // Translation: opening it translates the text; back gives the text as it was.
+            panel.click(menu(), R.id.btn_translate)
+            assertEquals("Cell [de]", cell.text)
+            panel.click(panel.latestPopup(), R.id.iv_back)
+            assertEquals("Cell", cell.text)
+
+            // The AI list the menus build for text: "Explain this" sends the text with its tip.
+            val aiMore = ShapeActionAiMoreDialog(panel.board.context, panel.selector)
+            aiMore.showDialog(panel.board, Rect(300, 300, 400, 340))
+            pick(R.id.menu_list, 0)
+            val explain = posted.events.single() as AiEventShapeOption
+            assertTrue(explain.userInputText.startsWith("Cell\n"))
+            assertEquals(AiEventOption.SEND_DIRECTLY, explain.type)
+        } finally {
+            EventBus.getDefault().unregister(posted)
+        }
     }
 }
