@@ -250,7 +250,7 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
         private var currWidth = 0
         private var currHeight = 0
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -264,9 +264,9 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
                         Locale.getDefault()
                     ) == ViewCompat.LAYOUT_DIRECTION_RTL
                 ) {
-                    currWidth + (e1.rawX - e2.rawX).toInt()
+                    currWidth + (e1!!.rawX - e2.rawX).toInt()
                 } else {
-                    currWidth + (e2.rawX - e1.rawX).toInt()
+                    currWidth + (e2.rawX - e1!!.rawX).toInt()
                 }
                 // Within 50dp of the global width the panel snaps to full screen instead of
                 // stopping just short.
@@ -396,7 +396,7 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 }

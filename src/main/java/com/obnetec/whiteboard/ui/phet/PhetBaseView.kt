@@ -134,13 +134,13 @@ class PhetBaseView @JvmOverloads constructor(
         private var targetY = 0f
 
         override fun onScroll(
-            e1: MotionEvent, e2: MotionEvent,
+            e1: MotionEvent?, e2: MotionEvent,
             distanceX: Float, distanceY: Float
         ): Boolean {
             // The offset comes from raw screen coordinates since touch-down, so moving the view
             // does not shift the measurement. For example, starting at x=100 and dragging 30 px
             // right gives x=130.
-            updateLocation(targetX + (e2.rawX - e1.rawX),
+            updateLocation(targetX + (e2.rawX - e1!!.rawX),
                 targetY + (e2.rawY - e1.rawY))
             return true
         }

@@ -3,13 +3,13 @@ package com.obnetec.umind.manager.select.actionmenu
 import android.content.Context
 import android.graphics.BitmapFactory
 import com.google.mlkit.vision.common.InputImage
+import com.obnetec.umind.constant.Constant
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
-import com.obnetec.umind.constant.Constant
 
 /**
- * Formulas on the board: a picture of one read as text and rendered as a formula, a formula
- * rendered again after it changed, and the text of a whole page read.
+ * Formulas on the board: a picture of one read as text and rendered as a formula, and a formula
+ * rendered again after it changed.
  */
 object FormulaManager {
     private var appContext: Context? = null
@@ -49,22 +49,21 @@ object FormulaManager {
     }
 
     /**
-     * Reads the text of the page on the board and hands it on as Markdown, one recognised block per
-     * paragraph. onBack gets false when there is no board or recognition fails; a page without
-     * text gives true with empty text.
+     * Reads the text of the whole current page (as the board shows it) and hands it on as
+     * Markdown, one paragraph per text block; isSuccess is false when reading failed.
      */
-    fun onPageBitmap2Formula(onBack: (Boolean, String) -> Unit) {
+    fun onPageBitmap2Formula(callback: (isSuccess: Boolean, formula: String) -> Unit) {
         val bitmap = Constant.GlobalConstant.whiteboard?.toBitmap()
         if (bitmap == null) {
-            onBack(false, "")
+            callback(false, "")
             return
         }
         TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { text ->
-                onBack(true, text.textBlocks.joinToString("\n\n") { it.text })
+                callback(true, text.textBlocks.joinToString("\n\n") { block -> block.lines.joinToString(" ") { it.text } })
             }
-            .addOnFailureListener { onBack(false, "") }
+            .addOnFailureListener { callback(false, "") }
     }
 
     /**

@@ -131,7 +131,7 @@ class MindManageView @JvmOverloads constructor(
         nodeEditView.setText(node.value.name)
         nodeEditView.onEditChange = { text ->
             node.value.apply {
-                this.setName(text)
+                this.name = text
                 node.value = this
             }
         }

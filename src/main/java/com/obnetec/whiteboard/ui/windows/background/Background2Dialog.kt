@@ -639,7 +639,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     }
 
     // 挂起方式恢复原始背景
-    private suspend fun docancelsync() {
+    internal suspend fun docancelsync() {
         // Suspending form of docancel(): it returns only after the restore event is posted or has
         // failed.
         originalBackground?.let { original ->
@@ -694,7 +694,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     }
 
 
-    private fun createColorBitmap(color: Int): Bitmap {
+    internal fun createColorBitmap(color: Int): Bitmap {
         // Full-board canvas at 4 bytes per pixel; a 1920×1080 board takes about 8.3 MB.
         val bitmap = Bitmap.createBitmap(
             GlobalConstant.width,
@@ -710,8 +710,8 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         return  applyTarget.value?:BackgroundRadius.APPLY_CURRENT
     }
 
-    override fun onChangeBackground(resData: BackgroundResBean, selectResId: Int) {
-        if (resData.type == BackgroundTabEnum.Color) {
+    override fun onChangeBackground(resData: BackgroundResBean?, selectResId: Int) {
+        if (resData!!.type == BackgroundTabEnum.Color) {
 
             previousBackgroundColor = if (resData.colorValue.startsWith("#")) {
                 ensureAlpha(Color.parseColor(resData.colorValue))
@@ -770,7 +770,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         )
         return combinedBitmap
     }
-    private suspend fun createShapeBitmap(context: Context, item: BackgroundResBean,replaceColor: Int = 0): Bitmap? {
+    internal suspend fun createShapeBitmap(context: Context, item: BackgroundResBean,replaceColor: Int = 0): Bitmap? {
         // For NetImageUrl and PicturePath, the URL or path is carried in colorValue. A failed
         // decode returns null before anything is drawn.
         val backgroundBitmap = when (item.type) {
