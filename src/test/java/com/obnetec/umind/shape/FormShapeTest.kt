@@ -1,5 +1,7 @@
 package com.obnetec.umind.shape
 
+import android.view.MotionEvent
+import android.view.View
 import android.widget.PopupWindow
 import com.obnetec.umind.R
 import com.obnetec.umind.view.PanelBoard
@@ -42,7 +44,7 @@ class FormShapeTest {
      * With the select tool, a tap on the strip above a column or left of a row opens its menu.
      */
     private fun menuAt(x: Float, y: Float): PopupWindow {
-        panel.board.setStatus(PanelBoard.SELECT)
+        if (panel.board.status != PanelBoard.SELECT) panel.selectTool()
         panel.tap(x, y)
         val menu = panel.latestPopup()
         assertTrue(menu.isShowing)
@@ -51,13 +53,21 @@ class FormShapeTest {
 
     @Test
     fun tableTakesWritingInACellAndGrowsAndShrinksFromItsMenus() {
-        val board = panel.board
-        // What the table picker's choice of 3 rows by 4 columns does on the main screen.
-        board.mShapeManager.makeHistory()
-        val table = FormShape(3, 4)
-        table.initShape()
-        board.mShapeManager.push(table)
-        board.drawToSurface(board.holder)
+        // The toolbar's insert menu, its table entry, and 3 rows by 4 columns dragged out in the
+        // table picker.
+        panel.toolbar(R.id.ll_insert)
+        panel.click(panel.latestPopup(), R.id.table)
+        val picker = panel.latestPopup()
+        val grid = panel.viewIn<View>(picker, R.id.form_view)
+        val cellWidth = grid.width / 6f
+        val cellHeight = grid.height / 6f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(0, 0, it, cellWidth * 3.5f, cellHeight * 2.5f, 0)
+            grid.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        panel.click(picker, R.id.confirm)
+        val table = panel.shapes.single() as FormShape
         // Centred on the 1920x1080 board, 300x160 per cell.
         assertEquals(3, table.headNode.getRowCount())
         assertEquals(4, table.headNode.getColumnCount())

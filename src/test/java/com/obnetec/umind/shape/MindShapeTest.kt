@@ -56,13 +56,10 @@ class MindShapeTest {
 
     @Test
     fun nodesGrowFromTheirMenuAndConnectorsFollowMovedNodes() {
-        val board = panel.board
-        // What the mind-map tool does on the main screen.
-        board.mShapeManager.makeHistory()
-        val map = MindShape()
-        map.initShape()
-        board.mShapeManager.push(map)
-        board.drawToSurface(board.holder)
+        // The toolbar's insert menu and its mind-map entry.
+        panel.toolbar(R.id.ll_insert)
+        panel.click(panel.latestPopup(), R.id.mind)
+        val map = panel.shapes.single() as MindShape
         val root = map.headMindNode
         assertEquals(3, root.children.size)
         val (first, second, third) = root.children

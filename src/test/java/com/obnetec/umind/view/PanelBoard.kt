@@ -1,35 +1,35 @@
 package com.obnetec.umind.view
 
-import android.graphics.RectF
-import android.opengl.GLSurfaceView
+import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.obnetec.umind.constant.Constant
-import com.obnetec.umind.entity.UserAction
 import com.obnetec.umind.manager.select.SelectorShapeManager
-import com.obnetec.umind.page_manager.PageManager
-import com.obnetec.umind.page_manager.PageManagerKit
+import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.UMindMainActivity
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /**
- * The board as the main screen sets it up, on the panel the app is made for (the test classes run
- * on a 1920x1080 screen), driven by the touches a pen makes.
+ * The board of the main screen, started as the launcher starts (the test classes run on a
+ * 1920x1080 panel), worked with its toolbar and the touches a pen makes.
  */
-class PanelBoard {
+class PanelBoard(intent: Intent? = null) {
+    private val controller: ActivityController<UMindMainActivity>
+    val activity: UMindMainActivity
     val board: Whiteboard
     private var time = SystemClock.uptimeMillis()
 
@@ -44,26 +44,23 @@ class PanelBoard {
         Constant.GlobalConstant.width = Constant.GlobalConstant.WIDTH
         Constant.GlobalConstant.height = Constant.GlobalConstant.HEIGHT
         val app = RuntimeEnvironment.getApplication()
-        val context = ContextThemeWrapper(app, R.style.AppTheme)
-        // On a device ML Kit's init provider has run before the first screen.
-        MlKitContext.initializeIfNeeded(app, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), TextRegistrar()))
-        board = Whiteboard(context, null)
-        Constant.GlobalConstant.whiteboard = board
-        Constant.GlobalConstant.toolView = FrameLayout(context)
-        Constant.GlobalConstant.viewGroup = FrameLayout(context)
-        val surfaceView = OpenGLSurfaceView(context)
-        surfaceView.setEGLContextClientVersion(1)
-        val renderer = OpenGLRenderer(context, surfaceView)
-        surfaceView.setRenderer(renderer)
-        surfaceView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-        Constant.OpenGLConstant.openGLRenderer = renderer
-        Constant.OpenGLConstant.openGLSurfaceView = surfaceView
-        UserAction.shape = 0
-        PageManagerKit.pageManager = PageManager()
-        board.setStatus(PEN)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        )
+        ShadowEnvironment.addExternalDir("sdcard")
+        controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
+        activity = controller.get()
+        idle()
+        board = activity.binding.whiteboard
     }
 
+    /**
+     * The screen closes, so it takes no more of the events the next test posts.
+     */
     fun close() {
+        controller.pause().stop().destroy()
         Constant.GlobalConstant.WIDTH = size[0]
         Constant.GlobalConstant.HEIGHT = size[1]
         Constant.GlobalConstant.width = size[2]
@@ -73,6 +70,20 @@ class PanelBoard {
     val shapes get() = board.allList
 
     val selector: SelectorShapeManager get() = board.mSelectorManager.selectorShapeManager
+
+    /**
+     * A tap on a toolbar item.
+     */
+    fun toolbar(id: Int): View {
+        val item = activity.binding.mainToolsMenu.findViewById<View>(id)!!
+        item.performClick()
+        idle()
+        return item
+    }
+
+    fun pen() = toolbar(R.id.ll_pan)
+
+    fun selectTool() = toolbar(R.id.ll_select)
 
     fun touch(action: Int, x: Float, y: Float) {
         // A fine pen's small contact: size 0.002, read by the board as 2.
@@ -95,10 +106,28 @@ class PanelBoard {
     fun tap(x: Float, y: Float) = stroke(x to y)
 
     /**
+     * With the select tool, the selection dragged from (x, y) by (dx, dy).
+     */
+    fun drag(x: Float, y: Float, dx: Float, dy: Float) {
+        time = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        (1..4).forEach { touch(MotionEvent.ACTION_MOVE, x + dx * it / 4, y + dy * it / 4) }
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy)
+    }
+
+    /**
+     * Text from the clipboard, as the clipboard service hands it to the main screen.
+     */
+    fun paste(text: String) {
+        EventBus.getDefault().post(MessageEvent.PasteTextToWhiteBoard(text))
+        idle()
+    }
+
+    /**
      * With the select tool, a loop drawn around rect.
      */
-    fun lasso(rect: RectF) {
-        board.setStatus(SELECT)
+    fun lasso(rect: android.graphics.RectF) {
+        if (board.status != SELECT) selectTool()
         stroke(rect.left to rect.top, rect.centerX() to rect.top - 5, rect.right to rect.top, rect.right + 5 to rect.centerY(),
             rect.right to rect.bottom, rect.centerX() to rect.bottom + 5, rect.left to rect.bottom,
             rect.left - 5 to rect.centerY(), rect.left to rect.top + 2)
@@ -120,6 +149,17 @@ class PanelBoard {
 
     fun click(popup: PopupWindow, id: Int) {
         viewIn<View>(popup, id).performClick()
+        idle()
+    }
+
+    /**
+     * The item at position in a list of the popup shown last, as a finger taps it.
+     */
+    fun pick(listId: Int, position: Int) {
+        val list = viewIn<RecyclerView>(latestPopup(), listId)
+        list.scrollToPosition(position)
+        idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
 

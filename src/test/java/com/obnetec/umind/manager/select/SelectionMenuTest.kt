@@ -9,8 +9,8 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.widget.PopupWindow
 import androidx.activity.ComponentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.umind.R
+import com.obnetec.whiteboard.R as WhiteboardR
 import com.obnetec.umind.ai.AiModel
 import com.obnetec.umind.base.OpenBrowser
 import com.obnetec.umind.events.AiEventOption
@@ -25,6 +25,10 @@ import com.obnetec.umind.shape.Rectangle
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.translate.TranslateViewModel
 import com.obnetec.umind.view.PanelBoard
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.windows.shape.BaseShapeData
+import com.obnetec.whiteboard.ui.windows.shape.ShapeDataManager
+import com.obnetec.whiteboard.ui.windows.shape.ShapeType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -68,38 +72,17 @@ class SelectionMenuTest {
         return n
     }
 
-    /**
-     * The item at position in the list of the popup shown last, as a finger taps it.
-     */
-    private fun pick(listId: Int, position: Int) {
-        val list = panel.viewIn<RecyclerView>(panel.latestPopup(), listId)
-        list.scrollToPosition(position)
-        panel.idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        panel.idle()
-    }
-
     private fun menu(): PopupWindow = panel.selector.actionMenu
-
-    private fun addText(text: String, left: Float, top: Float): TextEditShape {
-        val board = panel.board
-        val shape = TextEditShape(text, RectF(left, top, left + 400f, top + 60f), 48f, board.strokePaint)
-        shape.draw(board.canvas, board.strokePaint)
-        board.shapeManager.push(shape)
-        board.invalidate_()
-        return shape
-    }
 
     @Test
     fun shapeMenusRecolourFillResizeLayerAndMirrorTheSelection() {
-        val board = panel.board
-        // A rectangle dragged out with the rectangle tool.
-        board.setShape(2)
+        // The shape picker's rectangle, then one dragged out on the board.
+        EventBus.getDefault().post(MessageEvent.InsertMoreShapeEvent(
+            BaseShapeData(ShapeDataManager.TYPE_BASE_SHAPE, ShapeType.SHAPE_RECTANGLE, WhiteboardR.drawable.selector_flat_shape_rectangle)))
         panel.touch(MotionEvent.ACTION_DOWN, 200f, 200f)
         panel.touch(MotionEvent.ACTION_MOVE, 350f, 300f)
         panel.touch(MotionEvent.ACTION_MOVE, 500f, 400f)
         panel.touch(MotionEvent.ACTION_UP, 500f, 400f)
-        board.setShape(0)
         val rect = panel.shapes.single() as Rectangle
         val top = RectF(230f, 170f, 470f, 260f)
         val leftEdge = RectF(196f, 250f, 212f, 350f)
@@ -108,24 +91,24 @@ class SelectionMenuTest {
         panel.lasso(top)
         assertEquals(listOf<BaseShape>(rect), panel.selector.pageShapeSelectedList)
         panel.click(menu(), R.id.btn_border_color)
-        pick(R.id.color_palette, 3)
+        panel.pick(R.id.color_palette, 3)
         val red = Color.parseColor("#F24726")
         assertEquals(red, rect.cPaint.color)
         val thin = count(red, leftEdge)
         assertTrue(thin > 0)
         panel.click(menu(), R.id.btn_text_size)
-        pick(R.id.list, 19)
+        panel.pick(R.id.list, 19)
         assertEquals(20f, rect.cPaint.strokeWidth)
         assertTrue(count(red, leftEdge) > 3 * thin)
         // Filled #8FD14F.
         val green = Color.parseColor("#8FD14F")
         panel.click(menu(), R.id.btn_fill)
-        pick(R.id.color_palette, 6)
+        panel.pick(R.id.color_palette, 6)
         assertTrue(rect.isFill)
         assertEquals(green, panel.pixel(350f, 330f))
 
         // A stroke written across it lies on top, until the rectangle is brought to the top.
-        board.setStatus(PanelBoard.PEN)
+        panel.pen()
         panel.line(150f, 330f, 550f, 330f)
         assertTrue(panel.pixel(350f, 330f) != green)
         panel.lasso(top)
@@ -134,42 +117,49 @@ class SelectionMenuTest {
         assertEquals(green, panel.pixel(350f, 330f))
 
         // A slanted stroke mirrored left to right.
-        board.setStatus(PanelBoard.PEN)
+        panel.pen()
         panel.line(700f, 200f, 900f, 300f)
         val slant = panel.shapes.last() as NewCurv
-        val ink = panel.pixel(710f, 205f)
-        assertTrue(panel.pixel(880f, 205f) != ink)
+        val ink = panel.pixel(720f, 210f)
+        assertEquals(panel.board.strokePaint.color, ink)
+        assertTrue(panel.pixel(880f, 210f) != ink)
         panel.lasso(RectF(690f, 190f, 910f, 310f))
         assertEquals(listOf<BaseShape>(slant), panel.selector.pageShapeSelectedList)
         panel.click(menu(), R.id.btn_mirror)
         panel.click(panel.latestPopup(), R.id.btn_mirror_h)
-        assertEquals(ink, panel.pixel(880f, 205f))
-        assertTrue(panel.pixel(710f, 205f) != ink)
+        assertEquals(ink, panel.pixel(880f, 210f))
+        assertTrue(panel.pixel(720f, 210f) != ink)
     }
 
     @Test
     fun textMenuAlignsBoxesAndTheStrokeMenuTurnsWritingIntoText() {
-        val board = panel.board
-        val cell = addText("Cell", 300f, 200f)
-        val nucleus = addText("Nucleus", 600f, 320f)
+        // Two texts pasted; the first dragged to the left before the second comes.
+        panel.paste("Cell")
+        val cell = panel.shapes.single() as TextEditShape
+        panel.lasso(RectF(cell.range).apply { inset(-15f, -15f) })
+        panel.drag(cell.range.centerX(), cell.range.centerY(), -600f, 0f)
+        panel.paste("Nucleus")
+        val nucleus = panel.shapes.last() as TextEditShape
+        assertEquals(360f, cell.scaleRect.left, 0.5f)
+        assertEquals(960f, nucleus.scaleRect.left, 0.5f)
         // Both selected: lined up on the left edge of the leftmost.
-        panel.lasso(RectF(280f, 180f, 1020f, 400f))
+        panel.lasso(RectF(340f, 520f, nucleus.range.right + 20f, nucleus.range.bottom + 20f))
         assertEquals(listOf<BaseShape>(cell, nucleus), panel.selector.pageShapeSelectedList)
         panel.click(menu(), R.id.btn_layout_left)
-        assertEquals(300f, nucleus.scaleRect.left, 0.5f)
-        assertEquals(300f, cell.scaleRect.left, 0.5f)
+        assertEquals(360f, nucleus.scaleRect.left, 0.5f)
+        assertEquals(360f, cell.scaleRect.left, 0.5f)
 
         // A ring and a bar written, then read as text from the stroke menu's list.
-        board.setStatus(PanelBoard.PEN)
+        panel.pen()
         panel.stroke(*(0..16).map { i ->
             val a = Math.PI * 2 * i / 16
-            (340f + 40f * Math.cos(a).toFloat()) to (700f + 40f * Math.sin(a).toFloat())
+            (340f + 40f * Math.cos(a).toFloat()) to (900f + 40f * Math.sin(a).toFloat())
         }.toTypedArray())
-        panel.line(440f, 660f, 440f, 740f)
-        panel.lasso(RectF(290f, 650f, 460f, 750f))
+        panel.line(440f, 860f, 440f, 940f)
+        panel.lasso(RectF(290f, 850f, 460f, 950f))
         assertEquals(2, panel.selector.pageShapeSelectedList.size)
         panel.click(menu(), R.id.btn_to_text)
-        pick(R.id.list_view, 0)
+        panel.pick(R.id.list_view, 0)
         val text = panel.shapes.filterIsInstance<AiTextShape>().single()
         assertEquals("ol", text.text)
         assertTrue(panel.shapes.none { it is NewCurv })
@@ -211,12 +201,13 @@ class SelectionMenuTest {
         val posted = Posted()
         EventBus.getDefault().register(posted)
         try {
-            val cell = addText("Cell", 300f, 200f)
-            panel.lasso(RectF(280f, 180f, 720f, 280f))
+            panel.paste("Cell")
+            val cell = panel.shapes.single() as TextEditShape
+            panel.lasso(RectF(cell.range).apply { inset(-15f, -15f) })
 
             // Search: the engine picked first, Google, gets the text.
             panel.click(menu(), R.id.btn_search)
-            pick(R.id.list_view, 0)
+            panel.pick(R.id.list_view, 0)
             assertEquals(OpenBrowser("https://www.google.com/search?q=Cell"), posted.events.removeAt(0))
 
             // AI: the text goes to the AI window's input box.
@@ -237,7 +228,7 @@ class SelectionMenuTest {
             // The AI list the menus build for text: "Explain this" sends the text with its tip.
             val aiMore = ShapeActionAiMoreDialog(panel.board.context, panel.selector)
             aiMore.showDialog(panel.board, Rect(300, 300, 400, 340))
-            pick(R.id.menu_list, 0)
+            panel.pick(R.id.menu_list, 0)
             val explain = posted.events.single() as AiEventShapeOption
             assertTrue(explain.userInputText.startsWith("Cell\n"))
             assertEquals(AiEventOption.SEND_DIRECTLY, explain.type)

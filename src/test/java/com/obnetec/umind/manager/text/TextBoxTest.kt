@@ -1,11 +1,14 @@
 package com.obnetec.umind.manager.text
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.RectF
+import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.dorrivan.lang.kit.LangKit
 import com.obnetec.umind.R
+import com.obnetec.umind.shape.AiTextShape
+import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.view.PanelBoard
 import org.junit.After
@@ -32,26 +35,14 @@ class TextBoxTest {
 
     @Before
     fun setUp() {
-        panel = PanelBoard()
+        // The main screen started with a text handed to it for the board.
+        panel = PanelBoard(Intent().putExtra("insert_clip_string", "Leaves"))
     }
 
     @After
     fun tearDown() = panel.close()
 
-    /**
-     * A text box put on the board as the main screen puts pasted text there.
-     */
-    private fun addText(text: String, rect: RectF, fontSize: Float): TextEditShape {
-        val board = panel.board
-        board.shapeManager.makeHistory()
-        val shape = TextEditShape(text, rect, fontSize, board.strokePaint)
-        shape.draw(board.canvas, board.strokePaint)
-        board.shapeManager.push(shape)
-        board.invalidate_()
-        return shape
-    }
-
-    private fun select(shape: TextEditShape) = panel.lasso(RectF(shape.range).apply { inset(-15f, -15f) })
+    private fun select(shape: BaseShape) = panel.lasso(RectF(shape.range).apply { inset(-15f, -15f) })
 
     private fun inkIn(rect: RectF, color: Int = panel.board.strokePaint.color): Int {
         var ink = 0
@@ -65,8 +56,11 @@ class TextBoxTest {
 
     @Test
     fun textBoxIsEditedColouredSizedAndCopiedFromTheTextMenu() {
-        val title = addText("Leaves", RectF(200f, 200f, 800f, 260f), 48f)
-        val heading = addText("Roots", RectF(200f, 600f, 800f, 700f), 96f)
+        // The text lies in the middle of the board, 100 px high.
+        val title = panel.shapes.single() as TextEditShape
+        assertEquals("Leaves", title.text)
+        assertEquals(960f, title.range.left, 0.5f)
+        assertEquals(100f, title.fontSize)
         assertTrue(inkIn(title.range) > 0)
 
         // Edited in the text dialog the menu opens; blank text is refused.
@@ -76,32 +70,42 @@ class TextBoxTest {
         val field = dialog.findViewById<EditText>(R.id.edit_text)!!
         assertEquals("Leaves", field.text.toString())
         field.setText("   ")
-        dialog.findViewById<android.view.View>(R.id.btn_insert_text)!!.performClick()
+        dialog.findViewById<View>(R.id.btn_insert_text)!!.performClick()
         assertTrue(dialog.isShowing)
         assertEquals(LangKit.getString("please_enter"), ShadowToast.getTextOfLatestToast())
         assertEquals("Leaves", title.text)
         field.setText("Leaves and stems")
-        dialog.findViewById<android.view.View>(R.id.btn_insert_text)!!.performClick()
+        dialog.findViewById<View>(R.id.btn_insert_text)!!.performClick()
         panel.idle()
         assertFalse(dialog.isShowing)
         assertEquals("Leaves and stems", title.text)
 
         // Coloured from the menu's palette: its fourth swatch is #F24726.
         panel.click(panel.selector.actionMenu, R.id.btn_color)
-        val swatches = panel.viewIn<RecyclerView>(panel.latestPopup(), R.id.color_palette)
-        swatches.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        panel.idle()
-        assertEquals(Color.parseColor("#F24726"), title.cPaint.color)
+        panel.pick(R.id.color_palette, 3)
+        val red = Color.parseColor("#F24726")
+        assertEquals(red, title.cPaint.color)
         assertEquals(0, inkIn(title.range))
-        assertTrue(inkIn(title.range, Color.parseColor("#F24726")) > 0)
+        assertTrue(inkIn(title.range, red) > 0)
 
-        // Sized like the heading: its format copied, then pasted on the title.
-        select(heading)
+        // Sized like handwriting read as text: a ring written above becomes the letter "o", whose
+        // format is copied and pasted on the title.
+        panel.pen()
+        panel.stroke(*(0..16).map { i ->
+            val a = Math.PI * 2 * i / 16
+            (300f + 40f * Math.cos(a).toFloat()) to (200f + 40f * Math.sin(a).toFloat())
+        }.toTypedArray())
+        panel.lasso(RectF(250f, 150f, 350f, 250f))
+        panel.click(panel.selector.actionMenu, R.id.btn_to_text)
+        panel.pick(R.id.list_view, 0)
+        val letter = panel.shapes.filterIsInstance<AiTextShape>().single()
+        assertEquals("o", letter.text)
+        select(letter)
         panel.click(panel.selector.actionMenu, R.id.btn_copy_format)
         select(title)
         panel.click(panel.selector.actionMenu, R.id.btn_paste_format)
-        assertEquals(96f, title.fontSize)
-        assertTrue(title.range.height() > 96f)
+        assertEquals(letter.fontHeight, title.fontSize)
+        assertTrue(title.fontSize < 100f)
 
         // Copied: the copy lies 150 down and right, and is what is selected now.
         panel.click(panel.selector.actionMenu, R.id.btn_copy)
