@@ -17,10 +17,10 @@ import org.json.JSONObject
  * {command|action, params:{type, action, param:{quick_code, web_url}}} (command for "quick_file_code",
  * action for "quick_file_code_text"). web_url is this server's page for the code.
  *
- * The phone side over HTTP: GET /s/<code> (the page), POST /s/<code>/text (body = the text, or the page's form field t) publishes
- * {action:"text_transfer_tag", params:{value}}, POST /s/<code>/file?name= (body = the file) keeps the
- * file at /f/<id>/<name> and publishes {action:"quick_file_transfer", params:{value:[url]}}. Unknown
- * codes get 404.
+ * The phone side over HTTP: GET /s?code=&text= (the page, the board's text filled in), POST
+ * /s/text?code= (body = the text, or the page's form field t) publishes {action:"text_transfer_tag",
+ * params:{value}}, POST /s/file?code=&name= (body = the file) keeps the file at /f/<id>/<name> and
+ * publishes {action:"quick_file_transfer", params:{value:[url]}}. Unknown codes get 404.
  */
 class FileTransferService(private val brokerUri: String) : HttpStandin() {
 
@@ -43,17 +43,18 @@ class FileTransferService(private val brokerUri: String) : HttpStandin() {
             quickCodeRequests.add(request)
             sender.execute { answer(request) }
         }
-        route("/s/") { ex ->
-            val rest = ex.requestURI.path.removePrefix("/s/").split('/')
-            val device = devices[rest[0]]
+        route("/s") { ex ->
+            val q = query(ex)
+            val code = q["code"].orEmpty()
+            val device = devices[code]
             if (device == null) {
                 reply(ex, 404, "unknown code", "text/plain")
                 return@route
             }
             val topic = "/device/${device.tag}/${device.mac}"
-            when (rest.getOrNull(1)) {
-                null, "" -> reply(ex, 200, page(rest[0], device), "text/html; charset=utf-8")
-                "text" -> {
+            when (ex.requestURI.path) {
+                "/s" -> reply(ex, 200, page(code, device, q["text"].orEmpty()), "text/html; charset=utf-8")
+                "/s/text" -> {
                     val raw = String(ex.requestBody.readBytes(), Charsets.UTF_8)
                     val form = ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")
                     val text = if (form) parseQuery(raw)["t"].orEmpty() else raw
@@ -61,8 +62,8 @@ class FileTransferService(private val brokerUri: String) : HttpStandin() {
                         .put("params", JSONObject().put("value", text)))
                     reply(ex, 200, JSONObject().put("code", 1).put("length", text.length).toString())
                 }
-                "file" -> {
-                    val name = query(ex)["name"].orEmpty().ifEmpty { "file" }
+                "/s/file" -> {
+                    val name = q["name"].orEmpty().ifEmpty { "file" }
                     val id = ids.incrementAndGet().toString()
                     files[id] = ex.requestBody.readBytes()
                     val fileUrl = "$url/f/$id/$name"
@@ -96,7 +97,7 @@ class FileTransferService(private val brokerUri: String) : HttpStandin() {
             .take(12).toLong(16) % 100_000_000).toString().padStart(8, '0')
         devices[code] = Device(tag, mac)
         val params = JSONObject().put("type", tag).put("action", action)
-            .put("param", JSONObject().put("quick_code", code).put("web_url", "$url/s/$code"))
+            .put("param", JSONObject().put("quick_code", code).put("web_url", "$url/s?code=$code"))
         val reply = JSONObject().put(if (action == QUICK_CODE) "command" else "action", action).put("params", params)
         publish("/device/$tag/$mac", reply)
     }
@@ -105,9 +106,10 @@ class FileTransferService(private val brokerUri: String) : HttpStandin() {
         client.publish(topic, MqttMessage(json.toString().toByteArray()).apply { qos = 1 })
     }
 
-    private fun page(code: String, device: Device) = """<!doctype html><html><body>
+    private fun page(code: String, device: Device, text: String) = """<!doctype html><html><body>
         <h1>Send to ${device.mac}</h1><p>Code $code</p>
-        <form method="post" action="/s/$code/text"><textarea name="t"></textarea><button>Send text</button></form>
+        <form method="post" action="/s/text?code=$code" enctype="application/x-www-form-urlencoded">
+        <textarea name="t">${text.replace("&", "&amp;").replace("<", "&lt;")}</textarea><button>Send text</button></form>
         </body></html>"""
 
     companion object {

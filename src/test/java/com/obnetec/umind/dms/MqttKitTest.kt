@@ -64,13 +64,13 @@ class MqttKitTest {
         assertTrue(config.requests.single().startsWith("GET /index/getMqttConfig?mac=${MqttKit.mac}&"))
         assertEquals("umind", service.quickCodeRequests.single().getString("tag"))
         val (webUrl, quick) = code!!
-        assertEquals("${service.url}/s/$quick", webUrl)
+        assertEquals("${service.url}/s?code=$quick", webUrl)
 
-        post("$webUrl/text", "Hello board")
+        post("${service.url}/s/text?code=$quick", "Hello board")
         waitUntil("text") { text != null }
         assertEquals("Hello board", text)
 
-        post("$webUrl/file?name=notes.txt", "from the phone")
+        post("${service.url}/s/file?code=$quick&name=notes.txt", "from the phone")
         waitUntil("file") { files.isNotEmpty() }
         val downloads = PathUtils.getExternalDownloadsPath()
         assertEquals("$downloads/notes.txt", files.single())

@@ -1,0 +1,62 @@
+package com.obnetec.testing
+
+import com.dorrivan.labapposs.DorrivanOSS
+import com.obnetec.standin.FileHost
+import com.obnetec.standin.FileTransferService
+import com.obnetec.standin.KvStoreServer
+import com.obnetec.standin.MqttConfigServer
+import com.obnetec.standin.OssServer
+import com.obnetec.standin.PhoneShareServer
+import com.obnetec.standin.SceneServer
+import com.obnetec.standin.SmtpServer
+import com.obnetec.standin.UpdateServer
+import com.obnetec.standin.UploadServer
+import com.obnetec.standin.VendorApiServer
+import com.obnetec.whiteboard.ui.MailConfig
+
+/**
+ * Every server the app calls, as local stand-ins (and Debian's mosquitto as the MQTT broker), started
+ * once per test run; [start] points the app's host settings at them. Call it before the app starts.
+ */
+object StandIns {
+    val broker by lazy { Mosquitto.start() }
+    val mqttConfig by lazy { MqttConfigServer("127.0.0.1", broker.port).start() as MqttConfigServer }
+    val fileTransfer by lazy { FileTransferService(broker.uri).start() as FileTransferService }
+    val phoneShare by lazy { PhoneShareServer().start() as PhoneShareServer }
+    val upload by lazy { UploadServer().start() as UploadServer }
+    val vendorApi by lazy { VendorApiServer().start() as VendorApiServer }
+    val scenes by lazy { SceneServer().start() as SceneServer }
+    val keyStore by lazy { KvStoreServer().start() as KvStoreServer }
+    val update by lazy { UpdateServer().start() as UpdateServer }
+    /** The plain file hosts: auto-draw resources, plug-ins, update notes. */
+    val files by lazy { FileHost().start() as FileHost }
+    val oss by lazy { OssServer().start() as OssServer }
+    val smtp by lazy { SmtpServer().start() }
+
+    fun start() = apply { started }
+
+    private val started by lazy {
+        mapOf(
+            "mqtt.config.url" to mqttConfig.url,
+            "mqtt.host" to "127.0.0.1",
+            "share.socket.url" to phoneShare.wsUrl,
+            "upload.server" to upload.hostPort,
+            "vendor.api.url" to vendorApi.url,
+            "scene.api.url" to scenes.url,
+            "kvstore.url" to keyStore.url,
+            "updater.config.url" to "${update.url}/app/updateConfig.json",
+            "resources.url" to files.url,
+            "plugins.url" to files.url,
+            "files.url" to files.url,
+            "dorrivan.oss.url" to oss.url,
+            "umind.mail.smtp" to "127.0.0.1",
+            "umind.mail.port" to smtp.port.toString(),
+        ).forEach { (key, value) -> System.setProperty(key, value) }
+        // Settings the app keeps in fields once their class has loaded.
+        DorrivanOSS.baseUrl = oss.url
+        MailConfig.smtpHost = "127.0.0.1"
+        MailConfig.smtpPort = smtp.port
+        fileTransfer
+        Runtime.getRuntime().addShutdownHook(Thread { runCatching { broker.close() } })
+    }
+}
