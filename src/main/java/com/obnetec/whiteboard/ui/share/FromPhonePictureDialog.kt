@@ -28,7 +28,6 @@ class FromPhonePictureDialog : DialogFragment() {
         fun showDialog(fm: FragmentManager){
             // The reply arrives through MqttKit.onCodeConnect, which onViewCreated installs for
             // this dialog.
-            MqttKit.sendRequestQuickCode()
             FromPhonePictureDialog().show(fm, TAG)
         }
     }
@@ -57,6 +56,7 @@ class FromPhonePictureDialog : DialogFragment() {
                 setScanViewAndCode(url,code)
             }
         }
+        MqttKit.sendRequestQuickCode()
         binding?.statusView?.onResetClick = {
             MqttKit.sendRequestQuickCode()
         }
