@@ -33,9 +33,8 @@ object StandIns {
     val oss by lazy { OssServer().start() as OssServer }
     val smtp by lazy { SmtpServer().start() }
 
-    fun start() = apply { started }
-
-    private val started by lazy {
+    /** Starts what is not running yet and (again) points every setting at the stand-ins. */
+    fun start() = apply {
         mapOf(
             "mqtt.config.url" to mqttConfig.url,
             "mqtt.host" to "127.0.0.1",
@@ -57,6 +56,8 @@ object StandIns {
         MailConfig.smtpHost = "127.0.0.1"
         MailConfig.smtpPort = smtp.port
         fileTransfer
-        Runtime.getRuntime().addShutdownHook(Thread { runCatching { broker.close() } })
+        brokerStop
     }
+
+    private val brokerStop by lazy { Runtime.getRuntime().addShutdownHook(Thread { runCatching { broker.close() } }) }
 }

@@ -33,6 +33,9 @@ class MqttKitTest {
 
     @Before
     fun startServers() {
+        // A fresh start: no link left from an earlier test.
+        MqttKit.currentMqttClient?.disconnectForcibly(1000)
+        MqttKit.IsConnect = false
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         broker = Mosquitto.start()
         config = MqttConfigServer("127.0.0.1", broker.port).start() as MqttConfigServer

@@ -1,15 +1,12 @@
 package com.obnetec.whiteboard.ui.update
 
 import android.app.Activity
-import android.widget.ProgressBar
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
-import com.obnetec.standin.HttpStandin
 import com.obnetec.standin.UpdateServer
 import com.obnetec.testing.waitUntil
 import com.obnetec.whiteboard.R
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,25 +34,6 @@ class UpdateTest {
 
     @After
     fun stopServer() = server.close()
-
-    @Test
-    fun newerBetaIsOfferedDownloadedCheckedAndHandedToTheInstaller() {
-        val info = offered()
-        assertEquals("4.5.0", info.versionName)
-
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val tips = UpDateTipsDialog(activity, info).apply { show() }
-        val bar = tips.findViewById<ProgressBar>(R.id.progressBar)!!
-        tips.findViewById<android.view.View>(R.id.tv_ok)!!.performClick()
-        waitUntil("install prompt") { ShadowDialog.getLatestDialog() is AppInstallDialog }
-        assertEquals(100, bar.progress)
-        assertFalse(tips.isShowing)
-        assertArrayEquals(apk, File(info.apk.path()).readBytes())
-
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_ok)!!.performClick()
-        val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("application/vnd.android.package-archive", install.type)
-    }
 
     @Test
     fun apkThatFailsItsMd5IsDeletedAndNotInstalled() {

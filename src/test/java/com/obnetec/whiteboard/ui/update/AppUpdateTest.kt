@@ -1,0 +1,64 @@
+package com.obnetec.whiteboard.ui.update
+
+import android.app.Dialog
+import android.view.View
+import android.widget.ProgressBar
+import com.dorrivan.lib.updater.dialog.AppInfoDialog
+import com.dorrivan.lib.updater.dialog.AppInstallDialog
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
+import com.obnetec.testing.waitUntil
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
+import com.obnetec.whiteboard.R
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
+class AppUpdateTest {
+    private val apk = ByteArray(400_000) { (it * 13 % 251).toByte() }
+
+    @Test
+    fun startOffersTheBetaAndAboutChecksAgainDownloadsAndInstalls() {
+        StandIns.update.release("bate", "Whiteboard", 170, "4.5.0", "Faster pens", apk)
+        val activity = AppStart.start()
+        waitUntil("update tip at start") { shown<UpDateTipsDialog>() != null }
+        assertTrue(StandIns.update.requests.any { it.startsWith("GET /app/updateConfig.json") })
+        // The updater library's own check offers it as well; both are put off.
+        waitUntil("updater's offer") { shown<AppInfoDialog>() != null }
+        shown<AppInfoDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        waitUntil("tips closed") { shown<UpDateTipsDialog>() == null }
+
+        // Menu → About → tap the version: a manual check.
+        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
+        popup().findViewById<View>(R.id.about)!!.performClick()
+        popup().findViewById<View>(R.id.version)!!.performClick()
+        waitUntil("update tip again") { shown<UpDateTipsDialog>() != null }
+        val tips = shown<UpDateTipsDialog>()!!
+        val bar = tips.findViewById<ProgressBar>(R.id.progressBar)!!
+        tips.findViewById<View>(R.id.tv_ok)!!.performClick()
+        waitUntil("install prompt") { shown<AppInstallDialog>() != null }
+        assertEquals(100, bar.progress)
+        val file = File(activity.getExternalFilesDir("apk"), "Whiteboard-4.5.0.apk")
+        assertArrayEquals(apk, file.readBytes())
+
+        shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!.performClick()
+        val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    private inline fun <reified T : Dialog> shown(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+}
