@@ -1,0 +1,69 @@
+package com.obnetec.whiteboard.ui
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.PopupWindow
+import com.obnetec.umind.page_manager.PageManager
+import com.obnetec.umind.page_manager.PageManagerKit
+import com.obnetec.umind.view.Whiteboard
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * Test host of the main screen: starts it as StartExample does (a panel whose user has granted the
+ * permissions, shared storage present) and acts on it as a user would.
+ */
+object MainScreen {
+
+    fun start(): UMindMainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        )
+        ShadowEnvironment.addExternalDir("sdcard")
+        // The page list lives in a process-wide object; each test starts the app afresh.
+        PageManagerKit.pageManager = PageManager()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun click(view: View?) {
+        view!!.performClick()
+        idle()
+    }
+
+    /**
+     * The popup window shown last (menus, pen and insert popups, save tips).
+     */
+    fun popup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    /**
+     * A pen stroke through the points: a fine pen's small contact (size 0.002, read as 2).
+     */
+    fun stroke(board: Whiteboard, vararg points: Pair<Float, Float>) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, p: Pair<Float, Float>) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 1f, 0.002f, 0, 1f, 1f, 0, 0)
+            board.dispatchTouchEvent(event)
+            event.recycle()
+            idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, points.first())
+        points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, points.last())
+    }
+
+    fun line(y: Float, x0: Float, x1: Float) = (0..12).map { x0 + (x1 - x0) * it / 12 to y }.toTypedArray()
+}
