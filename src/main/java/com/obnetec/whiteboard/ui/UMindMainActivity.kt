@@ -2009,7 +2009,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
     private fun onPageSelect(event: MessageEvent.PageSelectIndexEvent) {
         pagePosition = event.position
-        switchPage(event.position)
+        switchPage(event.position + 1)
     }
 
     // The id is either one of the prev/next buttons or a page index

@@ -234,7 +234,7 @@ class PageAllPopupDialog : DialogFragment() {
             it.setOnClickListener {
                 // The page list is reloaded and PageChangeEvent is posted only from the delete
                 // callback. The confirm dialog closes without waiting for it.
-                PageManagerKit.delPage(pageIndex) { pageInfo, index, pageSizeOfPageFile ->
+                PageManagerKit.delPage(pageIndex + 1) { pageInfo, index, pageSizeOfPageFile ->
                     EventBus.getDefault()
                         .post(MessageEvent.PageChangeEvent(pageInfo, index, pageSizeOfPageFile))
                     asyncData()

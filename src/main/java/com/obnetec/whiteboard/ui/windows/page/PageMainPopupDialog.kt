@@ -196,7 +196,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
         pop.showAtLocation(view, Gravity.CENTER, 0, 0)
 
         view.findViewById<View>(R.id.pop_delete_confirm)!!.setOnClickListener {
-            PageManagerKit.delPage(pageIndex) { pageInfo, prePageIndex, curPageIndex ->
+            PageManagerKit.delPage(pageIndex + 1) { pageInfo, prePageIndex, curPageIndex ->
                 EventBus.getDefault().post(MessageEvent.PageChangeEvent(pageInfo, prePageIndex, curPageIndex))
             }
             // The list is reloaded so that thumbnails and indices match the pages left after the
