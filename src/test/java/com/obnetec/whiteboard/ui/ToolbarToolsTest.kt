@@ -1,0 +1,80 @@
+package com.obnetec.whiteboard.ui
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.obnetec.whiteboard.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Job 2: undo and redo, select mode, the roam switch, the eraser (long press selects it, a second
+ * long press opens its popup) and the eraser's double tap, which clears the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+class ToolbarToolsTest {
+
+    private fun touch(view: View, action: Int) {
+        val t = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(t, t, action, 5f, 5f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun longPress(view: View) {
+        touch(view, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        touch(view, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun undoRedoSelectRoamAndEraser() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        val toolbar = activity.binding.mainToolsMenu
+        MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
+        MainScreen.stroke(board, *MainScreen.line(400f, 100f, 500f))
+        assertEquals(2, board.allList.size)
+
+        MainScreen.click(toolbar.findViewById(R.id.ll_undo))
+        assertEquals(1, board.allList.size)
+        MainScreen.click(toolbar.findViewById(R.id.ll_redo))
+        assertEquals(2, board.allList.size)
+
+        MainScreen.click(toolbar.findViewById(R.id.ll_select))
+        assertEquals(5, board.status)
+
+        MainScreen.click(toolbar.findViewById(R.id.ll_multi))
+        assertEquals(4, board.status)
+        MainScreen.click(toolbar.findViewById(R.id.ll_multi))
+        assertEquals(1, board.status)
+
+        val eraser = toolbar.findViewById<View>(R.id.ll_eraser)!!
+        longPress(eraser)
+        assertEquals(2, board.status)
+        longPress(eraser)
+        val popup = MainScreen.popup()
+        assertTrue(popup.isShowing)
+        MainScreen.click(popup.contentView.findViewById(R.id.pop_eraser_area))
+        assertEquals(8, board.status)
+
+        // Two quick taps on the eraser clear the page.
+        touch(eraser, MotionEvent.ACTION_DOWN)
+        touch(eraser, MotionEvent.ACTION_UP)
+        touch(eraser, MotionEvent.ACTION_DOWN)
+        touch(eraser, MotionEvent.ACTION_UP)
+        MainScreen.idle()
+        assertEquals(0, board.allList.size)
+    }
+}
