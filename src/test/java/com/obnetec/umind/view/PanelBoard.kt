@@ -10,6 +10,9 @@ import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.manager.select.SelectorShapeManager
+import com.obnetec.umind.mvvm.vm.PenManagerKit
+import com.obnetec.umind.page_manager.PageManager
+import com.obnetec.umind.page_manager.PageManagerKit
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
@@ -50,6 +53,15 @@ class PanelBoard(intent: Intent? = null) {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
+        // The event bus is process-wide too: screens an earlier test left open must no longer take
+        // the events this one posts (a new page would be added once per screen).
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<UMindMainActivity>().forEach { bus.unregister(it) }
+        // The pages and the pens live in process-wide objects: each start begins as a fresh process
+        // does, with one page and the first-run pens (an earlier test's pen width stays otherwise).
+        PageManagerKit.pageManager = PageManager()
+        PenManagerKit::class.java.getDeclaredMethod("createInitialPens").apply { isAccessible = true }.invoke(PenManagerKit)
         controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
         activity = controller.get()
         idle()
@@ -65,6 +77,14 @@ class PanelBoard(intent: Intent? = null) {
         Constant.GlobalConstant.HEIGHT = size[1]
         Constant.GlobalConstant.width = size[2]
         Constant.GlobalConstant.height = size[3]
+    }
+
+    /**
+     * An intent delivered to the running screen, as another app hands one to it.
+     */
+    fun newIntent(intent: Intent) {
+        controller.newIntent(intent)
+        idle()
     }
 
     val shapes get() = board.allList
@@ -85,9 +105,13 @@ class PanelBoard(intent: Intent? = null) {
 
     fun selectTool() = toolbar(R.id.ll_select)
 
+    /**
+     * The contact size touches report: a fine pen's small contact, 0.002, read by the board as 2.
+     */
+    var contact = 0.002f
+
     fun touch(action: Int, x: Float, y: Float) {
-        // A fine pen's small contact: size 0.002, read by the board as 2.
-        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 1f, 0.002f, 0, 1f, 1f, 0, 0)
+        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 1f, contact, 0, 1f, 1f, 0, 0)
         board.dispatchTouchEvent(event)
         event.recycle()
         idle()

@@ -1,28 +1,36 @@
 package com.obnetec.umind.view
 
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Point
 import android.graphics.RectF
-import android.opengl.GLSurfaceView
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.view.ContextThemeWrapper
 import android.view.MotionEvent
-import android.widget.FrameLayout
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.umind.constant.Constant
-import com.obnetec.umind.entity.UserAction
-import com.obnetec.umind.page_manager.OnCallBack
-import com.obnetec.umind.page_manager.PageAction
-import com.obnetec.umind.page_manager.PageManager
+import com.obnetec.umind.mvvm.common.PenType
+import com.obnetec.umind.mvvm.vm.PenManagerKit
 import com.obnetec.umind.page_manager.PageManagerKit
+import com.obnetec.umind.scene.entity.Document
+import com.obnetec.umind.scene.entity.LineView
+import com.obnetec.umind.scene.entity.SceneXMLFactory
 import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.LineShape
+import com.obnetec.umind.shape.Marker
+import com.obnetec.umind.shape.Mask
 import com.obnetec.umind.shape.NewCurv
-import com.obnetec.umind.shape.Rectangle
-import com.obnetec.umind.ui.file_browser.FileBrowserView
+import com.obnetec.umind.util.FileUtil
 import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.ui.windows.background.Background2Dialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,51 +41,91 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.sin
 
 /**
- * The board built as the app's layout builds it, driven by the touches a pen makes.
+ * The drawing engine's jobs on the board the main screen lays out, worked with its toolbar and
+ * the touches a pen makes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-mdpi")
 class WhiteboardTest {
-    private lateinit var board: Whiteboard
-    private var time = 0L
+    private lateinit var panel: PanelBoard
 
     @Before
     fun setUp() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        board = Whiteboard(context, null)
-        // What the main screen sets when it starts: the board, and the panels lying over it
-        // (none here).
-        Constant.GlobalConstant.whiteboard = board
-        Constant.GlobalConstant.toolView = FrameLayout(context)
-        Constant.GlobalConstant.viewGroup = FrameLayout(context)
-        // The GL layer the main screen lays over the board.
-        val surfaceView = OpenGLSurfaceView(context)
-        surfaceView.setEGLContextClientVersion(1)
-        val renderer = OpenGLRenderer(context, surfaceView)
-        surfaceView.setRenderer(renderer)
-        surfaceView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-        Constant.OpenGLConstant.openGLRenderer = renderer
-        Constant.OpenGLConstant.openGLSurfaceView = surfaceView
-        UserAction.shape = 0
-        PageManagerKit.pageManager = PageManager()
-        board.setStatus(1)
-        time = SystemClock.uptimeMillis()
+        panel = PanelBoard()
     }
 
-    private fun touch(action: Int, x: Float, y: Float) {
-        // A fine pen's small contact: size 0.002, read by the board as 2.
-        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 1f, 0.002f, 0, 1f, 1f, 0, 0)
-        board.dispatchTouchEvent(event)
-        event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
+    @After
+    fun tearDown() = panel.close()
+
+    private val board get() = panel.board
+
+    private fun background() = board.bgBitmap.getPixel(5, 5)
+
+    private fun blank(x: Float, y: Float) = panel.pixel(x, y) == background()
+
+    /**
+     * Pixels of area that are not background (every second one).
+     */
+    private fun ink(area: RectF): Int {
+        var n = 0
+        for (x in area.left.toInt() until area.right.toInt() step 2) {
+            for (y in area.top.toInt() until area.bottom.toInt() step 2) {
+                if (board.bitmap.getPixel(x, y) != background()) n++
+            }
+        }
+        return n
     }
 
-    private fun stroke(vararg points: Pair<Float, Float>) {
-        touch(MotionEvent.ACTION_DOWN, points.first().first, points.first().second)
-        points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it.first, it.second) }
-        touch(MotionEvent.ACTION_UP, points.last().first, points.last().second)
+    private fun bounds(shape: BaseShape) = RectF().also { shape.mPath.computeBounds(it, true) }
+
+    private fun toolbarView(id: Int) = panel.activity.binding.mainToolsMenu.findViewById<View>(id)!!
+
+    /**
+     * A toolbar item held down: the eraser is picked so, and a second hold opens its popup.
+     */
+    private fun longPress(view: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(t, t, it, 5f, 5f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+    }
+
+    /**
+     * The eraser wiped straight down at x, from y0 to y1; it works on its own thread.
+     */
+    private fun erase(x: Float, y0: Float, y1: Float) {
+        val eraser = shadowOf(board.mEraserManagerKt.eraserHandler!!.looper)
+        panel.touch(MotionEvent.ACTION_DOWN, x, y0)
+        for (i in 1..8) {
+            panel.touch(MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8)
+            eraser.idle()
+        }
+        panel.touch(MotionEvent.ACTION_UP, x, y1)
+        eraser.idle()
+        panel.idle()
+    }
+
+    /**
+     * A stroke through the points, then held still for more than a second before a small move.
+     */
+    private fun hold(points: List<Pair<Float, Float>>) {
+        panel.touch(MotionEvent.ACTION_DOWN, points[0].first, points[0].second)
+        points.drop(1).forEach { panel.touch(MotionEvent.ACTION_MOVE, it.first, it.second) }
+        Thread.sleep(1100)
+        val last = points.last()
+        panel.touch(MotionEvent.ACTION_MOVE, last.first + 3, last.second + 1)
+        panel.touch(MotionEvent.ACTION_UP, last.first + 3, last.second + 1)
     }
 
     private fun twoFingers(action: Int, x1: Float, y1: Float, x2: Float, y2: Float) {
@@ -86,229 +134,328 @@ class WhiteboardTest {
             MotionEvent.PointerCoords().apply { x = x1; y = y1; pressure = 1f; size = 0.002f },
             MotionEvent.PointerCoords().apply { x = x2; y = y2; pressure = 1f; size = 0.002f }
         )
-        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        val t = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
         board.dispatchTouchEvent(event)
         event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
+        panel.idle()
     }
 
     /**
-     * Two fingers put down 100 apart and moved together by dx in steps of 10.
+     * Two fingers put down at (x1, y) and (x2, y), then moved in steps of 10 to (x1 + d1, y) and
+     * (x2 + d2, y): the same way to roam, apart or together to zoom.
      */
-    private fun roam(dx: Float) {
-        touch(MotionEvent.ACTION_DOWN, 100f, 300f)
-        twoFingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 300f, 200f, 300f)
-        val steps = (Math.abs(dx) / 10).toInt()
-        val step = if (dx > 0) 10f else -10f
-        for (i in 1..steps) {
-            twoFingers(MotionEvent.ACTION_MOVE, 100f + i * step, 300f, 200f + i * step, 300f)
-        }
-        twoFingers(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f + dx, 300f, 200f + dx, 300f)
-        touch(MotionEvent.ACTION_UP, 100f + dx, 300f)
-    }
-
-    private fun horizontal(y: Float, from: Float, to: Float) =
-        (0..10).map { (from + (to - from) * it / 10f) to y }.toTypedArray()
-
-    private fun bounds(shape: BaseShape) = RectF().also { shape.mPath.computeBounds(it, false) }
-
-    private fun background() = board.bgBitmap.getPixel(5, 5)
-
-    @Test
-    fun penStrokeBecomesAShapeWithItsPixels() {
-        stroke(*horizontal(100f, 40f, 280f))
-
-        val shapes = board.allList
-        assertEquals(1, shapes.size)
-        assertTrue(shapes[0] is NewCurv)
-        val pen = board.bitmap.getPixel(160, 100)
-        assertNotEquals(background(), pen)
-        assertEquals(255, Color.alpha(pen))
-        // Away from the stroke the board keeps its background.
-        assertEquals(background(), board.bitmap.getPixel(160, 200))
+    private fun fingers(y: Float, x1: Float, x2: Float, d1: Float, d2: Float) {
+        val steps = (maxOf(abs(d1), abs(d2)) / 10).toInt()
+        panel.touch(MotionEvent.ACTION_DOWN, x1, y)
+        twoFingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x1, y, x2, y)
+        for (i in 1..steps) twoFingers(MotionEvent.ACTION_MOVE, x1 + d1 * i / steps, y, x2 + d2 * i / steps, y)
+        twoFingers(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x1 + d1, y, x2 + d2, y)
+        panel.touch(MotionEvent.ACTION_UP, x1 + d1, y)
     }
 
     @Test
-    fun heldStrokeBecomesAStraightLine() {
-        val points = horizontal(150f, 40f, 280f)
-        touch(MotionEvent.ACTION_DOWN, points[0].first, points[0].second)
-        points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it.first, it.second) }
-        // Held still for more than a second, then a small move.
-        Thread.sleep(1100)
-        touch(MotionEvent.ACTION_MOVE, 283f, 151f)
-        touch(MotionEvent.ACTION_UP, 283f, 151f)
+    fun eachPenDrawsItsStrokeWithThePenSettings() {
+        // The pen popup: half alpha for the fine pen.
+        panel.pen()
+        val popup = panel.latestPopup()
+        panel.viewIn<SeekBar>(popup, R.id.pop_pen_alpha_seekbar).progress = 128
+        panel.idle()
+        panel.line(100f, 100f, 400f, 100f)
+        val fine = panel.shapes.single()
+        assertEquals(NewCurv::class.java, fine.javaClass)
+        assertEquals(3f, fine.cPaint.strokeWidth)
+        assertEquals(128, fine.cPaint.alpha)
+        assertTrue(ink(RectF(100f, 95f, 400f, 105f)) > 0)
 
-        val shapes = board.allList
-        assertEquals(1, shapes.size)
-        assertTrue(shapes[0] is LineShape)
-        assertNotEquals(background(), board.bitmap.getPixel(160, 150))
+        // A broader contact (read as 12) writes with the thick pen.
+        panel.contact = 0.012f
+        panel.line(100f, 200f, 400f, 200f)
+        panel.contact = 0.002f
+        val thick = panel.shapes.last()
+        assertEquals(PenManagerKit.getPenInfo(PenType.TYPE_THICK).size, thick.cPaint.strokeWidth)
+        assertTrue(thick.cPaint.strokeWidth > fine.cPaint.strokeWidth)
+
+        // The marker and the mask from the same popup.
+        panel.click(popup, R.id.view_marker_pan)
+        panel.line(100f, 300f, 400f, 300f)
+        assertTrue(panel.shapes.last() is Marker)
+        assertTrue(ink(RectF(100f, 290f, 400f, 310f)) > 0)
+        panel.click(popup, R.id.view_mask_pan)
+        panel.line(100f, 400f, 400f, 400f)
+        assertTrue(panel.shapes.last() is Mask)
+        assertTrue(ink(RectF(100f, 390f, 400f, 410f)) > 0)
+        assertEquals(4, panel.shapes.size)
     }
 
     @Test
-    fun undoAndRedoStepThroughStrokes() {
-        stroke(*horizontal(100f, 40f, 280f))
-        stroke(*horizontal(300f, 40f, 280f))
-        assertEquals(2, board.allList.size)
+    fun heldStrokeBecomesAStraightLineOrARegularWave() {
+        // A wobbly stroke held at its end: a straight line.
+        hold((0..10).map { (100f + it * 24f) to (150f + if (it % 2 == 0) 0f else 6f) })
+        assertTrue(panel.shapes.single() is LineShape)
+        assertTrue(ink(RectF(200f, 140f, 300f, 165f)) > 0)
 
-        board.undo()
-        assertEquals(1, board.allList.size)
-        assertEquals(background(), board.bitmap.getPixel(160, 300))
-        assertNotEquals(background(), board.bitmap.getPixel(160, 100))
-
-        board.redo()
-        assertEquals(2, board.allList.size)
-        assertNotEquals(background(), board.bitmap.getPixel(160, 300))
+        // A wave, 200 long and 40 high, held at its end: redrawn as an even one of 101 points.
+        hold((0..39).map { i -> (100f + i * 21f) to (500f + 40f * sin(2 * PI * i * 21 / 200).toFloat()) })
+        assertEquals(2, panel.shapes.size)
+        val wave = panel.shapes.last() as NewCurv
+        val xs = wave.mPath.pathPoints.map { it[0] }
+        assertEquals(101, xs.size)
+        xs.zipWithNext { a, b -> b - a }.forEach { assertEquals(xs[1] - xs[0], it, 0.01f) }
+        assertTrue(ink(RectF(100f, 440f, 900f, 560f)) > 0)
     }
 
     @Test
-    fun eraserCutsAStrokeInTwo() {
-        stroke(*horizontal(200f, 20f, 300f))
-        board.setStatus(2)
-        val eraser = shadowOf(board.mEraserManagerKt.eraserHandler!!.looper)
-        touch(MotionEvent.ACTION_DOWN, 160f, 120f)
-        listOf(140f, 160f, 180f, 200f, 220f, 240f, 260f, 280f).forEach {
-            touch(MotionEvent.ACTION_MOVE, 160f, it)
-            eraser.idle()
-        }
-        touch(MotionEvent.ACTION_UP, 160f, 280f)
-        eraser.idle()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun eraserCutsAStrokeAndTheAreaEraserWipesWhatItEncloses() {
+        panel.line(20f, 200f, 300f, 200f)
+        panel.line(500f, 200f, 800f, 200f)
 
-        val shapes = board.allList
-        assertEquals(2, shapes.size)
-        assertTrue(shapes.all { it is NewCurv })
-        assertEquals(background(), board.bitmap.getPixel(160, 200))
-        assertNotEquals(background(), board.bitmap.getPixel(40, 200))
-        assertNotEquals(background(), board.bitmap.getPixel(290, 200))
+        // The eraser picked by holding its toolbar item, then wiped across the first stroke.
+        val eraser = toolbarView(R.id.ll_eraser)
+        longPress(eraser)
+        assertEquals(2, board.status)
+        erase(160f, 120f, 280f)
+        assertEquals(3, panel.shapes.size)
+        assertTrue(panel.shapes.all { it is NewCurv })
+        assertTrue(blank(160f, 200f))
+        assertTrue(!blank(40f, 200f) && !blank(290f, 200f))
+
+        // The area eraser from the eraser's popup: a loop round the middle of the second stroke.
+        longPress(eraser)
+        panel.click(panel.latestPopup(), R.id.pop_eraser_area)
+        assertEquals(8, board.status)
+        panel.stroke(*(0..16).map { i ->
+            val a = 2 * PI * i / 16
+            (650f + 60f * cos(a).toFloat()) to (200f + 60f * sin(a).toFloat())
+        }.toTypedArray())
+        shadowOf(board.mEraserManagerKt.eraserHandler!!.looper).idle()
+        panel.idle()
+        assertTrue(blank(650f, 200f))
+        assertTrue(!blank(520f, 200f) && !blank(780f, 200f))
     }
 
     @Test
-    fun rectangleToolDrawsARectangleByDrag() {
-        board.setShape(2)
-        touch(MotionEvent.ACTION_DOWN, 50f, 60f)
-        touch(MotionEvent.ACTION_MOVE, 150f, 140f)
-        touch(MotionEvent.ACTION_MOVE, 250f, 260f)
-        touch(MotionEvent.ACTION_UP, 250f, 260f)
+    fun undoAndRedoStepBackThroughDrawingErasingAndMoving() {
+        panel.line(100f, 100f, 400f, 100f)
+        panel.line(100f, 300f, 400f, 300f)
+        longPress(toolbarView(R.id.ll_eraser))
+        erase(250f, 220f, 380f)
+        assertEquals(3, panel.shapes.size)
+        assertTrue(blank(250f, 300f))
 
-        val shapes = board.allList
-        assertEquals(1, shapes.size)
-        assertTrue(shapes[0] is Rectangle)
-        // The outline is drawn, the inside is not.
-        assertNotEquals(background(), board.bitmap.getPixel(150, 60))
-        assertEquals(background(), board.bitmap.getPixel(150, 160))
+        // The erasing undone and redone.
+        panel.toolbar(R.id.ll_undo)
+        assertEquals(2, panel.shapes.size)
+        assertTrue(!blank(250f, 300f))
+        panel.toolbar(R.id.ll_redo)
+        assertEquals(3, panel.shapes.size)
+        assertTrue(blank(250f, 300f))
+
+        // The first stroke moved 100 down, then the move undone; then the second stroke undone.
+        panel.lasso(RectF(90f, 85f, 410f, 115f))
+        panel.drag(250f, 100f, 0f, 100f)
+        assertTrue(blank(250f, 100f) && !blank(250f, 200f))
+        panel.toolbar(R.id.ll_undo)
+        assertTrue(!blank(250f, 100f) && blank(250f, 200f))
+        panel.toolbar(R.id.ll_undo)
+        panel.toolbar(R.id.ll_undo)
+        assertEquals(1, panel.shapes.size)
+        assertTrue(blank(150f, 300f))
     }
 
     @Test
-    fun pagesKeepTheirShapesAndBackgrounds() {
-        val callback = object : OnCallBack {
-            override fun onCallBack(pageIndex: Int, pageCount: Int) {}
-        }
-        stroke(*horizontal(100f, 40f, 280f))
-        PageManagerKit.onNewPage(board, callback)
-        assertEquals(2, PageManagerKit.pageManager.pageCount)
-        assertEquals(0, board.allList.size)
-        // The second page gets a red background and a stroke of its own.
-        val red = Bitmap.createBitmap(board.bitmap.width, board.bitmap.height, Bitmap.Config.ARGB_8888)
-        red.eraseColor(Color.RED)
-        board.setBbBitmap(red)
-        board.invalidate_()
-        stroke(*horizontal(300f, 40f, 280f))
-
-        PageManagerKit.onSwitchPage(board, PageAction.PrevPage(), callback)
-        assertEquals(1, PageManagerKit.getCurrPageIndex())
-        assertEquals(1, board.allList.size)
-        assertNotEquals(Color.RED, board.bitmap.getPixel(160, 200))
-        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 100))
-        assertEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 300))
-
-        PageManagerKit.onSwitchPage(board, PageAction.NextPage(), callback)
-        assertEquals(2, PageManagerKit.getCurrPageIndex())
-        assertEquals(1, board.allList.size)
-        assertEquals(Color.RED, board.bitmap.getPixel(160, 200))
-        assertNotEquals(Color.RED, board.bitmap.getPixel(160, 300))
-
-        PageManagerKit.delPage(2) { _, _, _ -> }
-        assertEquals(1, PageManagerKit.pageManager.pageCount)
-    }
-
-    @Test
-    fun boardSavedAsDzdOpensAgain() {
-        val callback = object : OnCallBack {
-            override fun onCallBack(pageIndex: Int, pageCount: Int) {}
-        }
-        stroke(*horizontal(100f, 40f, 280f))
-        PageManagerKit.onNewPage(board, callback)
-        stroke(*horizontal(300f, 40f, 280f))
-        val dir = RuntimeEnvironment.getApplication().filesDir.absolutePath
-        var saved: String? = null
-        val browser = FileBrowserView(board.context)
-        val listener = object : FileBrowserView.OnFileBrowserViewListener {}
-        browser.saveDZDFile(listener, dir, "lesson") { saved = it }
-        assertTrue(File(saved!!).length() > 0)
-
-        // A fresh board opens the file as the main screen does with what the browser read.
-        board.clear()
-        PageManagerKit.pageManager = PageManager()
-        var pages: HashMap<Int, ArrayList<BaseShape>>? = null
-        browser.openDzdFile(saved, object : FileBrowserView.OnFileBrowserViewListener {
-            override fun onOpenSuccess(cacheDataList: HashMap<Int, ArrayList<BaseShape>>) {
-                pages = cacheDataList
+    fun everyShapeToolDrawsItsShapeByADrag() {
+        // The 14 flat shapes, then the 8 solid ones, each picked in the shape popup of the insert
+        // menu and dragged out in a cell of its own.
+        var n = 0
+        for ((tab, count) in listOf(R.id.base_shape to 14, R.id.flat_3d_shape to 8)) {
+            for (i in 0 until count) {
+                panel.toolbar(R.id.ll_insert)
+                panel.click(panel.latestPopup(), R.id.shape)
+                val picker = panel.latestPopup()
+                panel.click(picker, tab)
+                assertEquals(count, panel.viewIn<RecyclerView>(picker, R.id.recycler_view).adapter!!.itemCount)
+                panel.pick(R.id.recycler_view, i)
+                val cell = RectF(40f + (n % 6) * 310f, 40f + (n / 6) * 250f, 300f + (n % 6) * 310f, 240f + (n / 6) * 250f)
+                panel.touch(MotionEvent.ACTION_DOWN, cell.left + 20f, cell.top + 20f)
+                panel.touch(MotionEvent.ACTION_MOVE, cell.centerX(), cell.centerY())
+                panel.touch(MotionEvent.ACTION_MOVE, cell.right - 20f, cell.bottom - 20f)
+                panel.touch(MotionEvent.ACTION_UP, cell.right - 20f, cell.bottom - 20f)
+                n++
+                assertEquals(n, panel.shapes.size)
+                assertNotEquals(NewCurv::class.java, panel.shapes.last().javaClass)
+                assertTrue("shape $n", ink(cell) > 0)
             }
-        })
-        assertEquals(2, pages!!.size)
-        board.resetScale(1)
-        board.reDraw(pages!![0])
-        PageManagerKit.setPage(board, pages!!)
+        }
+    }
 
-        assertEquals(1, board.allList.size)
-        assertTrue(board.allList[0] is NewCurv)
-        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 100))
-        assertEquals(2, PageManagerKit.pageManager.pageCount)
-        PageManagerKit.onSwitchPage(board, PageAction.NextPage(), callback)
-        assertEquals(1, board.allList.size)
-        assertNotEquals(board.bitmap.getPixel(160, 200), board.bitmap.getPixel(160, 300))
+    @Test
+    fun lassoSelectionMovesRotatesScalesCopiesAndDeletes() {
+        // A diagonal 100 wide and 80 high, and a stroke below it.
+        panel.stroke(*(0..10).map { (100f + it * 10f) to (60f + it * 8f) }.toTypedArray())
+        panel.line(100f, 300f, 200f, 300f)
+        val shape = panel.shapes[0]
+        panel.lasso(RectF(60f, 50f, 240f, 150f))
+        assertEquals(listOf(shape), panel.selector.pageShapeSelectedList)
+
+        // Dragged from inside, 60 to the right.
+        panel.drag(150f, 100f, 60f, 0f)
+        assertEquals(160f, bounds(shape).left, 0.5f)
+        assertEquals(100f, bounds(panel.shapes[1]).left, 0.5f)
+        assertTrue(blank(150f, 100f) && !blank(210f, 100f))
+
+        // Turned a quarter round by its rotation button, over the middle of the frame's top: 80
+        // wide and 100 high now.
+        val frame = RectF(shape.range).apply { inset(-6f, -6f) }
+        val center = frame.centerX() to frame.centerY()
+        val radius = frame.centerY() - (frame.top - 26f)
+        panel.touch(MotionEvent.ACTION_DOWN, center.first, center.second - radius)
+        for (i in 1..9) {
+            val a = -PI / 2 + PI / 2 * i / 9
+            panel.touch(MotionEvent.ACTION_MOVE, center.first + radius * cos(a).toFloat(), center.second + radius * sin(a).toFloat())
+        }
+        panel.touch(MotionEvent.ACTION_UP, center.first + radius, center.second)
+        assertEquals(80f, bounds(shape).width(), 1f)
+        assertEquals(100f, bounds(shape).height(), 1f)
+
+        // Scaled from the frame's bottom-right handle, 50 out each way.
+        val handle = RectF(shape.range).apply { inset(-6f, -6f) }
+        panel.drag(handle.right, handle.bottom, 50f, 50f)
+        assertTrue(bounds(shape).width() > 100f)
+        assertTrue(bounds(shape).height() > 120f)
+
+        // Copied from its menu, then the copy deleted.
+        panel.click(panel.selector.actionMenu, com.obnetec.umind.R.id.btn_copy)
+        assertEquals(3, panel.shapes.size)
+        val copy = panel.shapes.last()
+        assertEquals(listOf(copy), panel.selector.pageShapeSelectedList)
+        panel.click(panel.selector.actionMenu, com.obnetec.umind.R.id.btn_del)
+        assertEquals(listOf(shape, panel.shapes[1]), panel.shapes)
     }
 
     @Test
     @Config(shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
-    fun twoFingerRoamMovesTheBoardAndBack() {
-        stroke(*horizontal(100f, 40f, 200f))
-        val left = board.allList[0].range.left
-        board.setStatus(4)
+    fun twoFingersRoamAndZoomTheBoardAndBack() {
+        // The GL mirror lies in the screen's GL container.
+        assertSame(panel.activity.binding.rlGlContainer, Constant.OpenGLConstant.openGLSurfaceView.parent)
+        panel.line(400f, 500f, 600f, 500f)
+        val shape = panel.shapes.single()
+        val left = shape.range.left
+        val width = bounds(shape).width()
+        panel.toolbar(R.id.ll_multi)
+        assertEquals(4, board.status)
 
-        roam(100f)
-        // The first three moves only measure the fingers, so the board goes 70 of the 100.
-        assertEquals(left + 70f, board.allList[0].range.left, 0.5f)
-        assertNotEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(250, 100))
-        assertEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(60, 100))
+        // Roamed 100 right: the first three moves only measure the fingers, so it goes 70.
+        fingers(300f, 100f, 200f, 100f, 100f)
+        assertEquals(left + 70f, shape.range.left, 0.5f)
+        assertNotEquals(0f, Constant.OpenGLConstant.openGLRenderer.dx)
+        assertTrue(blank(450f, 500f) && !blank(560f, 500f))
+        fingers(300f, 200f, 300f, -100f, -100f)
+        assertEquals(left, shape.range.left, 0.5f)
 
-        roam(-100f)
-        assertEquals(left, board.allList[0].range.left, 0.5f)
-        assertNotEquals(board.bitmap.getPixel(30, 200), board.bitmap.getPixel(60, 100))
+        // Zoomed in by spreading two fingers about the stroke's middle, then out again.
+        fingers(500f, 400f, 600f, -100f, 100f)
+        assertTrue(bounds(shape).width() > width * 1.3f)
+        fingers(500f, 300f, 700f, 100f, -100f)
+        assertEquals(width, bounds(shape).width(), width * 0.1f)
     }
 
     @Test
-    fun lassoSelectsAStrokeThatThenMoves() {
-        // A diagonal, so the middle of the selection frame is far from its handles.
-        stroke(*(0..10).map { (100f + it * 10f) to (60f + it * 8f) }.toTypedArray())
-        stroke(*horizontal(300f, 100f, 200f))
-        val moved = board.allList[0]
-        val other = board.allList[1]
-        val left = bounds(moved).left
-        board.setStatus(5)
-        // A loop around the first stroke only.
-        stroke(60f to 60f, 150f to 50f, 240f to 60f, 250f to 100f, 240f to 140f, 150f to 150f, 60f to 140f, 50f to 100f, 60f to 62f)
-        assertEquals(listOf(moved), board.mSelectorManager.selectorShapeManager.pageShapeSelectedList)
+    fun pagesKeepTheirShapesAndBackgrounds() {
+        panel.line(100f, 100f, 400f, 100f)
+        val white = panel.pixel(200f, 600f)
+        panel.toolbar(R.id.ll_new_page)
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
+        assertEquals(0, panel.shapes.size)
+        // The second page coloured from the background dialog, and written on.
+        panel.activity.binding.ivBgColor.performClick()
+        panel.idle()
+        val dialog = panel.activity.supportFragmentManager.findFragmentByTag(Background2Dialog.TAG) as Background2Dialog
+        val colours = dialog.requireView().findViewById<RecyclerView>(R.id.list_color)!!
+        colours.measure(0, 0)
+        colours.layout(0, 0, 600, 400)
+        colours.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        panel.idle()
+        val coloured = panel.pixel(200f, 600f)
+        assertNotEquals(white, coloured)
+        panel.line(100f, 300f, 400f, 300f)
 
-        // Dragged from inside the selection, 60 to the right.
-        touch(MotionEvent.ACTION_DOWN, 150f, 100f)
-        for (x in listOf(170f, 190f, 210f)) touch(MotionEvent.ACTION_MOVE, x, 100f)
-        touch(MotionEvent.ACTION_UP, 210f, 100f)
+        // The page bar's previous and next: each page comes back with its own.
+        val pageBar = panel.activity.binding.mainPageMenu
+        fun tap(id: Int) {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                val event = MotionEvent.obtain(t, t, it, 5f, 5f, 0)
+                pageBar.findViewById<View>(id)!!.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        tap(R.id.ll_prev_page)
+        assertEquals(1, PageManagerKit.getCurrPageIndex())
+        assertEquals(white, panel.pixel(200f, 600f))
+        assertTrue(panel.pixel(250f, 100f) != white && panel.pixel(250f, 300f) == white)
+        tap(R.id.ll_next_page)
+        assertEquals(2, PageManagerKit.getCurrPageIndex())
+        assertEquals(coloured, panel.pixel(200f, 600f))
+        assertTrue(panel.pixel(250f, 300f) != coloured && panel.pixel(250f, 100f) == coloured)
+    }
 
-        assertEquals(left + 60f, bounds(moved).left, 0.5f)
-        assertEquals(100f, bounds(other).left, 0.5f)
-        // The diagonal's middle was at (150, 100) and is now at (210, 100).
-        assertEquals(board.bitmap.getPixel(150, 200), board.bitmap.getPixel(150, 100))
-        assertNotEquals(board.bitmap.getPixel(150, 200), board.bitmap.getPixel(210, 100))
+    @Test
+    @Config(shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
+    fun boardSavedAsDzdOpensAgainPageByPageAndASceneOpensOnTheBoard() {
+        val activity = panel.activity
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "boards").apply { mkdirs() }
+        fun pick(uri: Uri) {
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+            panel.idle()
+        }
+        fun fileMenu(entry: Int) {
+            activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
+            panel.click(panel.latestPopup(), entry)
+        }
+        panel.line(100f, 100f, 400f, 100f)
+        panel.toolbar(R.id.ll_new_page)
+        panel.line(100f, 300f, 400f, 300f)
+        panel.line(100f, 400f, 400f, 400f)
+
+        // Saved from the file menu into the folder picked.
+        fileMenu(R.id.save)
+        val tip = panel.latestPopup()
+        panel.click(tip, R.id.file_dir_group)
+        pick(Uri.fromFile(dir))
+        panel.viewIn<EditText>(tip, R.id.file_name).setText("lesson")
+        panel.click(tip, R.id.confirm)
+        val dzd = File(dir, "lesson.dzd")
+        assertTrue(dzd.length() > 0)
+
+        // Opened again after the board changed: each page is also kept as its .evg.
+        panel.toolbar(R.id.ll_new_page)
+        fileMenu(R.id.open)
+        pick(Uri.fromFile(dzd))
+        panel.click(panel.latestPopup(), com.obnetec.umind.R.id.pop_exit_save)
+        repeat(100) {
+            panel.idle()
+            if (PageManagerKit.pageManager.pageCount == 2 && panel.shapes.size == 1) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
+        assertEquals(1, panel.shapes.size)
+        fun evg(page: Int) = FileUtil.getCacheListFile(FileUtil.getCachePath() + "/$page.evg").filterIsInstance<NewCurv>()
+        assertEquals(1, evg(1).size)
+        assertEquals(2, evg(2).size)
+
+        // A scene stored with its config.xml, opened on the board when another app asks the screen.
+        val config = File(Constant.SCENE_PATH, "forces/" + Constant.SCENE_CONFIG_NAME).apply { parentFile!!.mkdirs() }
+        SceneXMLFactory().saveXMLFile(Document().apply {
+            id = 21
+            title = "Forces"
+            addView(LineView().apply { startPoint = Point(100, 80); endPoint = Point(400, 80); size = 6 })
+        }, config.path)
+        panel.newIntent(Intent().putExtra("open_scene", 21).putExtra("open_scene_msg_id", 1))
+        val line = panel.shapes.single() as NewCurv
+        assertEquals(100f, bounds(line).left, 0.5f)
+        assertEquals(80f, bounds(line).top, 0.5f)
     }
 }
