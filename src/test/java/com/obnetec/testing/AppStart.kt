@@ -4,9 +4,11 @@ import android.Manifest
 import com.obnetec.umind.page_manager.PageManager
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.whiteboard.ui.UMindMainActivity
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -26,8 +28,28 @@ object AppStart {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // The page list lives in a process-wide object; each start begins with a fresh one.
         PageManagerKit.pageManager = PageManager()
-        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().get()
+        retire()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { last = it }.get()
         waitUntil("start") { true }
         return activity
+    }
+
+    /**
+     * The screen started last (its controller: after a theme switch it holds the recreated
+     * screen); tests of one sandbox share the process-wide registries below.
+     */
+    var last: ActivityController<UMindMainActivity>? = null
+
+    /**
+     * Robolectric destroys no screen a test leaves behind, and keeps the registries it joined: the
+     * event bus (its handlers would still act on the next screen's events) and AppCompat's live
+     * activities (a night-mode switch would recreate it, though its receivers are gone). Before a
+     * new start the screen left behind leaves both.
+     */
+    fun retire() {
+        val activity = last?.get() ?: return
+        if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
+        activity.delegate.onDestroy()
+        last = null
     }
 }

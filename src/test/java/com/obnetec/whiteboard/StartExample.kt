@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import com.obnetec.testing.AppStart
 import com.obnetec.whiteboard.ui.UMindMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +43,7 @@ class StartExample {
         // As on a device: shared storage exists (the all-files check reads its first volume).
         ShadowEnvironment.addExternalDir("sdcard")
 
-        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { AppStart.last = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
 

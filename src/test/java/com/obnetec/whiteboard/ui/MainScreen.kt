@@ -11,10 +11,9 @@ import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.view.Whiteboard
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.greenrobot.eventbus.EventBus
+import com.obnetec.testing.AppStart
 
 /**
  * Test host of the main screen: starts it as StartExample does (a panel whose user has granted the
@@ -22,12 +21,7 @@ import org.greenrobot.eventbus.EventBus
  */
 object MainScreen {
 
-    private var current: ActivityController<UMindMainActivity>? = null
-
     fun start(): UMindMainActivity {
-        // The event bus is process-wide: the screen of an earlier test must no longer take the
-        // events.
-        current?.get()?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -37,10 +31,10 @@ object MainScreen {
         ShadowEnvironment.addExternalDir("sdcard")
         // The page list lives in a process-wide object; each test starts the app afresh.
         PageManagerKit.pageManager = PageManager()
-        val controller = Robolectric.buildActivity(UMindMainActivity::class.java).setup()
-        current = controller
+        AppStart.retire()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { AppStart.last = it }.get()
         idle()
-        return controller.get()
+        return activity
     }
 
     fun idle() {

@@ -33,6 +33,10 @@ class ToolbarToolsTest {
 
     private fun longPress(view: View) {
         touch(view, MotionEvent.ACTION_DOWN)
+        // The eraser tells a double tap by the wall clock (System.currentTimeMillis), which the
+        // looper's clock does not move: the press lasts for real too, or two long presses in a
+        // fast run count as a double tap (the page cleared, no popup).
+        Thread.sleep(250)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         touch(view, MotionEvent.ACTION_UP)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
