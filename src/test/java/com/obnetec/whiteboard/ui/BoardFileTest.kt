@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
@@ -24,7 +25,9 @@ import java.io.File
 
 /**
  * Job 9: the file menu saves the board as .dzd, exports it as PDF and PNG (through the save tip,
- * which refuses an empty file name) and opens a .dzd picked in the file picker.
+ * which refuses an empty file name) and opens a .dzd picked in the file picker; about shows the
+ * version; quit asks first, and its save leads to the save tip (its quit ends the process with
+ * exitProcess(0), which the test's JVM cannot outlive).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,5 +132,20 @@ class BoardFileTest {
         MainScreen.idle()
         assertEquals(1, board.allList.size)
         assertFalse(File(dir, "gone.dzd").exists())
+    }
+
+    @Test
+    fun aboutAndQuitAskingToSave() {
+        val activity = MainScreen.start()
+        MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.about))
+        assertTrue(MainScreen.popup().contentView.findViewById<TextView>(R.id.version)!!.text.endsWith("4.4.9"))
+
+        MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.quit))
+        val ask = MainScreen.popup()
+        assertTrue(ask.contentView.findViewById<android.view.View>(com.obnetec.umind.R.id.pop_exit_quit) != null)
+        MainScreen.click(ask.contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))
+        assertTrue(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.file_dir_group) != null)
     }
 }

@@ -1,0 +1,170 @@
+package com.obnetec.whiteboard.ui
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.umind.constant.Constant.GlobalConstant
+import com.obnetec.umind.shape.CompassesShape
+import com.obnetec.umind.shape.LineShape
+import com.obnetec.umind.shape.ProtractorShape
+import com.obnetec.umind.util.SetLineSize
+import com.obnetec.umind.util.SharedPreferencesUtil
+import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.widget.CompassesDrawView
+import com.obnetec.whiteboard.ui.widget.CompassesView
+import com.obnetec.whiteboard.ui.widget.ProtractorView
+import com.obnetec.whiteboard.ui.widget.RulerView
+import com.obnetec.whiteboard.ui.widget.ZoomView
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.cos
+import kotlin.math.hypot
+import kotlin.math.sin
+
+/**
+ * Job 7: the tools list puts a ruler, a set square and a protractor over the board; a pen drawn
+ * along the ruler's edge becomes a straight line, the protractor measures and writes an angle; the
+ * compasses draw an arc and the magnifier opens (the tools list has no entry for these two: the
+ * test posts the tools event the list posts); a line's length is set from its dialog; the device
+ * size is set from the settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+class GeometryToolsTest {
+
+    private fun tool(activity: UMindMainActivity, position: Int) {
+        MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_tools))
+        val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 300, 800)
+        MainScreen.click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    private fun drag(view: View, vararg points: Pair<Float, Float>) {
+        val t = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, p ->
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                points.lastIndex -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val e = MotionEvent.obtain(t, t, action, p.first, p.second, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        MainScreen.idle()
+    }
+
+    @Test
+    fun rulerSetSquareAndProtractor() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        val container = activity.binding.containerView
+        val white = board.bitmap.getPixel(300, 300)
+
+        tool(activity, 0)
+        val ruler = container.findViewWithTag<RulerView>(RulerView::class.java.simpleName)
+        assertNotNull(ruler)
+        assertTrue(GlobalConstant.rulerView === ruler)
+        // A wavy pen stroke along the ruler's edge is drawn straight along it.
+        drag(ruler.findViewById(R.id.draw_line)!!, 100f to 300f, 250f to 310f, 400f to 290f, 500f to 320f)
+        assertTrue(board.allList.last() is LineShape)
+        assertNotEquals(white, board.bitmap.getPixel(300, 300))
+        assertEquals(white, board.bitmap.getPixel(300, 320))
+        MainScreen.click(ruler.findViewById(R.id.exit))
+        assertNull(GlobalConstant.rulerView)
+
+        tool(activity, 1)
+        assertNotNull(GlobalConstant.triangularView)
+
+        tool(activity, 2)
+        val protractor = container.findViewWithTag<ProtractorView>(ProtractorView::class.java.simpleName)
+        assertTrue(GlobalConstant.protractorView === protractor)
+        assertEquals("60°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
+        // The end arrow dragged straight up measures 90 degrees.
+        val location = IntArray(2)
+        protractor.getLocationOnScreen(location)
+        val cx = location[0] + protractor.dialRadius
+        val cy = location[1] + protractor.dialRadius
+        drag(protractor.findViewById(R.id.arrow_end)!!, cx to cy - 100f, cx to cy - 150f)
+        assertEquals("90°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
+        MainScreen.click(protractor.findViewById(R.id.draw_view))
+        assertTrue(board.allList.last() is ProtractorShape)
+    }
+
+    @Test
+    fun compassesDrawAnArcAndTheMagnifierOpens() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        val container = activity.binding.containerView
+        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_COMPASSES))
+        MainScreen.idle()
+        val drawView = container.findViewWithTag<CompassesDrawView>(CompassesDrawView::class.java.simpleName)
+        assertTrue(GlobalConstant.compassesDrawView === drawView)
+        val compasses = drawView.findViewById<CompassesView>(R.id.compasses_view)!!
+        // The rotate handle turned a quarter turn about the needle draws a quarter arc.
+        val location = IntArray(2)
+        (compasses.parent as View).getLocationOnScreen(location)
+        val turn = (0..6).map { i ->
+            val a = Math.toRadians(15.0 * i)
+            location[0] + compasses.needle.x + compasses.radius * cos(a).toFloat() to
+                location[1] + compasses.needle.y + compasses.radius * sin(a).toFloat()
+        }
+        drag(compasses.findViewById(R.id.rotate)!!, *(turn + turn.last()).toTypedArray())
+        assertEquals(90f, compasses.angle, 0.5f)
+        assertTrue(board.allList.last() is CompassesShape)
+        MainScreen.click(compasses.findViewById(R.id.exit))
+        assertNull(GlobalConstant.compassesDrawView)
+
+        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_MAGNIFYING_GLASS))
+        MainScreen.idle()
+        assertNotNull(container.findViewWithTag<ZoomView>("ZoomView"))
+    }
+
+    @Test
+    fun lineLengthFromItsDialog() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        tool(activity, 0)
+        val ruler = activity.binding.containerView.findViewWithTag<RulerView>(RulerView::class.java.simpleName)
+        drag(ruler.findViewById(R.id.draw_line)!!, 100f to 300f, 300f to 300f, 500f to 300f)
+        val line = board.allList.last() as LineShape
+        // No view of the first commit posts the line-size event; it is posted as the engine would.
+        EventBus.getDefault().post(SetLineSize(line, 0f))
+        MainScreen.idle()
+        val dialog = MainScreen.popup().contentView
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("10")
+        MainScreen.click(dialog.findViewById(R.id.confirm))
+        val p = line.mPath.pathPoints
+        val pixels = 10 / (GlobalConstant.deviceSize * 2.54) * hypot(GlobalConstant.WIDTH.toDouble(), GlobalConstant.HEIGHT.toDouble())
+        assertEquals(pixels, hypot((p[1][0] - p[0][0]).toDouble(), (p[1][1] - p[0][1]).toDouble()), 1.0)
+    }
+
+    @Test
+    fun deviceSizeFromTheSettings() {
+        val activity = MainScreen.start()
+        MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.setting))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.view_devicesize))
+        val dialog = MainScreen.popup().contentView
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("86")
+        MainScreen.click(dialog.findViewById(R.id.confirm))
+        assertEquals(86, GlobalConstant.deviceSize)
+        assertEquals(86, SharedPreferencesUtil.get(activity, "select_device_size", 75))
+    }
+}
