@@ -106,6 +106,7 @@ public class FloatUtilViewManager {
             ComponentName componentName = new ComponentName("com.dorrivan.ucut", "com.dorrivan.ucut.MainCutActivity");
 
             cutIntent.setComponent(componentName);
+            cutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(cutIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,6 +116,7 @@ public class FloatUtilViewManager {
     private void startUMind() {
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
     }

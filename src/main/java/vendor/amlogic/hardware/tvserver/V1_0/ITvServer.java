@@ -3377,7 +3377,7 @@ public interface ITvServer extends android.hidl.base.V1_0.IBase {
             android.os.HwParcel _hidl_reply = new android.os.HwParcel();
             try {
                 // FLAG_ONEWAY makes transact return without waiting, and no reply ever arrives.
-                mRemote.transact(256462420 /* setHALInstrumentation */, _hidl_request, _hidl_reply, android.os.IHwBinder.FLAG_ONEWAY /* flags */);
+                mRemote.transact(256462420 /* setHALInstrumentation */, _hidl_request, _hidl_reply, android.os.IBinder.FLAG_ONEWAY /* flags */);
                 // verifySuccess is skipped because a one-way call has no status to check.
                 _hidl_request.releaseTemporaryStorage();
             } finally {
@@ -3443,7 +3443,7 @@ public interface ITvServer extends android.hidl.base.V1_0.IBase {
 
             android.os.HwParcel _hidl_reply = new android.os.HwParcel();
             try {
-                mRemote.transact(257120595 /* notifySyspropsChanged */, _hidl_request, _hidl_reply, android.os.IHwBinder.FLAG_ONEWAY /* flags */);
+                mRemote.transact(257120595 /* notifySyspropsChanged */, _hidl_request, _hidl_reply, android.os.IBinder.FLAG_ONEWAY /* flags */);
                 _hidl_request.releaseTemporaryStorage();
             } finally {
                 _hidl_reply.release();

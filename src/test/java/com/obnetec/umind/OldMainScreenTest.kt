@@ -1,0 +1,92 @@
+package com.obnetec.umind
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.umind.ui.float_util.FloatUtilService
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
+import com.obnetec.umind.view.Whiteboard
+import com.obnetec.whiteboard.ui.MainScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/**
+ * Issue 13 job 6: the old main screen starts from its own layout (the two ViewStubs inflated), a
+ * pen stroke lands on its board, the bottom menu's undo and redo act on it, the page count grows
+ * with "add", the main menu lists its eight entries and "more" opens the about popup; the float
+ * bar service puts its bar on the screen, whose back button opens the old screen, and the
+ * broadcasts hide it and stop the service.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
+class OldMainScreenTest {
+
+    @Test
+    fun startsDrawsAndItsMenusWork() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainScreen.idle()
+        val board = activity.findViewById<Whiteboard>(R.id.whiteboard)!!
+        assertTrue(activity.findViewById<android.view.View>(R.id.ll_mainfun) != null)
+
+        val white = board.bitmap.getPixel(300, 200)
+        MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
+        assertEquals(1, board.allList.size)
+        assertNotEquals(white, board.bitmap.getPixel(300, 200))
+        MainScreen.click(activity.findViewById(R.id.undo))
+        assertEquals(0, board.allList.size)
+        MainScreen.click(activity.findViewById(R.id.redo))
+        assertEquals(1, board.allList.size)
+
+        MainScreen.click(activity.findViewById(R.id.main_menu))
+        val menu = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(8, menu.adapter!!.itemCount)
+        MainScreen.popup().dismiss()
+
+        MainScreen.click(activity.findViewById(R.id.more))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.drawable.selector_about))
+        val about = MainScreen.popup()
+        assertTrue(about.isShowing)
+        assertTrue(about.contentView.findViewById<TextView>(R.id.pop_about_versionName)!!.text.isNotEmpty())
+    }
+
+    @Test
+    fun floatBarServiceShowsHidesAndStops() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildService(FloatUtilService::class.java).create()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        val bar = windows.views.last() as ViewGroup
+        assertEquals(View.VISIBLE, bar.visibility)
+        MainScreen.click(bar.getChildAt(1))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        app.sendBroadcast(Intent(FloatUtilService.HIDE_UTIL_VIEW))
+        MainScreen.idle()
+        assertEquals(View.GONE, bar.visibility)
+        app.sendBroadcast(Intent(FloatUtilService.STOP_UTIL_SERVICE))
+        MainScreen.idle()
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+}
