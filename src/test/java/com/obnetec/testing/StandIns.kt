@@ -3,16 +3,22 @@ package com.obnetec.testing
 import com.dorrivan.labapposs.DorrivanOSS
 import com.obnetec.standin.FileHost
 import com.obnetec.standin.FileTransferService
+import com.obnetec.standin.HwpConverterServer
 import com.obnetec.standin.KvStoreServer
 import com.obnetec.standin.MqttConfigServer
 import com.obnetec.standin.OssServer
 import com.obnetec.standin.PhoneShareServer
+import com.obnetec.standin.PreviewServer
 import com.obnetec.standin.SceneServer
 import com.obnetec.standin.SmtpServer
 import com.obnetec.standin.UpdateServer
 import com.obnetec.standin.UploadServer
 import com.obnetec.standin.VendorApiServer
+import com.obnetec.standin.ai.AiConfigServer
+import com.obnetec.standin.ai.DashScopeServer
 import com.obnetec.whiteboard.ui.MailConfig
+import com.obnetec.whiteboard.ui.windows.floatingWindow.OnlinePreViewFloating
+import com.obnetec.whiteboard.ui.windows.floatingWindow.hwp.HwpFileViewModel
 
 /**
  * Every server the app calls, as local stand-ins (and Debian's mosquitto as the MQTT broker), started
@@ -32,6 +38,10 @@ object StandIns {
     val files by lazy { FileHost().start() as FileHost }
     val oss by lazy { OssServer().start() as OssServer }
     val smtp by lazy { SmtpServer().start() }
+    val preview by lazy { PreviewServer().start() as PreviewServer }
+    val hwp by lazy { HwpConverterServer().start() as HwpConverterServer }
+    val aiConfig by lazy { AiConfigServer().start() as AiConfigServer }
+    val dashScope by lazy { DashScopeServer().start() as DashScopeServer }
 
     /** Starts what is not running yet and (again) points every setting at the stand-ins. */
     fun start() = apply {
@@ -50,11 +60,17 @@ object StandIns {
             "dorrivan.oss.url" to oss.url,
             "umind.mail.smtp" to "127.0.0.1",
             "umind.mail.port" to smtp.port.toString(),
+            "floating.preview.url" to preview.url,
+            "hwp.converter.url" to hwp.url,
+            "ai.config.url" to "${aiConfig.url}/config/getAiConfig",
+            "dashscope.url" to "${dashScope.url}/api/v1",
         ).forEach { (key, value) -> System.setProperty(key, value) }
         // Settings the app keeps in fields once their class has loaded.
         DorrivanOSS.baseUrl = oss.url
         MailConfig.smtpHost = "127.0.0.1"
         MailConfig.smtpPort = smtp.port
+        OnlinePreViewFloating.previewHost = preview.url
+        HwpFileViewModel.HOST = hwp.url
         fileTransfer
         brokerStop
     }

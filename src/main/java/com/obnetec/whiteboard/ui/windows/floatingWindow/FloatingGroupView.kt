@@ -129,7 +129,9 @@ class FloatingGroupView @JvmOverloads constructor(
             openResource(File(path), null)
             return
         }
-        val floating = webFloating(url, name ?: Uri.parse(url).lastPathSegment ?: "", null)
+        // The link's own file name picks the window; a download link without one goes by the resource's name.
+        val floating = webFloating(url, Uri.parse(url).lastPathSegment ?: "", null)
+            ?: name?.let { webFloating(url, it, null) }
             ?: OnlineSourceFloating(Uri.parse(url), context, FloatingType.WEB_LINK, null, name)
         show(floating)
         name?.let { floating.setTitle(it) }

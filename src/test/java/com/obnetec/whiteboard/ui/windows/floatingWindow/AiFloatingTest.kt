@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.MainScreen
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.lesson.LessonView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.GenerateQAView
 import org.junit.Assert.assertEquals
@@ -12,31 +14,35 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * The AI window: a question opens it with the text in the input box; the Q&A and lesson requests
- * show their panels in the same single window, on every page.
+ * The AI window on the main screen: a question handed to the app opens it with the text in the input
+ * box; the Q&A and lesson requests show their panels in the same single window. On a new page the
+ * AI window stays while the other windows stay with their page.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class AiFloatingTest {
     @Test
-    fun oneAiWindowServesChatQuizAndLesson() {
-        val (_, group) = FloatingHost.group()
-        group.openResource(Uri.EMPTY, FloatingType.AI, "What is a cell?")
-        FloatingHost.idle()
-        val ai = FloatingGroupView.floatingArrayList.single()
+    fun oneAiWindowServesChatQuizAndLessonOnEveryPage() {
+        val (activity, _) = FloatingHost.start()
+        FloatingHost.post(MessageEvent.OpenPHETItemEvent(Uri.parse("http://127.0.0.1:9/gravity")))
+        FloatingHost.post(MessageEvent.AskAi("What is a cell?"))
+        val (phet, ai) = FloatingGroupView.floatingArrayList
         assertTrue(ai is AiFloating)
         assertEquals("What is a cell?", ai.requireViewById<EditText>(R.id.user_input_box).text.toString())
 
-        group.openResource(Uri.EMPTY, FloatingType.AI_Q_A, "")
+        FloatingHost.post(MessageEvent.AskOtherAi(FloatingType.AI_Q_A))
         val middle = ai.requireViewById<FrameLayout>(R.id.container_middle)
         assertTrue(middle.getChildAt(0) is GenerateQAView)
         ai.requireViewById<View>(R.id.container_menu_lesson).performClick()
         assertTrue(middle.getChildAt(0) is LessonView)
-        assertEquals(listOf(ai), FloatingGroupView.floatingArrayList)
+        assertEquals(listOf(phet, ai), FloatingGroupView.floatingArrayList)
 
-        // the AI window stays on a new page
-        group.onNewPage(com.obnetec.umind.events.OnPageChanged(2, 2))
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_new_page))
+        FloatingHost.idle()
         assertEquals(View.VISIBLE, ai.visibility)
+        assertEquals(View.GONE, phet.visibility)
     }
 }

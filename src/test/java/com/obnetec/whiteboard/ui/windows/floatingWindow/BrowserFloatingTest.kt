@@ -1,39 +1,43 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.StandIns
+import com.obnetec.umind.shape.BitmapShape
 import com.obnetec.whiteboard.R
-import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.MainScreen
 import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingHost.lastUrl
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
-/** The browser window: URL bar, search engines, and a long-pressed picture dragged out onto the board. */
+/**
+ * Job 6: the browser from the insert menu: URL bar, search engines, and a long-pressed picture dragged
+ * out of the page onto the board.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class BrowserFloatingTest {
 
-    private val dropped = mutableListOf<String?>()
-
-    @Subscribe
-    fun onDragImage(event: MessageEvent.DragImage) {
-        dropped += event.data?.extra
-    }
-
     @Test
-    fun urlBarSearchesAndPicturesDragOut() {
-        val (_, group) = FloatingHost.group()
-        group.openResource(Uri.parse("https://bing.com/"), FloatingType.BROWSER, null)
+    fun urlBarSearchesAndPicturesDragOntoTheBoard() {
+        val (activity, _) = FloatingHost.start()
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_insert))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.browser))
         FloatingHost.idle()
         val browser = FloatingGroupView.floatingArrayList.single()
         assertEquals("https://bing.com/", lastUrl(browser))
@@ -56,16 +60,19 @@ class BrowserFloatingTest {
         browser.requireViewById<View>(R.id.search).performClick()
         assertEquals("https://www.bing.com/search?q=leaf", lastUrl(browser))
 
-        // long-press a picture, drag it and let go: it is handed to the board
-        EventBus.getDefault().register(this)
+        // long-press a picture of the page, drag it and let go: it lands on the board where it was let go
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val picture = StandIns.files.put("/leaf.png", png.toByteArray())
         val web = browser.requireViewById<WebView>(R.id.browser_webview)
-        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1:9/leaf.png"))
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture))
         val t = SystemClock.uptimeMillis()
         web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
         FloatingHost.idle()
         web.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 200f, 120f, 0))
         web.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, 300f, 160f, 0))
-        EventBus.getDefault().unregister(this)
-        assertEquals(listOf("http://127.0.0.1:9/leaf.png"), dropped)
+        val board = activity.whiteboard
+        assertTrue(FloatingHost.until { board.allList.any { it is BitmapShape } })
+        val shape = board.allList.filterIsInstance<BitmapShape>().single()
+        assertEquals(300f to 160f, shape.dx to shape.dy)
     }
 }

@@ -1,9 +1,7 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
-import com.dorrivan.labapposs.DorrivanOSS
-import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingHost.base
+import com.obnetec.testing.StandIns
 import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingHost.lastUrl
-import com.obnetec.whiteboard.ui.windows.floatingWindow.hwp.HwpFileViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,71 +10,54 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
+import java.net.URL
 import java.util.Base64
 
 /**
- * Documents: an office file is uploaded and shown by the preview service; an HWP file goes through
- * the converter; a local HTML page is shown from its folder.
+ * Job 4: documents picked on the main screen. An office file is uploaded to object storage and shown
+ * by the preview service; an HWP file goes through the converter and its view page; a local HTML
+ * page is shown from its folder.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class DocumentFloatingTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    /** An HWP 5 file begins as an OLE compound document. */
+    private val hwpMagic = byteArrayOf(0xD0.toByte(), 0xCF.toByte(), 0x11, 0xE0.toByte(), 0xA1.toByte(), 0xB1.toByte(), 0x1A, 0xE1.toByte())
+
     @Test
-    fun officeAndHwpFilesAreUploadedThenPreviewed() {
-        val seen = mutableListOf<String>()
-        val server = FloatingHost.server { exchange, body ->
-            val name = Regex("filename=\"([^\"]+)\"").find(body)?.groupValues?.get(1)
-            seen += "${exchange.requestURI.path} $name ${exchange.requestHeaders.getFirst("Authorization")}"
-            val base = "http://127.0.0.1:${exchange.localAddress.port}"
-            when (exchange.requestURI.path) {
-                "/oss/upload" -> """{"etag":"e-$name","url":"$base/files/$name"}"""
-                else -> """{"code":"0000","message":"ok","upload_file_path":"/converted/$name.html"}"""
-            }
-        }
-        DorrivanOSS.baseUrl = server.base() + "/oss"
-        OnlinePreViewFloating.previewHost = server.base() + "/preview"
-        HwpFileViewModel.HOST = server.base()
-        try {
-            val (_, group) = FloatingHost.group()
-            val doc = File(tmp.root, "lesson.docx").apply { writeText("doc") }
-            val hwp = File(tmp.root, "notes.hwp").apply { writeText("hwp") }
-            group.openResource(doc, null)
-            group.openResource(hwp, null)
-            val html = File(tmp.root, "intro.html").apply { writeText("<h1>Cells</h1>") }
-            group.openHtml(html, null)
-            val (office, hangul, page) = FloatingGroupView.floatingArrayList
-            val fileUrl = "${server.base()}/files/lesson.docx"
-            val preview = "${server.base()}/preview/onlinePreview?url=" + Base64.getEncoder().encodeToString(fileUrl.toByteArray())
-            assertTrue(FloatingHost.until { lastUrl(office) == preview && lastUrl(hangul) != null })
-            assertEquals("${server.base()}/hdv/view/?file_path=/converted/notes.hwp.html&ext_to=html", lastUrl(hangul))
-            assertEquals("lesson.docx", office.title)
-            val shown = shadowOf(FloatingHost.webViewOf(page)).lastLoadDataWithBaseURL
-            assertEquals("file://${tmp.root.path}" to "<h1>Cells</h1>", shown.baseUrl to shown.data)
-            assertTrue(seen.toString(), seen.any { it.startsWith("/rest/upload_file notes.hwp ClientID") })
-        } finally {
-            server.stop(0)
-        }
+    fun officeHwpAndHtmlFilesAreShown() {
+        val (activity, _) = FloatingHost.start()
+        FloatingHost.pick(activity, File(tmp.root, "lesson.docx").apply { writeText("doc") })
+        FloatingHost.pick(activity, File(tmp.root, "notes.hwp").apply { writeBytes(hwpMagic + "hwp".toByteArray()) })
+        val html = File(tmp.root, "intro.html").apply { writeText("<h1>Cells</h1>") }
+        FloatingHost.pick(activity, html)
+        val (office, hangul, page) = FloatingGroupView.floatingArrayList
+        val preview = "${StandIns.preview.url}/onlinePreview?url="
+        assertTrue(FloatingHost.until { lastUrl(office)?.startsWith(preview) == true && lastUrl(hangul) != null })
+        assertEquals("lesson.docx", office.title)
+        // the preview link names the uploaded file, and the service shows it
+        val fileUrl = String(Base64.getDecoder().decode(lastUrl(office)!!.removePrefix(preview)))
+        assertTrue(fileUrl, fileUrl.startsWith(StandIns.oss.url + "/files/") && fileUrl.endsWith("/lesson.docx"))
+        assertTrue(URL(lastUrl(office)).readText().contains("<h1>lesson.docx</h1>"))
+        // the converter's view page of the HWP file
+        assertTrue(lastUrl(hangul)!!, lastUrl(hangul)!!.startsWith("${StandIns.hwp.url}/hdv/view/?file_path=/converted/"))
+        assertTrue(URL(lastUrl(hangul)!!.substringBefore("&")).readText().contains("<h1>notes.hwp</h1>"))
+        val shown = shadowOf(FloatingHost.webViewOf(page)).lastLoadDataWithBaseURL
+        assertEquals("file://${tmp.root.path}" to "<h1>Cells</h1>", shown.baseUrl to shown.data)
     }
 
     @Test
     fun refusedHwpConversionLoadsNoPage() {
-        var asked = 0
-        val server = FloatingHost.server { _, _ ->
-            asked++
-            """{"code":"4001","message":"unsupported","upload_file_path":""}"""
-        }
-        HwpFileViewModel.HOST = server.base()
-        try {
-            val (_, group) = FloatingHost.group()
-            group.openResource(File(tmp.root, "broken.hwp").apply { writeText("?") }, null)
-            val hangul = FloatingGroupView.floatingArrayList.single()
-            assertTrue(FloatingHost.until { asked == 1 && hangul.childCount == 1 })
-            assertEquals(null, lastUrl(hangul))
-        } finally {
-            server.stop(0)
-        }
+        val (activity, _) = FloatingHost.start()
+        val asked = StandIns.hwp.requests.size
+        FloatingHost.pick(activity, File(tmp.root, "broken.hwp").apply { writeText("?") })
+        val hangul = FloatingGroupView.floatingArrayList.single()
+        assertTrue(FloatingHost.until { StandIns.hwp.requests.size == asked + 1 && hangul.childCount == 1 })
+        assertEquals(null, lastUrl(hangul))
     }
 }

@@ -7,7 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.StandIns
 import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.common.MessageEvent
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,46 +21,53 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
+import java.net.URI
 
-/** Windows in the floating group: open, drag, resize, minimise, maximise, bring to front, close, drawer. */
+/**
+ * Job 1: windows on the main screen are dragged, resized, minimised, maximised, brought to the front
+ * and closed; the drawer lists them with their snapshots; the QR button shares the file uploaded to
+ * object storage.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class FloatingWindowTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
     private fun idle() = FloatingHost.idle()
 
-    private fun drag(root: View, view: View, dx: Float, dy: Float) {
+    /** A finger drag on view, in the coordinates of the floating group. */
+    private fun drag(group: View, view: View, dx: Float, dy: Float) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + 4f
-        val y = at[1] + view.height / 2f
+        val base = IntArray(2).also { group.getLocationInWindow(it) }
+        val x = at[0] - base[0] + 4f
+        val y = at[1] - base[1] + view.height / 2f
         val t = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
     }
 
     @Test
-    fun windowsAreManagedAndListedInTheDrawer() {
-        val (activity, group) = FloatingHost.group()
-
-        group.openResource(Uri.parse("http://127.0.0.1:9/a"), FloatingType.WEB_LINK, null)
-        group.openResource(FloatingHost.wav(File(tmp.root, "tone.wav")), null)
-        idle()
+    fun windowsAreManagedListedAndShared() {
+        val (activity, group) = FloatingHost.start()
+        FloatingHost.post(MessageEvent.OpenPHETItemEvent(Uri.parse("http://127.0.0.1:9/gravity")))
+        val tone = FloatingHost.wav(File(tmp.root, "tone.wav"))
+        FloatingHost.pick(activity, tone)
         val (a, b) = FloatingGroupView.floatingArrayList
-        assertEquals("Web", a.title)
+        assertEquals("PHET", a.title)
         assertEquals("Media-tone.wav", b.title)
         val list = group.drawerView.requireViewById<RecyclerView>(R.id.floating_list)
         assertEquals(2, list.adapter!!.itemCount)
         assertSame(b, group.getChildAt(group.childCount - 2))
 
-        val root = activity.window.decorView
         // drag a by its title: it comes to the front and moves
         val x0 = a.translationX
         val y0 = a.translationY
-        drag(root, a.requireViewById(R.id.caption), 100f, 50f)
+        drag(group, a.requireViewById(R.id.caption), 100f, 50f)
         assertEquals(x0 + 100f, a.translationX, 1f)
         assertEquals(y0 + 50f, a.translationY, 1f)
         assertSame(a, group.getChildAt(group.childCount - 2))
@@ -65,7 +75,7 @@ class FloatingWindowTest {
         // resize a by its bottom-right corner
         val w0 = a.layoutParams.width
         val h0 = a.layoutParams.height
-        drag(root, a.requireViewById(R.id.border_br), 80f, 60f)
+        drag(group, a.requireViewById(R.id.border_br), 80f, 60f)
         assertEquals(w0 + 80, a.layoutParams.width)
         assertEquals(h0 + 60, a.layoutParams.height)
 
@@ -95,6 +105,13 @@ class FloatingWindowTest {
         assertEquals(0f, b.translationY)
         assertEquals(group.width, b.layoutParams.width)
         assertEquals(group.height, b.layoutParams.height)
+
+        // b's QR button: the file goes to object storage and its link is shown as a QR code
+        b.requireViewById<View>(R.id.qr_code).performClick()
+        assertTrue(FloatingHost.until { FloatingHost.qrLinkShown(b) != null })
+        val link = FloatingHost.qrLinkShown(b)!!
+        assertTrue(link, link.startsWith(StandIns.oss.url + "/files/") && link.endsWith("/tone.wav"))
+        assertArrayEquals(tone.readBytes(), StandIns.oss.files[URI(link).path]!!.bytes)
 
         // close a
         a.requireViewById<View>(R.id.close_title).performClick()
