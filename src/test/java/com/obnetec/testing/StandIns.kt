@@ -12,6 +12,10 @@ import com.obnetec.standin.SmtpServer
 import com.obnetec.standin.UpdateServer
 import com.obnetec.standin.UploadServer
 import com.obnetec.standin.VendorApiServer
+import com.obnetec.standin.ai.AiConfigServer
+import com.obnetec.standin.ai.ChatCompletionsServer
+import com.obnetec.standin.ai.DashScopeServer
+import com.obnetec.standin.ai.SearchServer
 import com.obnetec.whiteboard.ui.MailConfig
 
 /**
@@ -32,6 +36,12 @@ object StandIns {
     val files by lazy { FileHost().start() as FileHost }
     val oss by lazy { OssServer().start() as OssServer }
     val smtp by lazy { SmtpServer().start() }
+    val aiConfig by lazy { AiConfigServer().start() as AiConfigServer }
+    /** The OpenAI and DeepSeek hosts: both speak v1/chat/completions. */
+    val aiChat by lazy { ChatCompletionsServer().start() as ChatCompletionsServer }
+    val dashScope by lazy { DashScopeServer().start() as DashScopeServer }
+    /** The AI lesson's image and video searches and its video pages. */
+    val search by lazy { SearchServer().start() as SearchServer }
 
     /** Starts what is not running yet and (again) points every setting at the stand-ins. */
     fun start() = apply {
@@ -50,6 +60,13 @@ object StandIns {
             "dorrivan.oss.url" to oss.url,
             "umind.mail.smtp" to "127.0.0.1",
             "umind.mail.port" to smtp.port.toString(),
+            "ai.config.url" to "${aiConfig.url}/config/getAiConfig",
+            "openai.url" to "${aiChat.url}/",
+            "deepseek.url" to "${aiChat.url}/",
+            "dashscope.url" to "${dashScope.url}/api/v1",
+            "google.url" to search.url,
+            "youtube.url" to search.url,
+            "cinemaphile.url" to search.url,
         ).forEach { (key, value) -> System.setProperty(key, value) }
         // Settings the app keeps in fields once their class has loaded.
         DorrivanOSS.baseUrl = oss.url

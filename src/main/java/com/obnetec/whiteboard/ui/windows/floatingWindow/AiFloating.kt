@@ -25,9 +25,11 @@ import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.FloatingAiBinding
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageStatus
+import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.Status
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.lesson.LessonView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.lesson.LessonViewModel
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.ChatView
+import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.MessageView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.AnswerPreviewView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.GenerateQAView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.GenerateQAViewModel
@@ -36,6 +38,7 @@ import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.vm.ChatViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.net.URLEncoder
+import java.util.UUID
 
 /**
  * AI 浮窗：上方是对话（ChatView），中间按需显示出题设置、题目预览或课件设置，
@@ -47,7 +50,7 @@ import java.net.URLEncoder
 class AiFloating(context: Context, floatingType: FloatingType) : AbsFloatingBase(context) {
 
     private val binding = FloatingAiBinding.inflate(LayoutInflater.from(context), this, false)
-    private val chatViewModel = ChatViewModel()
+    private val chatViewModel = ChatViewModel(enableContext = true, enableStream = true)
     private val chatView = ChatView(context, chatViewModel)
     private val lessonViewModel = LessonViewModel()
     private val qaViewModel = GenerateQAViewModel()
@@ -76,6 +79,7 @@ class AiFloating(context: Context, floatingType: FloatingType) : AbsFloatingBase
         initMenu()
         initLists()
         chatView.getMessageView().callback = { onMessageAction(it) }
+        chatView.getMessageView().handleMessageCallback = MessageHandler()
         qaViewModel.topicDataList.observeForever(topicObserver)
         qaViewModel.generateStatus.observeForever(qaStatusObserver)
         qaViewModel.settingCallback = { setting, value -> post { qaView?.setSetting(setting, value) } }
@@ -274,6 +278,27 @@ class AiFloating(context: Context, floatingType: FloatingType) : AbsFloatingBase
         lessonViewModel.destroy()
         qaViewModel.onCancel()
         chatViewModel.onDestroy()
+    }
+
+    /**
+     * 页面上的按钮：重试、编辑（原文放回输入框）、切换同级回复、位置和是否正在回复
+     */
+    private inner class MessageHandler : MessageView.HandleMessageCallback {
+        override fun onFetchIsStreaming(): String = (chatViewModel.responseStatus.value == Status.RUNNING).toString()
+
+        override fun onMessageRetry(id: UUID) = chatViewModel.onMessageRetry(id)
+
+        override fun onMessageEdit(id: UUID) {
+            val message = chatViewModel.onMessageEdit(id) ?: return
+            chatViewModel.currentEditingMessage.value = message
+            chatView.initChat(message.content.mdContent)
+        }
+
+        override fun onSwitch2PreSibling(id: UUID) = chatViewModel.onSwitch2PreSibling(id)
+
+        override fun onSwitch2NexSibling(id: UUID) = chatViewModel.onSwitch2NexSibling(id)
+
+        override fun onFetchCurrPosStatus(id: UUID): String? = chatViewModel.onFetchCurrPosition(id)
     }
 
     /**

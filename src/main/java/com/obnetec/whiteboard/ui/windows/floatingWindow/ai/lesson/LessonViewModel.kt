@@ -816,7 +816,7 @@ class LessonViewModel : ViewModel(), AiUtility {
 
     private suspend fun makeImageSearchRequest(keyword: String, webView: WebView?): String? {
         val karr = "\\s".toRegex()
-        val url = (URL("https://www.google.com/search?udm=2&q=${keyword.replace(karr, "+")}"))
+        val url = (URL("${System.getProperty("google.url", "https://www.google.com")}/search?udm=2&q=${keyword.replace(karr, "+")}"))
         var imageUrl: String? = null
         if (webView != null) {
             try {
@@ -872,13 +872,13 @@ class LessonViewModel : ViewModel(), AiUtility {
      */
     private fun searchVideo(keyword: String): Uri {
         val karr = "\\s".toRegex()
-        val url = "https://www.youtube.com/results?search_query=${keyword.replace(karr, "+")}"
+        val url = "${System.getProperty("youtube.url", "https://www.youtube.com")}/results?search_query=${keyword.replace(karr, "+")}"
         val videoUrl = makeVideoSearchRequest(url)
 
         return if (videoUrl == null) {
             url.toUri()
         } else {
-            "https://cinemaphile.com/watch?v=${videoUrl}".toUri()
+            "${System.getProperty("cinemaphile.url", "https://cinemaphile.com")}/watch?v=${videoUrl}".toUri()
         }
 
     }

@@ -37,7 +37,7 @@ interface QwenUtils : AiUtility {
         //最后3次prompt即可
         val systemPromptMsgs = msgList
             .filter {
-                it.senderType == SenderType.SYSTEM || it.content.prompt.isNullOrEmpty()
+                it.senderType == SenderType.SYSTEM || !it.content.prompt.isNullOrEmpty()
             }
             .takeLast(3)
             .map {

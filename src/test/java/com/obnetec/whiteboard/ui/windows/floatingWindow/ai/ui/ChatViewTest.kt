@@ -2,73 +2,96 @@ package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
-import androidx.appcompat.app.AppCompatActivity
-import com.dorrivan.labapposs.DorrivanOSS
-import com.obnetec.standin.OssServer
-import com.obnetec.standin.ai.DashScopeServer
-import com.obnetec.whiteboard.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.children
+import com.obnetec.testing.StandIns
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.MainScreen
+import com.obnetec.whiteboard.ui.windows.floatingWindow.AiFloating
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.Status
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.vm.ChatViewModel
 import java.io.File
+import java.net.URL
+import java.util.Base64
+import com.obnetec.standin.ai.DashScopeServer
+import com.obnetec.umind.shape.BitmapShape
+import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.ui.UMindMainActivity
 import java.time.Duration
-import java.util.UUID
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
+/**
+ * The AI chat as the main screen opens it (tools item 102), against the DashScope stand-in: the page
+ * (combine.html) gets the streamed reply through its JS calls and answers through AndroidInterface.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class])
 class ChatViewTest {
-    private val dashScope = DashScopeServer()
-    private lateinit var viewModel: ChatViewModel
+    private val dashScope = StandIns.start().dashScope
+    private var asked = 0
+    private lateinit var activity: UMindMainActivity
+    private lateinit var ai: AiFloating
     private lateinit var chat: ChatView
     private lateinit var page: RecordingWebView
 
     @Before
     fun open() {
-        System.setProperty("dashscope.url", "${dashScope.start().url}/api/v1")
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get().apply { setTheme(R.style.AppTheme) }
-        controller.create()
-        viewModel = ChatViewModel(enableContext = true, enableStream = true)
-        chat = ChatView(activity, viewModel)
-        activity.setContentView(chat, ViewGroup.LayoutParams(-1, -1))
-        controller.start().resume().visible()
-        page = Shadow.extract(chat.getMessageView())
+        activity = MainScreen.start()
+        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(102))
         idle()
+        ai = activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
+        chat = ai.all().filterIsInstance<ChatView>().single()
+        // The window opens on the model picked last: the chat model is picked from the menu's list.
+        ai.requireViewById<View>(R.id.container_menu_switch_model).performClick()
+        idle()
+        ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        page = Shadow.extract(chat.getMessageView())
+        asked = dashScope.bodies.size
     }
 
-    @After
-    fun close() = dashScope.close()
+    private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun until(check: () -> Boolean) {
-        repeat(300) {
+        repeat(400) {
             idle()
             if (check()) return
             Thread.sleep(30)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out: asked ${asks()}, button ${chat.sendButton.tag}, page ${page.received.takeLast(3)}")
     }
+
+    /** What the page calls on AndroidInterface, as its buttons do. */
+    private fun bridge(method: String, vararg args: String): Any? {
+        val bridge = page.getJavascriptInterface("AndroidInterface")
+        val types = args.map { String::class.java }.toTypedArray()
+        return bridge.javaClass.getMethod(method, *types).apply { isAccessible = true }.invoke(bridge, *args)
+    }
+
+    private fun asks() = dashScope.bodies.size - asked
+
+    private fun replied(count: Int) = until { asks() == count && chat.sendButton.tag == Status.INIT && chat.sendButton.isEnabled }
 
     /** Types and sends as a user would, then waits for the whole reply. */
     private fun say(text: String) {
-        val asked = dashScope.bodies.size
+        val before = asks()
         chat.getEditTextView().setText(text)
         chat.sendButton.performClick()
-        until { dashScope.bodies.size > asked && viewModel.responseStatus.value == Status.INIT }
+        replied(before + 1)
         Thread.sleep(250)
         idle()
     }
@@ -85,7 +108,7 @@ class ChatViewTest {
         chat.getEditTextView().setText("   ")
         chat.sendButton.performClick()
         idle()
-        assertTrue(dashScope.bodies.isEmpty())
+        assertEquals(0, asks())
 
         say("What is a prime number?")
         val first = aiMessages().filter { it[0] == aiMessages().last()[0] }
@@ -103,45 +126,77 @@ class ChatViewTest {
     @Test
     fun retryEditAndSwitchBetweenSiblingReplies() {
         say("Name a planet")
-        val firstReply = UUID.fromString(aiMessages().last()[0])
-        viewModel.onMessageRetry(firstReply)
-        until { dashScope.bodies.size == 2 && viewModel.responseStatus.value == Status.INIT }
+        val firstReply = aiMessages().last()[0]
+        bridge("handleMessageRetry", firstReply)
+        replied(2)
         Thread.sleep(250)
         idle()
-        val secondReply = UUID.fromString(aiMessages().last()[0])
-        assertEquals(sentTurns(dashScope.bodies[0]), sentTurns(dashScope.bodies[1]))
-        assertEquals("2 / 2", viewModel.onFetchCurrPosition(secondReply))
+        val secondReply = aiMessages().last()[0]
+        assertEquals(sentTurns(dashScope.bodies[asked]), sentTurns(dashScope.bodies[asked + 1]))
+        assertEquals("2 / 2", bridge("handleFetchCurrPosStatus", secondReply))
 
-        viewModel.onSwitch2PreSibling(secondReply)
-        until { aiMessages().last()[0] == firstReply.toString() }
-        assertEquals("1 / 2", viewModel.onFetchCurrPosition(firstReply))
+        bridge("handleSwitch2PreSibling", secondReply)
+        until { aiMessages().last()[0] == firstReply }
+        assertEquals("1 / 2", bridge("handleFetchCurrPosStatus", firstReply))
 
+        // Edit puts the question back into the box; what is sent then is a sibling of it.
         val question = page.received.last { it[2] == "user" }
-        viewModel.currentEditingMessage.value = viewModel.onMessageEdit(UUID.fromString(question[0]))
+        bridge("handleMessageEdit", question[0])
+        idle()
+        assertEquals("Name a planet", chat.getUserInput())
         say("Name a moon")
         val edited = page.received.last { it[2] == "user" }
         assertEquals("Name a moon", edited[3].trim())
-        assertEquals("2 / 2", viewModel.onFetchCurrPosition(UUID.fromString(edited[0])))
+        assertEquals("2 / 2", bridge("handleFetchCurrPosStatus", edited[0]))
         assertEquals(listOf("user: Name a moon"), sentTurns(dashScope.bodies.last()))
     }
 
     @Test
     fun anAttachmentIsUploadedFirstAndTheOmniModelAnswers() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
-        OssServer().use { oss ->
-            DorrivanOSS.baseUrl = oss.start().url
-            val photo = File.createTempFile("leaf", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
-            chat.initChat("What is this?", Uri.fromFile(photo))
-            until { oss.files.isNotEmpty() }
-            Thread.sleep(300)
-            idle()
-            chat.sendButton.performClick()
-            until { dashScope.bodies.isNotEmpty() && viewModel.responseStatus.value == Status.INIT }
+        val oss = StandIns.oss
+        val photo = File.createTempFile("leaf", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
+        EventBus.getDefault().post(MessageEvent.AiEventAttachment("What is this?", Uri.fromFile(photo)))
+        until { oss.files.keys.any { it.endsWith("/${photo.name}") } }
+        Thread.sleep(300)
+        idle()
+        chat.sendButton.performClick()
+        replied(1)
 
-            val body = dashScope.bodies.single()
-            val uploaded = "${oss.url}/files/${oss.files.values.single().mac}/${photo.name}"
-            assertEquals("qwen-omni-turbo", body.getString("model"))
-            assertTrue(body.toString().contains(uploaded.replace("/", "\\/")))
-        }
+        val body = dashScope.bodies.last()
+        val uploaded = oss.url + oss.files.keys.single { it.endsWith("/${photo.name}") }
+        assertEquals("qwen-omni-turbo", body.getString("model"))
+        assertTrue(body.toString().contains(uploaded.replace("/", "\\/")))
+    }
+
+    /** Sends with the model picked in the menu; the reply is the task's result once polled to its end. */
+    private fun generate(menuItem: Int, prompt: String, kind: String): Pair<DashScopeServer.Task, String> {
+        ai.requireViewById<View>(menuItem).performClick()
+        val tasks = dashScope.tasks.keys.toSet()
+        chat.getEditTextView().setText(prompt)
+        chat.sendButton.performClick()
+        until { aiMessages().any { "/files/" in it[3] } }
+        val task = dashScope.tasks.values.single { it.id !in tasks }
+        assertEquals(kind, task.kind)
+        assertEquals(prompt, task.input.getString("prompt"))
+        assertTrue(task.polls.get() >= 2)
+        return task to Regex("http://[^)\\s\"']+").find(aiMessages().last { "/files/" in it[3] }[3])!!.value
+    }
+
+    @Test
+    fun textToImageIsPolledToItsPictureWhichGoesOntoTheBoard() {
+        val (task, url) = generate(R.id.container_model_t2i, "a red fox", "image-synthesis")
+        assertEquals("${dashScope.url}/files/${task.id}.png", url)
+        // The page hands the picture on as a data URL when it is clicked.
+        val png = URL(url).readBytes()
+        bridge("handleImageSave", "image", "data:image/png;base64," + Base64.getEncoder().encodeToString(png))
+        idle()
+        assertEquals(1, activity.binding.whiteboard.allList.filterIsInstance<BitmapShape>().size)
+    }
+
+    @Test
+    fun textToVideoIsPolledToItsClip() {
+        val (task, url) = generate(R.id.container_model_t2v, "waves on a beach", "video-synthesis")
+        assertEquals("${dashScope.url}/files/${task.id}.gif", url)
     }
 }

@@ -1,0 +1,69 @@
+package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.obnetec.testing.StandIns
+import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.common.MessageEvent
+import com.obnetec.whiteboard.ui.MainScreen
+import com.obnetec.whiteboard.ui.windows.floatingWindow.AiFloating
+import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Quiz generation in the AI window: the settings picked, the streamed reply's JSON read as questions, one
+ * card per question type. The stand-in model's reply quotes the request, so its JSON is the prompt's example.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuizTest {
+
+    @Test
+    fun eachQuestionTypeComesBackAsItsCard() {
+        val dashScope = StandIns.start().dashScope
+        val activity = MainScreen.start()
+        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(102))
+        MainScreen.idle()
+        val ai = activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
+        ai.requireViewById<EditText>(R.id.user_input_box).setText("Newton's laws")
+        ai.requireViewById<View>(R.id.container_menu_qa).performClick()
+        ai.requireViewById<Spinner>(R.id.spinner_subject).setSelection(3)
+        ai.requireViewById<Spinner>(R.id.spinner_grade).setSelection(2)
+        val cards = listOf(
+            SingleChoiceViewHolder::class, MultipleChoiceViewHolder::class, TrueOrFalseViewViewHolder::class,
+            FillInTheBlankViewHolder::class, EssayQuestionViewHolder::class
+        )
+        val asked = dashScope.bodies.size
+        cards.forEachIndexed { type, card ->
+            ai.requireViewById<Spinner>(R.id.spinner_question_type).setSelection(type)
+            ai.requireViewById<View>(R.id.btn_generate).performClick()
+            var holder: RecyclerView.ViewHolder? = null
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                val pager = ai.findViewById<ViewPager2>(R.id.view_page)
+                holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0)
+                if (dashScope.bodies.size == asked + type + 1 && holder != null && card.isInstance(holder)) {
+                    // back to the settings for the next type
+                    ai.requireViewById<View>(R.id.btn_exit).performClick()
+                    return@forEachIndexed
+                }
+                Thread.sleep(20)
+            }
+            throw AssertionError("no ${card.simpleName}, shown: $holder")
+        }
+        val prompt = dashScope.bodies.last().toString()
+        assertTrue(prompt, prompt.contains("请出一份3年级的Physics题目") && prompt.contains("【Newton's laws】")
+            && prompt.contains("Essay-questions"))
+        assertEquals(asked + 5, dashScope.bodies.size)
+    }
+}
