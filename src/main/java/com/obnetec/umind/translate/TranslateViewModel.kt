@@ -3,12 +3,17 @@ package com.obnetec.umind.translate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import java.util.Locale
 
 /**
  * Translation of the board's text: the source and target languages, the languages offered with
  * their model state, and a queue that translates one text after another. The translation itself
- * is done by translator; without one on the device every text ends with an error.
+ * is done by translator, by default ML Kit's on-device translator for the language pair (its
+ * model fetched on first use).
  */
 class TranslateViewModel : ViewModel() {
 
@@ -47,8 +52,22 @@ class TranslateViewModel : ViewModel() {
     )
     val languageList: LiveData<List<LanguageInfo>> = _languageList
 
-    var translator: Translator = Translator { _, _, _, callback ->
-        callback(ResultOrError(null, IllegalStateException("No translator on this device")))
+    private val translators = HashMap<TranslatorOptions, com.google.mlkit.nl.translate.Translator>()
+
+    var translator: Translator = Translator { text, source, target, callback ->
+        val sourceCode = TranslateLanguage.fromLanguageTag(source.code)
+        val targetCode = TranslateLanguage.fromLanguageTag(target.code)
+        if (sourceCode == null || targetCode == null) {
+            callback(ResultOrError(null, IllegalArgumentException("No translator for ${source.code} to ${target.code}")))
+            return@Translator
+        }
+        val options = TranslatorOptions.Builder().setSourceLanguage(sourceCode).setTargetLanguage(targetCode).build()
+        val client = translators.getOrPut(options) { Translation.getClient(options) }
+        client.downloadModelIfNeeded()
+            .continueWithTask { if (it.isSuccessful) client.translate(text) else Tasks.forException(it.exception!!) }
+            .addOnCompleteListener {
+                callback(if (it.isSuccessful) ResultOrError(it.result, null) else ResultOrError(null, it.exception))
+            }
     }
 
     private val queue = ArrayDeque<Pair<String, (ResultOrError) -> Unit>>()
@@ -94,6 +113,11 @@ class TranslateViewModel : ViewModel() {
             return
         }
         translator.translate(text, source, target) { finish(it, callback) }
+    }
+
+    override fun onCleared() {
+        translators.values.forEach { it.close() }
+        translators.clear()
     }
 
     private fun finish(result: ResultOrError, callback: (ResultOrError) -> Unit) {
