@@ -16,6 +16,8 @@ import com.obnetec.standin.UploadServer
 import com.obnetec.standin.VendorApiServer
 import com.obnetec.standin.ai.AiConfigServer
 import com.obnetec.standin.ai.DashScopeServer
+import com.obnetec.standin.ai.ChatCompletionsServer
+import com.obnetec.standin.ai.SearchServer
 import com.obnetec.whiteboard.ui.MailConfig
 import com.obnetec.whiteboard.ui.windows.floatingWindow.OnlinePreViewFloating
 import com.obnetec.whiteboard.ui.windows.floatingWindow.hwp.HwpFileViewModel
@@ -42,6 +44,10 @@ object StandIns {
     val hwp by lazy { HwpConverterServer().start() as HwpConverterServer }
     val aiConfig by lazy { AiConfigServer().start() as AiConfigServer }
     val dashScope by lazy { DashScopeServer().start() as DashScopeServer }
+    /** The OpenAI and DeepSeek hosts: both speak v1/chat/completions. */
+    val aiChat by lazy { ChatCompletionsServer().start() as ChatCompletionsServer }
+    /** The AI lesson's image and video searches and its video pages. */
+    val search by lazy { SearchServer().start() as SearchServer }
 
     /** Starts what is not running yet and (again) points every setting at the stand-ins. */
     fun start() = apply {
@@ -64,6 +70,11 @@ object StandIns {
             "hwp.converter.url" to hwp.url,
             "ai.config.url" to "${aiConfig.url}/config/getAiConfig",
             "dashscope.url" to "${dashScope.url}/api/v1",
+            "openai.url" to "${aiChat.url}/",
+            "deepseek.url" to "${aiChat.url}/",
+            "google.url" to search.url,
+            "youtube.url" to search.url,
+            "cinemaphile.url" to search.url,
         ).forEach { (key, value) -> System.setProperty(key, value) }
         // Settings the app keeps in fields once their class has loaded.
         DorrivanOSS.baseUrl = oss.url
