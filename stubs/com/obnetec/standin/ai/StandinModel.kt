@@ -9,7 +9,8 @@ import javax.imageio.ImageIO
 
 /**
  * The "model": it answers the last user message, telling how many user turns the conversation had and
- * which media came with it; the text streams in pieces of a few words. Pictures are stripes, one per
+ * which media came with it; a message that shows the form of its answer after "Example:" (or "(Example):")
+ * gets that form back, up to "(End of example)". The text streams in pieces of a few words. Pictures are stripes, one per
  * word of the prompt, coloured from the word, on a background coloured from the whole prompt.
  */
 object StandinModel {
@@ -17,9 +18,12 @@ object StandinModel {
     /** A turn of a conversation: role (system, user, assistant), its text and the media URLs it carries. */
     class Turn(val role: String, val text: String, val media: List<String> = emptyList())
 
+    private val formExample = Regex("(?i)example\\)?:\\**[ \\t]*\\n")
+
     fun reply(turns: List<Turn>): String {
         val users = turns.filter { it.role == "user" }
         val last = users.lastOrNull() ?: return "Nothing to answer."
+        formExample.find(last.text)?.let { return last.text.substring(it.range.last + 1).substringBefore("(End of example)").trimEnd() }
         val media = if (last.media.isEmpty()) "" else " with " + last.media.joinToString(", ")
         return "Reply to \"${last.text}\"$media (user turn ${users.size})"
     }
