@@ -1,13 +1,17 @@
 package com.obnetec.testing
 
 import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.obnetec.umind.page_manager.PageManager
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.whiteboard.ui.UMindMainActivity
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app's start with every host it calls pointed at the local stand-ins: the manifest's launcher on a
@@ -20,10 +24,19 @@ object AppStart {
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        // Online, as a panel on the school network.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The event bus is process-wide: screens started by earlier tests must no longer take its events.
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<UMindMainActivity>().toList().forEach { bus.unregister(it) }
         // The page list lives in a process-wide object; each start begins with a fresh one.
         PageManagerKit.pageManager = PageManager()
         val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().get()

@@ -1,62 +1,59 @@
 package com.obnetec.whiteboard.vm
 
-import com.obnetec.standin.FileHost
+import androidx.lifecycle.ViewModelProvider
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.App
-import com.obnetec.umind.orc.CacheDirManager
-import com.obnetec.umind.serialization.SerRectF
-import com.obnetec.whiteboard.common.data.autodraw.AutoDrawResItemDatabase
 import com.obnetec.umind.constant.Constant
+import com.obnetec.umind.manager.select.AutoDrawEventData
+import com.obnetec.umind.serialization.SerRectF
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
+import com.obnetec.whiteboard.common.data.autodraw.AutoDrawResItemDatabase
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class AutoDrawResDataViewModelTest {
-    private lateinit var host: FileHost
+    private val dao get() = AutoDrawResItemDatabase.getDatabase(App.getContext()).dao
 
-    @Before
-    fun startHost() {
+    @After
+    fun clear() = clearIndex()
+
+    @Test
+    fun firstStartDownloadsUnzipsAndIndexesTheResourcesThatTheAutoDrawThenOffers() {
         // A fresh install: no resources unpacked, the index empty.
         File(Constant.AUTO_DRAW_RES_CACHE_PATH).deleteRecursively()
         clearIndex()
-        host = FileHost().start() as FileHost
-        host.put("/data/adResData.zip", zip("cat.png", "animals/dog.png", "animals/dog_running.png", "../evil.png"))
-        System.setProperty("resources.url", host.url)
-    }
+        StandIns.files.put("/data/adResData.zip", zip("cat.png", "animals/dog.png", "animals/dog_running.png", "../evil.png"))
+        StandIns.files.requests.clear()
+        val activity = AppStart.start()
 
-    @After
-    fun stopHost() {
-        host.close()
-        clearIndex()
-    }
-
-    @Test
-    fun resourceZipIsDownloadedUnzippedAndIndexed() {
-        CacheDirManager().initCacheDir()
-        val vm = AutoDrawResDataViewModel()
-        vm.loadAutoDrawResData()
-
-        waitUntil("index") {
-            vm.getSearchItems("dog", SerRectF(), true)
-            vm.autoDrawResItems.value?.items?.isNotEmpty() == true
-        }
-        assertEquals(listOf("GET /data/adResData.zip"), host.requests)
-        // Any name sharing a letter matches; names starting with the word come first.
-        assertEquals(listOf("dog.png", "dog_running.png", "cat.png"), vm.autoDrawResItems.value!!.items.map { it.name })
-        val dao = AutoDrawResItemDatabase.getDatabase(App.getContext()).dao
         // The entry that would leave the folder is not unpacked, so three files are indexed.
-        assertEquals(3, runBlocking { dao.getItemsCounts().first() })
+        waitUntil("index") { runBlocking(Dispatchers.IO) { dao.getItemsCounts().first() } == 3 }
+        assertEquals(listOf("GET /data/adResData.zip"), StandIns.files.requests.toList())
+        assertFalse(File(Constant.AUTO_DRAW_RES_CACHE_PATH, "evil.png").exists())
+
+        // The AI pen's sketch read as "dog": the pictures are offered, names starting with the word first.
+        EventBus.getDefault().post(AutoDrawEventData("dog", SerRectF().apply { set(200f, 200f, 400f, 400f) }, emptyList()))
+        val vm = ViewModelProvider(activity)[AutoDrawResDataViewModel::class.java]
+        waitUntil("offer") { vm.autoDrawResItems.value?.items?.isNotEmpty() == true }
+        assertEquals(listOf("dog.png", "dog_running.png", "cat.png"), vm.autoDrawResItems.value!!.items.map { it.name })
     }
 
     // Room refuses blocking work on the main thread.

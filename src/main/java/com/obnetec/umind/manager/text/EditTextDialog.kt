@@ -86,7 +86,7 @@ class EditTextDialog(context: Context) : Dialog(context) {
 
         // Empty incoming text is ignored, so it never clears the field.
         MqttKit.onEditGetText = {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty()) binding.editText.post {
                 binding.editText.setText(it)
                 binding.editText.setSelection(it.length)
             }

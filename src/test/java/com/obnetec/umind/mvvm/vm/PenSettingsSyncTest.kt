@@ -1,49 +1,56 @@
 package com.obnetec.umind.mvvm.vm
 
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
-import com.obnetec.standin.KvStoreServer
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.App
 import com.obnetec.umind.mvvm.common.PenListData
 import com.obnetec.umind.util.NetUtil
 import com.obnetec.umind.util.SharedPreferencesUtil
-import org.junit.After
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
+import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.ui.MainScreen
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class PenSettingsSyncTest {
-    private lateinit var store: KvStoreServer
     private val tag get() = NetUtil.getMacAddressOrDeviceId(App.getContext()).replace(":", "_") + "_Umind_peninfo"
 
-    @Before
-    fun startServer() {
-        store = KvStoreServer().start() as KvStoreServer
-        System.setProperty("kvstore.url", store.url)
-    }
-
-    @After
-    fun stopServer() = store.close()
-
     @Test
-    fun penSettingsGoToTheKeyStoreAndComeBackOnTheNextStart() {
-        PenManagerKit.setPenDataInfo(PenManagerKit.getPenDataInfo().apply { size = 9f; color = 0xff2244 })
-        waitUntil("saved to the key store") { store.maps[tag]?.get("peninfo") != null }
-        val saved = GsonUtils.fromJson(store.maps[tag]!!["peninfo"], PenListData::class.java)
-        assertEquals(9f, saved.defFinePen.size)
-        assertEquals(0xff2244, saved.defFinePen.color)
+    fun penSetInThePenPopupGoesToTheKeyStoreAndComesBackOnTheNextStart() {
+        val activity = AppStart.start()
+        // The pen is the tool at start, so a tap on it opens its settings: red, size 9.
+        activity.binding.mainToolsMenu.findViewById<android.view.View>(R.id.ll_pan)!!.performClick()
+        val content = MainScreen.popup().contentView
+        content.measure(0, 0)
+        content.layout(0, 0, 600, 520)
+        val colors = content.findViewById<RecyclerView>(R.id.color_list)!!
+        colors.measure(0, 0)
+        colors.layout(0, 0, 600, 200)
+        colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        content.findViewById<SeekBar>(R.id.pop_pen_seekbar)!!.progress = 9
+        assertEquals(9f to com.obnetec.umind.R.color.pen_1, PenManagerKit.getPenDataInfo().let { it.size to it.color })
+        waitUntil("saved to the key store") { store()?.let { GsonUtils.toJson(it) } == GsonUtils.toJson(PenManagerKit.penManager) }
         assertEquals(GsonUtils.toJson(PenManagerKit.penManager), SharedPreferencesUtil.get(App.getContext(), "pen_info", ""))
 
         // Another board of this device changed the pen; this one has no local copy and starts again.
-        saved.defFinePen.size = 4.5f
-        store.maps[tag]!!["peninfo"] = GsonUtils.toJson(saved)
+        val saved = store()!!.apply { defFinePen.size = 4.5f }
+        StandIns.keyStore.maps[tag]!!["peninfo"] = GsonUtils.toJson(saved)
         SharedPreferencesUtil.put(App.getContext(), "pen_info", "")
         PenManagerKit::class.java.getDeclaredMethod("initPen").apply { isAccessible = true }.invoke(PenManagerKit)
         waitUntil("read from the key store") { PenManagerKit.penManager.defFinePen.size == 4.5f }
-        assertEquals(0xff2244, PenManagerKit.penManager.defFinePen.color)
-        assertEquals("GET /map/get?key=peninfo", store.requests.last())
+        assertEquals(saved.defFinePen.color, PenManagerKit.penManager.defFinePen.color)
+        assertEquals("GET /map/get?key=peninfo", StandIns.keyStore.requests.last())
     }
+
+    private fun store() = StandIns.keyStore.maps[tag]?.get("peninfo")?.let { GsonUtils.fromJson(it, PenListData::class.java) }
 }

@@ -1,76 +1,63 @@
 package com.obnetec.whiteboard.ui.update.resource
 
 import android.os.Process
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.standin.VendorApiServer
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
 import com.obnetec.testing.waitUntil
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
 import com.obnetec.whiteboard.R
-import com.obnetec.whiteboard.common.MessageEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
+import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingGroupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class ResourceManagerDialogTest {
-    private lateinit var server: VendorApiServer
-    private val opened = mutableListOf<MessageEvent.OpenResourceEvent>()
-    private val receiver = object {
-        @Subscribe
-        fun on(event: MessageEvent.OpenResourceEvent) {
-            opened.add(event)
-        }
-    }
 
-    @Before
-    fun startServer() {
-        server = VendorApiServer()
+    @Test
+    fun boardRegistersItselfThenCardsAndFilesComeFromTheSignedApiAndAFileOpens() {
+        StandIns.vendorApi
             .card(VendorApiServer.Card(7, "Physics", "pdf"))
             .card(VendorApiServer.Card(8, "Alice's classes", "pdf", owner = "alice"))
             .card(VendorApiServer.Card(9, "Bob's classes", "pdf", owner = "bob"))
             .file(7, "optics.pdf", "%PDF optics".toByteArray())
-        server.start()
-        System.setProperty("vendor.api.url", server.url)
         // The signed-in teacher, as the system's account service records it.
         ShadowSystemProperties.override("persist.sys.curLoginAccount_" + Process.myUid() / 100000, "alice")
-        EventBus.getDefault().register(receiver)
-    }
+        StandIns.vendorApi.requests.clear()
+        StandIns.vendorApi.macs.clear()
+        val activity = AppStart.start()
 
-    @After
-    fun stopServer() {
-        EventBus.getDefault().unregister(receiver)
-        server.close()
-    }
+        // On resume the board registers its MAC, once.
+        waitUntil("addmac") { StandIns.vendorApi.macs.isNotEmpty() }
+        assertEquals(1, StandIns.vendorApi.requests.count { it.startsWith("POST /client/addmac?oem_username=NEXO&machine_type=RK3588V3-NEXO&") })
 
-    @Test
-    fun cardsAndFilesComeFromTheSignedApiAndAFileOpens() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = ResourceManagerDialog()
-        dialog.show(activity.supportFragmentManager, ResourceManagerDialog.TAG)
-        waitUntil("cards") { dialog.getOssCardList().value!!.isNotEmpty() }
+        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_resource)!!.performClick()
+        waitUntil("dialog") { activity.supportFragmentManager.fragments.any { it is ResourceManagerDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ResourceManagerDialog>().single()
+        waitUntil("cards") { dialog.getOssCardList().value.orEmpty().isNotEmpty() }
         assertEquals(listOf("Physics", "Alice's classes"), dialog.getOssCardList().value!!.map { it.title })
-        assertTrue(server.requests.single().contains("teacher_name=alice"))
+        assertTrue(StandIns.vendorApi.requests.any { it.startsWith("GET /index/resource_card_list?") && it.contains("teacher_name=alice") })
 
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         waitUntil("card rows") { list.layout(0, 0, 1000, 2000); list.childCount == 2 }
         list.getChildAt(0).performClick()
-        waitUntil("files") { dialog.getOssFileList().value!!.isNotEmpty() }
+        waitUntil("files") { dialog.getOssFileList().value.orEmpty().isNotEmpty() }
         assertEquals(listOf("..", "optics.pdf"), dialog.getOssFileList().value!!.map { it.name })
 
         waitUntil("file rows") { list.layout(0, 0, 1000, 2000); list.childCount == 2 }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == "optics.pdf" }
-        row.performClick()
-        assertEquals("${server.url}/res/7/optics.pdf", opened.single().url)
-        assertEquals("optics.pdf", opened.single().name)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == "optics.pdf" }.performClick()
+        waitUntil("floating window") { FloatingGroupView.floatingArrayList.isNotEmpty() }
+        assertEquals("optics.pdf", FloatingGroupView.floatingArrayList.single().title)
     }
 }

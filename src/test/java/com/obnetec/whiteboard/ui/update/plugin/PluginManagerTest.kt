@@ -1,0 +1,81 @@
+package com.obnetec.whiteboard.ui.update.plugin
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.RectF
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrivan.lang.kit.LangKit
+import com.dorrivan.lib.updater.dialog.AppInstallDialog
+import com.obnetec.testing.StandIns
+import com.obnetec.testing.waitUntil
+import com.obnetec.umind.shape.TextEditShape
+import com.obnetec.umind.view.PanelBoard
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
+import com.obnetec.whiteboard.R
+import com.obnetec.whiteboard.ui.courseware.view.CoursewareListWebView
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
+class PluginManagerTest {
+    private val apk = ByteArray(200_000) { (it * 11 % 251).toByte() }
+
+    @Test
+    fun builtInPluginsOpenTheirCatalogueAndTheSpeechPluginIsDownloadedForInstall() {
+        StandIns.start()
+        StandIns.files.put("/tts/Speech Recognition & Synthesis_googletts.google-speech-apk_20240930.01_p0.680763480_APKPure.apk", apk)
+        val panel = PanelBoard(Intent().putExtra("insert_clip_string", "Leaves"))
+        try {
+            // Tools bar → plug-ins: the four built-in entries; PhET opens its catalogue.
+            panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!.performClick()
+            waitUntil("plug-ins") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog } }
+            val dialog = panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().single()
+            val list = (dialog.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+            waitUntil("entries") { list.layout(0, 0, 1600, 800); list.childCount == 4 }
+            assertEquals(listOf("PHET", "periodic table", LangKit.getString("courseware_text"), LangKit.getString("courseware_3d_text")),
+                (0 until 4).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)!!.text.toString() })
+            list.getChildAt(0).performClick()
+            panel.idle()
+            val web = panel.latestPopup().contentView.findViewById<CoursewareListWebView>(R.id.web_view)!!
+            assertTrue(shadowOf(web).lastLoadedUrl.startsWith(CoursewareListWebView.COURESEWARE_PHET + "?"))
+            panel.latestPopup().dismiss()
+
+            // Speech on a text box without a speech engine offers the engine's plug-in: downloaded, then installed.
+            val box = panel.shapes.single() as TextEditShape
+            panel.lasso(RectF(box.range).apply { inset(-15f, -15f) })
+            panel.click(panel.selector.actionMenu, com.obnetec.umind.R.id.btn_speech)
+            waitUntil("offer") { shown<PluginDownLoadTipsDialog>() != null }
+            shown<PluginDownLoadTipsDialog>()!!.findViewById<View>(R.id.install)!!.performClick()
+            waitUntil("download") { shown<PluginDownLoadDialog>() != null }
+            val bar = shown<PluginDownLoadDialog>()!!.findViewById<ProgressBar>(R.id.progress_bar)!!
+            waitUntil("install prompt") { shown<AppInstallDialog>() != null }
+            assertEquals(100, bar.progress)
+            val file = File(panel.activity.getExternalFilesDir("apk"),
+                "Speech%20Recognition%20%26%20Synthesis_googletts.google-speech-apk_20240930.01_p0.680763480_APKPure.apk")
+            assertArrayEquals(apk, file.readBytes())
+            shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!.performClick()
+            assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.type)
+        } finally {
+            panel.close()
+        }
+    }
+
+    private inline fun <reified T : Dialog> shown(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+}
