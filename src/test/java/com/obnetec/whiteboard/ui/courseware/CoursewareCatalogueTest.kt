@@ -1,6 +1,8 @@
 package com.obnetec.whiteboard.ui.courseware
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import com.blankj.utilcode.util.DeviceUtils
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.waitUntil
@@ -9,12 +11,16 @@ import com.obnetec.umind.view.ScreenSurfaceShadow
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.MainScreen
 import com.obnetec.whiteboard.ui.courseware.view.CoursewareListWebView
+import com.obnetec.whiteboard.ui.phet.PhetBaseView
+import com.obnetec.whiteboard.ui.phet.PhetBrowseView
+import com.obnetec.whiteboard.ui.phet.PhetFilterView
 import com.obnetec.whiteboard.ui.windows.floatingWindow.OnlineCoursewareFloating
 import com.obnetec.whiteboard.ui.windows.floatingWindow.OnlineSourceFloating
 import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingGroupView
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +59,27 @@ class CoursewareCatalogueTest {
         web.getCoursewareInfo("""{"id":1}""")
         waitUntil("nothing more") { true }
         assertEquals(3, FloatingGroupView.floatingArrayList.size)
+
+        // Insert → PhET: the simulation browser opens on PhET's filter page; a simulation picked there opens beside it.
+        activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!.performClick()
+        waitUntil("insert menu") { MainScreen.popup().contentView.findViewById<View>(R.id.web_phet) != null }
+        MainScreen.popup().contentView.findViewById<View>(R.id.web_phet)!!.performClick()
+        waitUntil("PhET") { activity.binding.containerView.findViewWithTag<PhetBaseView>("PhetBaseView") != null }
+        val browser = activity.binding.containerView.findViewWithTag<PhetBaseView>("PhetBaseView")
+        val filter = browser.findViewById<PhetFilterView>(R.id.phet_filter_view)!!
+        waitUntil("filter page") { shadowOf(filter).lastLoadedUrl == "https://phet.colorado.edu/en/simulations/filter?type=html" }
+        val simulation = "https://phet.colorado.edu/en/simulations/gravity-and-orbits"
+        assertTrue(shadowOf(filter).webViewClient.shouldOverrideUrlLoading(filter, link(simulation)))
+        waitUntil("simulation") { shadowOf(browser.findViewById<PhetBrowseView>(R.id.phet_view)!!).lastLoadedUrl == simulation }
+    }
+
+    /** A tap on a link of the page. */
+    private fun link(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

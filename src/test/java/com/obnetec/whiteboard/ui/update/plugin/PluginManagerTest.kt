@@ -18,6 +18,8 @@ import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.courseware.view.CoursewareListWebView
+import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingGroupView
+import com.obnetec.whiteboard.ui.windows.floatingWindow.OnlineSourceFloating
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -56,6 +58,16 @@ class PluginManagerTest {
             val web = panel.latestPopup().contentView.findViewById<CoursewareListWebView>(R.id.web_view)!!
             assertTrue(shadowOf(web).lastLoadedUrl.startsWith(CoursewareListWebView.COURESEWARE_PHET + "?"))
             panel.latestPopup().dismiss()
+            // The periodic table opens in a window on the board.
+            panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!.performClick()
+            waitUntil("plug-ins again") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog && it.view != null } }
+            val again = (panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().last().requireView() as ViewGroup).getChildAt(0) as RecyclerView
+            waitUntil("entries again") { again.layout(0, 0, 1600, 800); again.childCount == 4 }
+            again.getChildAt(1).performClick()
+            waitUntil("periodic table") {
+                FloatingGroupView.floatingArrayList.filterIsInstance<OnlineSourceFloating>()
+                    .any { shadowOf(it.webView).lastLoadedUrl.orEmpty().endsWith("/periodic/") }
+            }
 
             // Speech on a text box without a speech engine offers the engine's plug-in: downloaded, then installed.
             val box = panel.shapes.single() as TextEditShape
