@@ -1,6 +1,8 @@
 package com.obnetec.whiteboard.ui.update
 
+import com.obnetec.whiteboard.ui.UMindMainActivity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.ProgressBar
 import com.dorrivan.lib.updater.dialog.AppInfoDialog
@@ -31,14 +33,14 @@ class AppUpdateTest {
     @Test
     fun startOffersTheBetaAndAboutChecksAgainDownloadsAndInstalls() {
         StandIns.update.release("bate", "Whiteboard", 170, "4.5.0", "Faster pens", apk)
-        val activity = AppStart.start()
+        activity = AppStart.start()
         waitUntil("update tip at start") { shown<UpDateTipsDialog>() != null }
         assertTrue(StandIns.update.requests.any { it.startsWith("GET /app/updateConfig.json") })
         // The updater library's own check offers it as well; both are put off.
         waitUntil("updater's offer") { shown<AppInfoDialog>() != null }
         shown<AppInfoDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
-        shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
-        waitUntil("tips closed") { shown<UpDateTipsDialog>() == null }
+        // (A release listed by an earlier test is offered as well: one tip each, the last one on top.)
+        while (shown<UpDateTipsDialog>() != null) shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
 
         // Menu → About → tap the version: a manual check.
         activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
@@ -58,7 +60,11 @@ class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.type)
     }
 
-    private inline fun <reified T : Dialog> shown(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+    private lateinit var activity: UMindMainActivity
+
+    /** The dialog of this kind that this test's screen shows (screens of earlier tests may still show theirs). */
+    private inline fun <reified T : Dialog> shown(): T? =
+        ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.any { c -> c === activity } }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 }

@@ -1,58 +1,54 @@
 package com.obnetec.whiteboard.ui.update
 
-import android.app.Activity
+import com.obnetec.whiteboard.ui.UMindMainActivity
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.view.View
+import com.dorrivan.lib.updater.dialog.AppInfoDialog
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
-import com.obnetec.standin.UpdateServer
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
 import com.obnetec.testing.waitUntil
+import com.obnetec.umind.view.ScreenGLSurfaceShadow
+import com.obnetec.umind.view.ScreenSurfaceShadow
 import com.obnetec.whiteboard.R
 import java.io.File
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class UpdateTest {
     private val apk = ByteArray(300_000) { (it * 7 % 251).toByte() }
-    private lateinit var server: UpdateServer
-
-    @Before
-    fun startServer() {
-        server = UpdateServer()
-            .release("bate", "Whiteboard", 150, "4.3.0", "old", ByteArray(10))
-            .release("bate", "Whiteboard", 170, "4.5.0", "Faster pens", apk)
-            .release("stable", "Whiteboard", 180, "5.0.0", "other channel", ByteArray(10))
-        server.start()
-        System.setProperty("updater.config.url", "${server.url}/app/updateConfig.json")
-    }
-
-    @After
-    fun stopServer() = server.close()
 
     @Test
     fun apkThatFailsItsMd5IsDeletedAndNotInstalled() {
-        val info = offered()
-        server.put("/apk/Whiteboard-4.5.0.apk", apk.copyOf().also { it[0] = 1 })
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val tips = UpDateTipsDialog(activity, info).apply { show() }
-        tips.findViewById<android.view.View>(R.id.tv_ok)!!.performClick()
-        waitUntil("download") { server.requests.any { it.startsWith("GET /apk/") } && !File(info.apk.path() + ".part").exists() }
-        waitUntil("check") { !File(info.apk.path()).exists() }
+        // The server lists the release with the MD5 of its APK but serves other bytes.
+        StandIns.update.release("bate", "Whiteboard", 170, "4.5.0", "Faster pens", apk)
+        StandIns.update.put("/apk/Whiteboard-4.5.0.apk", apk.copyOf().also { it[0] = 1 })
+        activity = AppStart.start()
+        waitUntil("update tip at start") { shown<UpDateTipsDialog>() != null }
+        val tips = shown<UpDateTipsDialog>()!!
+        tips.findViewById<View>(R.id.tv_ok)!!.performClick()
+        val file = File(activity.getExternalFilesDir("apk"), "Whiteboard-4.5.0.apk")
+        waitUntil("download") { StandIns.update.requests.any { it.startsWith("GET /apk/") } && !File(file.path + ".part").exists() }
+        waitUntil("check") { !file.exists() }
         assertTrue(tips.isShowing)
-        assertFalse(ShadowDialog.getLatestDialog() is AppInstallDialog)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AppInstallDialog && it.isShowing })
+        // Put off. The updater library's own offer is only closed: turning it down would silence it for a day.
+        while (shown<UpDateTipsDialog>() != null) shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        waitUntil("updater's offer") { shown<AppInfoDialog>() != null }
+        shown<AppInfoDialog>()!!.dismiss()
     }
 
-    private fun offered(): com.obnetec.whiteboard.ui.update.common.data.UpDateInfo {
-        val vm = UpdateViewModel()
-        vm.updateApp()
-        waitUntil("update info") { vm.updateInfo.value != null }
-        assertTrue(server.requests.single().startsWith("GET /app/updateConfig.json"))
-        return vm.updateInfo.value!!
-    }
+    private lateinit var activity: UMindMainActivity
+
+    /** The dialog of this kind that this test's screen shows (screens of earlier tests may still show theirs). */
+    private inline fun <reified T : Dialog> shown(): T? =
+        ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.any { c -> c === activity } }
 }
