@@ -76,29 +76,35 @@ class OcrTest {
     fun pageBecomesMarkdownInAWindow() {
         panel.paste("PLANT CELL")
         val windows = FloatingGroupView.floatingArrayList.size
+        val cache = Utils.getApp().cacheDir
+        val before = cache.listFiles()!!.toSet()
         // The tools menu's page OCR.
         EventBus.getDefault().post(MessageEvent.ToolsItemEvent(15))
         waitUntil("markdown window") { FloatingGroupView.floatingArrayList.size > windows }
-        val markdown = Utils.getApp().cacheDir.listFiles { f -> f.name.endsWith(".md") }!!.single()
+        // (A screen an earlier test left on the event bus writes its own copy.)
+        val markdown = (cache.listFiles()!!.toSet() - before).first { it.name.endsWith(".md") }
         assertEquals("PLANT CELL", markdown.readText())
     }
 
     @Test
     fun handwrittenFormulaIsRendered() {
-        panel.pen()
+        // The first fixed pen: black, 6 wide.
+        panel.toolbar(com.obnetec.whiteboard.R.id.ll_pan1)
         // 7 + 1 in two strokes each.
         panel.line(300f, 300f, 360f, 300f)
         panel.line(360f, 300f, 320f, 400f)
-        panel.line(390f, 350f, 450f, 350f)
-        panel.line(420f, 320f, 420f, 380f)
-        panel.line(500f, 300f, 460f, 318f)
-        panel.line(500f, 300f, 500f, 400f)
-        panel.lasso(RectF(280f, 280f, 520f, 420f))
+        panel.line(385f, 350f, 445f, 350f)
+        panel.line(415f, 320f, 415f, 380f)
+        panel.line(510f, 300f, 470f, 318f)
+        panel.line(510f, 300f, 510f, 400f)
+        panel.lasso(RectF(280f, 280f, 530f, 420f))
         assertEquals(6, panel.selector.pageShapeSelectedList.size)
         panel.click(panel.selector.actionMenu, R.id.btn_formula)
         val formula = panel.shapes.filterIsInstance<FormulaShape>().single()
         assertEquals("7+1", formula.formula.formula)
         assertNotNull(formula.formula.bitmap)
         assertTrue(panel.shapes.none { it is NewCurv })
+        // Back to the pen: the fixed pen is off again for whatever comes next.
+        panel.pen()
     }
 }
