@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,7 +25,7 @@ object MainScreen {
 
     private var current: ActivityController<UMindMainActivity>? = null
 
-    fun start(): UMindMainActivity {
+    fun start(intent: Intent? = null): UMindMainActivity {
         // The event bus is process-wide: the screen of an earlier test must no longer take the
         // events.
         current?.get()?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
@@ -37,10 +38,22 @@ object MainScreen {
         ShadowEnvironment.addExternalDir("sdcard")
         // The page list lives in a process-wide object; each test starts the app afresh.
         PageManagerKit.pageManager = PageManager()
-        val controller = Robolectric.buildActivity(UMindMainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
         current = controller
         idle()
         return controller.get()
+    }
+
+    /** The intent an app sends to the running screen (its launch mode is singleTask). */
+    fun newIntent(intent: Intent) {
+        current!!.newIntent(intent)
+        idle()
+    }
+
+    /** The user leaves the screen (home, another app in front). */
+    fun leave() {
+        current!!.pause().stop()
+        idle()
     }
 
     fun idle() {
