@@ -129,7 +129,9 @@ class LaunchIntentTest {
         assertTrue(PageManagerKit.pageManager.pageCount > 2)
 
         // A file manager opens the saved board with the app; the screen asks before replacing.
-        MainScreen.newIntent(Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(File(saved!!))))
+        val open = Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(File(saved!!)))
+        assertEquals(UMindMainActivity::class.java.name, activity.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        MainScreen.newIntent(open)
         waitUntil("the question") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         MainScreen.click(MainScreen.popup().contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))
         waitUntil("the saved pages") { PageManagerKit.pageManager.pageCount == 2 && board.allList.size == 1 }
