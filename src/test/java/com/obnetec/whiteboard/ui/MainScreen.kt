@@ -12,10 +12,9 @@ import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.view.Whiteboard
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.greenrobot.eventbus.EventBus
+import com.obnetec.testing.AppStart
 
 /**
  * Test host of the main screen: starts it as StartExample does (a panel whose user has granted the
@@ -23,12 +22,7 @@ import org.greenrobot.eventbus.EventBus
  */
 object MainScreen {
 
-    private var current: ActivityController<UMindMainActivity>? = null
-
     fun start(intent: Intent? = null): UMindMainActivity {
-        // The event bus is process-wide: the screen of an earlier test must no longer take the
-        // events.
-        current?.get()?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -38,21 +32,21 @@ object MainScreen {
         ShadowEnvironment.addExternalDir("sdcard")
         // The page list lives in a process-wide object; each test starts the app afresh.
         PageManagerKit.pageManager = PageManager()
-        val controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
-        current = controller
+        AppStart.retire()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup().also { AppStart.last = it }.get()
         idle()
-        return controller.get()
+        return activity
     }
 
     /** The intent an app sends to the running screen (its launch mode is singleTask). */
     fun newIntent(intent: Intent) {
-        current!!.newIntent(intent)
+        AppStart.last!!.newIntent(intent)
         idle()
     }
 
     /** The user leaves the screen (home, another app in front). */
     fun leave() {
-        current!!.pause().stop()
+        AppStart.last!!.pause().stop()
         idle()
     }
 
