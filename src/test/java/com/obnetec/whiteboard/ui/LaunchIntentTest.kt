@@ -129,7 +129,7 @@ class LaunchIntentTest {
         assertTrue(PageManagerKit.pageManager.pageCount > 2)
 
         // A file manager opens the saved board with the app; the screen asks before replacing.
-        val open = Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(File(saved!!)))
+        val open = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(saved!!)), "application/octet-stream")
         assertEquals(UMindMainActivity::class.java.name, activity.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
         MainScreen.newIntent(open)
         waitUntil("the question") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
