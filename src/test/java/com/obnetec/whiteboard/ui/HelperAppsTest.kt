@@ -102,4 +102,17 @@ class HelperAppsTest {
         app.sendBroadcast(cut)
         MainScreen.idle()
     }
+
+    @Test
+    fun withoutHelpersTheToolsListHoldsTheBoardsOwnTools() {
+        val activity = MainScreen.start()
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val menu = activity.binding.mainSwitchMenu
+        MainScreen.click(menu.findViewById(R.id.ll_tools))
+        val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(listOf(0, 2, 3, 19), (list.adapter as ToolsItemAdapter).currentList.map { it.type })
+        // No recorder on the panel, nor its stand-by app: the record button starts nothing.
+        MainScreen.click(menu.findViewById(R.id.ll_record))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
 }

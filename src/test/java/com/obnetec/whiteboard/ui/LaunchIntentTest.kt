@@ -105,6 +105,13 @@ class LaunchIntentTest {
     }
 
     @Test
+    fun aPictureThatIsGoneLeavesTheBoard() {
+        val board = MainScreen.start(Intent().putExtra("insert_image_path", File(dir, "gone.png").path)).whiteboard
+        assertTrue(board.allList.isEmpty())
+        assertEquals(1, board.status)
+    }
+
+    @Test
     fun documentsOpenInTheirWindows() {
         val activity = MainScreen.start(Intent().putExtra("insert_online_support_file", File(dir, "atoms.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }.path))
         val pdf = FloatingGroupView.floatingArrayList.filterIsInstance<PdfFloating>().single()
