@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,7 +22,7 @@ import com.obnetec.testing.AppStart
  */
 object MainScreen {
 
-    fun start(): UMindMainActivity {
+    fun start(intent: Intent? = null): UMindMainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -32,9 +33,21 @@ object MainScreen {
         // The page list lives in a process-wide object; each test starts the app afresh.
         PageManagerKit.pageManager = PageManager()
         AppStart.retire()
-        val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { AppStart.last = it }.get()
+        val activity = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup().also { AppStart.last = it }.get()
         idle()
         return activity
+    }
+
+    /** The intent an app sends to the running screen (its launch mode is singleTask). */
+    fun newIntent(intent: Intent) {
+        AppStart.last!!.newIntent(intent)
+        idle()
+    }
+
+    /** The user leaves the screen (home, another app in front). */
+    fun leave() {
+        AppStart.last!!.pause().stop()
+        idle()
     }
 
     fun idle() {
