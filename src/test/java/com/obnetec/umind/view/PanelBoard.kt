@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
+import com.obnetec.testing.AppStart
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.manager.select.SelectorShapeManager
 import com.obnetec.umind.mvvm.vm.PenManagerKit
@@ -53,11 +54,9 @@ class PanelBoard(intent: Intent? = null) {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
-        // The event bus is process-wide too: screens an earlier test left open must no longer take
-        // the events this one posts (a new page would be added once per screen).
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.filterIsInstance<UMindMainActivity>().forEach { bus.unregister(it) }
+        // A screen an earlier test left open takes no more of the events this one posts (a new
+        // page would be added once per screen).
+        AppStart.retire()
         // The pages and the pens live in process-wide objects: each start begins as a fresh process
         // does, with one page and the first-run pens (an earlier test's pen width stays otherwise).
         PageManagerKit.pageManager = PageManager()
