@@ -50,6 +50,8 @@ class PanelBoard(intent: Intent? = null) {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
+        // The screen an earlier test left behind takes no more events.
+        com.obnetec.testing.AppStart.retire()
         controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
         activity = controller.get()
         idle()

@@ -32,11 +32,6 @@ object FloatingHost {
 
     fun start(): Pair<UMindMainActivity, FloatingGroupView> {
         StandIns.start()
-        // The event bus is process-wide: main screens that earlier tests started by any host must no
-        // longer take the events (each would open its own windows into the shared list).
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.filterIsInstance<UMindMainActivity>().toList().forEach { bus.unregister(it) }
         val activity = MainScreen.start()
         return activity to activity.binding.floatingGroupView
     }
