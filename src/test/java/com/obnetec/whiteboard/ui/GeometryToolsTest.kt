@@ -90,7 +90,14 @@ class GeometryToolsTest {
         assertNull(GlobalConstant.rulerView)
 
         tool(activity, 1)
-        assertNotNull(GlobalConstant.triangularView)
+        val square = GlobalConstant.triangularView!!
+        // Along the set square's upright edge a wavy stroke becomes an upright line.
+        val count = board.allList.size
+        drag(square.findViewById(R.id.end_view)!!, 600f to 200f, 612f to 300f, 594f to 400f)
+        assertEquals(count + 1, board.allList.size)
+        val upright = (board.allList.last() as LineShape).mPath.pathPoints
+        assertEquals(upright[0][0], upright[1][0], 0.5f)
+        assertEquals(200f, upright[1][1] - upright[0][1], 1f)
 
         tool(activity, 2)
         val protractor = container.findViewWithTag<ProtractorView>(ProtractorView::class.java.simpleName)

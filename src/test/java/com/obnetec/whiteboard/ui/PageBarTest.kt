@@ -21,7 +21,8 @@ import java.time.Duration
 
 /**
  * Job 4: pages. New page from the toolbar, previous and next from the page bar, the page list
- * (select, delete a page, clear all), each page keeping its own strokes.
+ * (select, reorder by a long press and drag, delete a page, clear all), each page keeping its own
+ * strokes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,5 +112,40 @@ class PageBarTest {
         assertEquals(1, PageManagerKit.pageManager.pageCount)
         assertEquals(0, board.allList.size)
         assertEquals("1/1", pageInfo(activity))
+    }
+
+    @Test
+    fun dragInTheListReordersThePages() {
+        val activity = MainScreen.start()
+        MainScreen.stroke(activity.whiteboard, *MainScreen.line(200f, 100f, 500f))
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_new_page))
+        val stroked = PageManagerKit.getPages()[0].shapeList.size
+
+        MainScreen.click(activity.binding.mainPageMenu.findViewById(R.id.ll_list_page))
+        val list = loadedList(MainScreen.popup().contentView.findViewById(R.id.list_page)!!, 2)
+        // The list scrolls to the current page 200 ms after its first layout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val item = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, toY: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, toY, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // A long press picks the second page up; dragged above the first, it is dropped there.
+        touch(MotionEvent.ACTION_DOWN, y)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        touch(MotionEvent.ACTION_MOVE, y - item.height / 2f)
+        touch(MotionEvent.ACTION_MOVE, y - item.height - 20f)
+        touch(MotionEvent.ACTION_UP, y - item.height - 20f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        // The current page is now the first, the stroked page the second.
+        assertEquals(listOf(true, false), PageManagerKit.getPages().map { it.sel })
+        assertEquals(stroked, PageManagerKit.getPages()[1].shapeList.size)
+        assertNotEquals(stroked, PageManagerKit.getPages()[0].shapeList.size)
+        assertEquals("1/2", pageInfo(activity))
     }
 }
