@@ -422,6 +422,7 @@ public class MainActivity extends AppCompatActivity
 
         Constant.GlobalConstant.whiteboard = mWhiteBoard;
         Constant.GlobalConstant.toolView = mToolCon;
+        Constant.GlobalConstant.viewGroup = mFlFormContainer;
         Constant.OpenGLConstant.openGLRenderer = glRenderer;
         Constant.OpenGLConstant.openGLSurfaceView = gls;
 

@@ -46,6 +46,8 @@ class OldMainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ShadowEnvironment.addExternalDir("sdcard")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // As in a fresh process: the new screen of an earlier test leaves its paper area here.
+        com.obnetec.umind.constant.Constant.GlobalConstant.viewGroup = null
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainScreen.idle()
         val board = activity.findViewById<Whiteboard>(R.id.whiteboard)!!
