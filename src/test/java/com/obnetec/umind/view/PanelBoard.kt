@@ -1,6 +1,7 @@
 package com.obnetec.umind.view
 
 import android.Manifest
+import com.obnetec.testing.AppStart
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -50,6 +51,7 @@ class PanelBoard(intent: Intent? = null) {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
+        AppStart.retire()
         controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
         activity = controller.get()
         idle()
