@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
+import com.obnetec.testing.AppStart
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.manager.select.SelectorShapeManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,8 @@ class PanelBoard(intent: Intent? = null) {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
         )
         ShadowEnvironment.addExternalDir("sdcard")
+        // A screen an earlier test left behind would still take this one's events.
+        AppStart.retire()
         controller = Robolectric.buildActivity(UMindMainActivity::class.java, intent).setup()
         activity = controller.get()
         idle()
