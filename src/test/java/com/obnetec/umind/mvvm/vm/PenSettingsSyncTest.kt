@@ -37,6 +37,8 @@ class PenSettingsSyncTest {
         colors.measure(0, 0)
         colors.layout(0, 0, 600, 200)
         colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // Each change is sent on its own; a user's next change comes after the last one is stored.
+        waitUntil("colour saved") { store()?.let { GsonUtils.toJson(it) } == GsonUtils.toJson(PenManagerKit.penManager) }
         content.findViewById<SeekBar>(R.id.pop_pen_seekbar)!!.progress = 9
         assertEquals(9f to com.obnetec.umind.R.color.pen_1, PenManagerKit.getPenDataInfo().let { it.size to it.color })
         waitUntil("saved to the key store") { store()?.let { GsonUtils.toJson(it) } == GsonUtils.toJson(PenManagerKit.penManager) }

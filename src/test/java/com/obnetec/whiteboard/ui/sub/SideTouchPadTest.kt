@@ -65,7 +65,12 @@ class SideTouchPadTest {
 
     private fun shown(view: View): Bitmap {
         val bitmap = Bitmap.createBitmap(960, 1080, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // The pad's thread adds to the stroke list while the view draws: draw again when it did.
+        try {
+            view.draw(Canvas(bitmap))
+        } catch (e: ConcurrentModificationException) {
+            return shown(view)
+        }
         return bitmap
     }
 

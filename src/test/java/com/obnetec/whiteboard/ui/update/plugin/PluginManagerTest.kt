@@ -75,8 +75,9 @@ class PluginManagerTest {
             panel.click(panel.selector.actionMenu, com.obnetec.umind.R.id.btn_speech)
             waitUntil("offer") { shown<PluginDownLoadTipsDialog>() != null }
             shown<PluginDownLoadTipsDialog>()!!.findViewById<View>(R.id.install)!!.performClick()
-            waitUntil("download") { shown<PluginDownLoadDialog>() != null }
-            val bar = shown<PluginDownLoadDialog>()!!.findViewById<ProgressBar>(R.id.progress_bar)!!
+            // The download dialog closes by itself once the file is in, which may be before a look at it.
+            waitUntil("download") { ShadowDialog.getShownDialogs().any { it is PluginDownLoadDialog } }
+            val bar = ShadowDialog.getShownDialogs().filterIsInstance<PluginDownLoadDialog>().single().findViewById<ProgressBar>(R.id.progress_bar)!!
             waitUntil("install prompt") { shown<AppInstallDialog>() != null }
             assertEquals(100, bar.progress)
             val file = File(panel.activity.getExternalFilesDir("apk"),

@@ -150,7 +150,7 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
         }
 
         MqttKit.onAiGetText = {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty()) inputBox.post {
                 inputBox.setText(it)
             }
         }
