@@ -4,6 +4,7 @@ import com.alibaba.dashscope.aigc.generation.Generation
 import com.alibaba.dashscope.aigc.generation.GenerationParam
 import com.alibaba.dashscope.aigc.generation.GenerationResult
 import com.alibaba.dashscope.common.ResultCallback
+import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBase
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlock
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlockDeepSeek
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
@@ -83,17 +84,6 @@ class QwenServerDeepSeek : QwenUtils, AiService {
             buildBlock(inputMessage, it, MessageStatus.RECEIVING)
         }
 
-    private fun buildBlock(inputMessage: MessageQwenDeepSeek, text: String, status: MessageStatus): MessageBlock =
-        MessageBlockDeepSeek(
-            aiModelName = inputMessage.aiModelName,
-            id = buildUUID(),
-            content = MessageContent(text),
-            messageType = MessageType.MD,
-            senderType = SenderType.AI,
-            status = status,
-            timestamp = fetchDate()
-        )
-
     companion object {
         /**
          * message 格式取 choices[0].message.content，text 格式取 output.text
@@ -123,3 +113,17 @@ class QwenServerDeepSeek : QwenUtils, AiService {
             }.flowOn(Dispatchers.IO)
     }
 }
+
+/**
+ * 一段 AI 回复文本（Markdown）的块，模型名取自请求消息
+ */
+internal fun QwenUtils.buildBlock(inputMessage: MessageBase, text: String, status: MessageStatus): MessageBlock =
+    MessageBlockDeepSeek(
+        aiModelName = inputMessage.aiModelName,
+        id = buildUUID(),
+        content = MessageContent(text),
+        messageType = MessageType.MD,
+        senderType = SenderType.AI,
+        status = status,
+        timestamp = fetchDate()
+    )

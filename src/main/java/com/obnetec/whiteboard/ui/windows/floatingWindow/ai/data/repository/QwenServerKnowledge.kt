@@ -5,13 +5,9 @@ import com.alibaba.dashscope.aigc.generation.GenerationParam
 import com.alibaba.dashscope.common.Message
 import com.alibaba.dashscope.common.Role
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlock
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlockDeepSeek
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageContent
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageQwenKnowledge
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageStatus
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageType
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.SenderType
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository.QwenServerDeepSeek.Companion.replyText
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository.QwenServerDeepSeek.Companion.streamGeneration
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.QwenUtils
@@ -94,15 +90,4 @@ class QwenServerKnowledge : QwenUtils, AiService {
         streamGeneration(buildParam(msgList, inputMessage, true)) {
             buildBlock(inputMessage, it, MessageStatus.RECEIVING)
         }
-
-    private fun buildBlock(inputMessage: MessageQwenKnowledge, text: String, status: MessageStatus): MessageBlock =
-        MessageBlockDeepSeek(
-            aiModelName = inputMessage.aiModelName,
-            id = buildUUID(),
-            content = MessageContent(text),
-            messageType = MessageType.MD,
-            senderType = SenderType.AI,
-            status = status,
-            timestamp = fetchDate()
-        )
 }

@@ -8,13 +8,9 @@ import com.alibaba.dashscope.common.ResultCallback
 import com.alibaba.dashscope.common.Role
 import com.obnetec.umind.ktx.getMyMimeType
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlock
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlockDeepSeek
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageContent
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageQwenOMINI
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageStatus
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageType
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.SenderType
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.QwenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -130,15 +126,4 @@ class QwenServerOmni : QwenUtils, AiService {
         result.output?.choices?.firstOrNull()?.message?.content.orEmpty()
             .mapNotNull { it["text"] as? String }
             .joinToString("")
-
-    private fun buildBlock(inputMessage: MessageQwenOMINI, text: String, status: MessageStatus): MessageBlock =
-        MessageBlockDeepSeek(
-            aiModelName = inputMessage.aiModelName,
-            id = buildUUID(),
-            content = MessageContent(text),
-            messageType = MessageType.MD,
-            senderType = SenderType.AI,
-            status = status,
-            timestamp = fetchDate()
-        )
 }
