@@ -21,14 +21,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object AppStart {
     fun start(): UMindMainActivity {
         StandIns.start()
+        panel()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
-        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // Online, as a panel on the school network.
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -44,6 +39,17 @@ object AppStart {
         val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { last = it }.get()
         waitUntil("start") { true }
         return activity
+    }
+
+    /** A panel as the app meets it on a device: its user has granted the permissions, shared storage is present. */
+    fun panel() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        )
+        ShadowEnvironment.addExternalDir("sdcard")
     }
 
     /**

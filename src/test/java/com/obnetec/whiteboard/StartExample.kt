@@ -1,6 +1,5 @@
 package com.obnetec.whiteboard
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
@@ -34,14 +31,8 @@ class StartExample {
 
     @Test
     fun startMainScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
-        )
-        // As on a device: shared storage exists (the all-files check reads its first volume).
-        ShadowEnvironment.addExternalDir("sdcard")
+        // As on a device: permissions granted, shared storage exists (the all-files check reads its first volume).
+        AppStart.panel()
 
         val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { AppStart.last = it }.get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,5 @@
 package com.obnetec.umind.view
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
@@ -47,13 +45,7 @@ class PanelBoard(intent: Intent? = null) {
         Constant.GlobalConstant.HEIGHT = ScreenUtils.getScreenHeight()
         Constant.GlobalConstant.width = Constant.GlobalConstant.WIDTH
         Constant.GlobalConstant.height = Constant.GlobalConstant.HEIGHT
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
-        )
-        ShadowEnvironment.addExternalDir("sdcard")
+        AppStart.panel()
         // A screen an earlier test left open takes no more of the events this one posts (a new
         // page would be added once per screen).
         AppStart.retire()

@@ -1,6 +1,5 @@
 package com.obnetec.whiteboard.ui
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -13,7 +12,6 @@ import com.obnetec.umind.view.Whiteboard
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import com.obnetec.testing.AppStart
 
 /**
@@ -23,13 +21,7 @@ import com.obnetec.testing.AppStart
 object MainScreen {
 
     fun start(intent: Intent? = null): UMindMainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE
-        )
-        ShadowEnvironment.addExternalDir("sdcard")
+        AppStart.panel()
         // The page list lives in a process-wide object; each test starts the app afresh.
         PageManagerKit.pageManager = PageManager()
         AppStart.retire()
