@@ -1,0 +1,40 @@
+package com.obnetec.testing
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A finger on the panel: a touch goes to the window a view is shown in (the activity's, a popup's or a
+ * dialog's), at the centre of the view's place there, as the touch screen sends it. A control that is
+ * hidden, 0x0 or covered by another view doesn't get it.
+ */
+object Touch {
+    fun tap(view: View) {
+        idle()
+        assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        tapAt(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /** A tap at (x, y) of the window whose root view this is. */
+    fun tapAt(root: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        // Popups and dialogs lay their views out on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
