@@ -39,7 +39,9 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
         strokeJoin = Paint.Join.ROUND
     }
 
-    fun onTouchEvent(event: MotionEvent) {
+    fun onTouchEvent(touch: MotionEvent) {
+        // The handler reads the event after the board has given it back for reuse: it reads a copy.
+        val event = MotionEvent.obtain(touch)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 DrawFrameBuffer.lockSurfaceFlingerNow(true)

@@ -28,6 +28,7 @@ import com.obnetec.umind.manager.DrawManager;
 import com.obnetec.umind.manager.EraserManager;
 import com.obnetec.umind.manager.EraserManagerKt;
 import com.obnetec.umind.manager.HillManagerSavingMemoryVersion;
+import com.obnetec.umind.manager.RangeEraserManagerKt;
 import com.obnetec.umind.manager.SceneRoamManager;
 import com.obnetec.umind.manager.ShapeDrawManager;
 import com.obnetec.umind.manager.ShapeManager;
@@ -75,6 +76,7 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
     public SelectorToGlManager mSelectorManager;
     public EraserManager mEraserManager;
     public EraserManagerKt mEraserManagerKt;
+    public RangeEraserManagerKt mRangeEraserManagerKt;
     public ZoomAndRoamManagerMulti mZoomAndRoamManagerMulti;
     public ColorPickupManager mColorPickupManager;
     public SceneRoamManager mSceneRoamManager;
@@ -162,6 +164,8 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
         mEraserManagerKt.setBoardBg(mBitmap);
         mDrawManager.setEraserManagerKt(mEraserManagerKt);
         mEraserManager = new EraserManager(context, this);
+        mRangeEraserManagerKt = new RangeEraserManagerKt(this);
+        mRangeEraserManagerKt.setEraserHandler(new Handler(eraserThread.getLooper()));
         mShapeDrawManager = new ShapeDrawManager(context, this);
         mSelectorManager = new SelectorToGlManager(this);
         mZoomAndRoamManagerMulti = new ZoomAndRoamManagerMulti(context, this);
@@ -209,7 +213,7 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
                 mEraserManager.onTouchEvent(event);
                 break;
             case 8:
-                mEraserManager.mRangeEraserAction.onTouch(this, event);
+                mRangeEraserManagerKt.onTouchEvent(event);
                 break;
             case 10:
                 mColorPickupManager.onTouchEvent(event);
@@ -628,6 +632,7 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
         mEraserManagerKt.setSpecialBg(cover);
         mDrawManager.specialBg = overlay;
         mSelectorManager.specialBg = overlay;
+        mRangeEraserManagerKt.setSpecialBg(overlay);
         mEraserManager.mEraserAction.specialBg = null;
     }
 

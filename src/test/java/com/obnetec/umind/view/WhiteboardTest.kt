@@ -89,7 +89,9 @@ class WhiteboardTest {
     private fun toolbarView(id: Int) = panel.activity.binding.mainToolsMenu.findViewById<View>(id)!!
 
     /**
-     * A toolbar item held down: the eraser is picked so, and a second hold opens its popup.
+     * A toolbar item held down: the eraser is picked so, and a second hold opens its popup. The
+     * eraser tells a double tap by the wall clock, which the looper's clock does not move: the
+     * hold lasts for real too, or two holds in a fast run count as a double tap.
      */
     private fun longPress(view: View) {
         val t = SystemClock.uptimeMillis()
@@ -97,6 +99,7 @@ class WhiteboardTest {
             val event = MotionEvent.obtain(t, t, it, 5f, 5f, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
+            if (it == MotionEvent.ACTION_DOWN) Thread.sleep(250)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         }
     }
@@ -206,7 +209,7 @@ class WhiteboardTest {
     }
 
     @Test
-    fun eraserCutsAStrokeAndTheAreaEraserWipesWhatItEncloses() {
+    fun eraserCutsAStrokeAndTheAreaEraserWipesAStrokeUndoGivesBackWhole() {
         panel.line(20f, 200f, 300f, 200f)
         panel.line(500f, 200f, 800f, 200f)
 
@@ -220,7 +223,8 @@ class WhiteboardTest {
         assertTrue(blank(160f, 200f))
         assertTrue(!blank(40f, 200f) && !blank(290f, 200f))
 
-        // The area eraser from the eraser's popup: a loop round the middle of the second stroke.
+        // The area eraser from the eraser's popup: a loop round the middle of the second stroke
+        // wipes all of it; undo gives it back whole, redo wipes it again.
         longPress(eraser)
         panel.click(panel.latestPopup(), R.id.pop_eraser_area)
         assertEquals(8, board.status)
@@ -230,8 +234,16 @@ class WhiteboardTest {
         }.toTypedArray())
         shadowOf(board.mEraserManagerKt.eraserHandler!!.looper).idle()
         panel.idle()
+        assertEquals(2, panel.shapes.size)
+        assertTrue(blank(520f, 200f) && blank(650f, 200f) && blank(780f, 200f))
+        assertTrue(!blank(40f, 200f) && !blank(290f, 200f))
+        panel.toolbar(R.id.ll_undo)
+        assertEquals(3, panel.shapes.size)
+        assertTrue(!blank(520f, 200f) && !blank(650f, 200f) && !blank(780f, 200f))
+        assertTrue(blank(160f, 200f))
+        panel.toolbar(R.id.ll_redo)
+        assertEquals(2, panel.shapes.size)
         assertTrue(blank(650f, 200f))
-        assertTrue(!blank(520f, 200f) && !blank(780f, 200f))
     }
 
     @Test
