@@ -21,7 +21,7 @@ import java.util.Arrays;
  * 画笔笔迹。
  * The pen stroke. Every accepted touch point goes to mPath.pathPoints; mPath joins the points with
  * quadratic curves from midpoint to midpoint, the last touch point being the control point, and
- * ends on the lift point. drawPath holds only the newest segment, which draw puts on the canvas
+ * ends on the last touch point (the lift point, or the last point given). drawPath holds only the newest segment, which draw puts on the canvas
  * while the pen moves; baleDraw draws the whole stroke.
  */
 public class NewCurv extends BaseShape {
@@ -69,7 +69,7 @@ public class NewCurv extends BaseShape {
     private float lastX = Float.MIN_VALUE;
     private float lastY = Float.MIN_VALUE;
     /**
-     * True once the lift point has closed the path on the last touch point.
+     * True once the lift point has ended the stroke.
      */
     private boolean isEnd = false;
 
@@ -123,7 +123,6 @@ public class NewCurv extends BaseShape {
                 paths.add(drawPath);
                 drawPath.moveTo(getMid().x, getMid().y);
                 drawPath.lineTo(lastX, lastY);
-                mPath.lineTo(lastX, lastY);
                 isEnd = true;
             }
             return;
@@ -136,6 +135,9 @@ public class NewCurv extends BaseShape {
             range.set(x, y, x, y);
             super.setCurrent(x, y, action, pressure);
             mPath.moveTo(x, y);
+            // mPath ends on the last point by a straight piece (a quad bent on its own end), which
+            // the next point bends to the midpoint.
+            mPath.quadTo(x, y, x, y);
             pathStart[0] = x;
             pathStart[1] = y;
             paths.clear();
@@ -158,11 +160,12 @@ public class NewCurv extends BaseShape {
             if (up) {
                 // The lift point ends the stroke exactly where the pen left the board.
                 drawPath.quadTo(cx, cy, x, y);
-                mPath.quadTo(cx, cy, x, y);
+                mPath.setLastPoint(x, y);
                 isEnd = true;
             } else {
                 drawPath.quadTo(cx, cy, midX, midY);
-                mPath.quadTo(cx, cy, midX, midY);
+                mPath.setLastPoint(midX, midY);
+                mPath.quadTo(x, y, x, y);
             }
         }
         lastX = x;
@@ -280,11 +283,6 @@ public class NewCurv extends BaseShape {
             return;
         }
         canvas.drawPath(mPath, drawPaint);
-        if (!isEnd && isStart()) {
-            // Without a lift point the path ends on the last midpoint; the rest up to the last
-            // touch point is drawn straight.
-            canvas.drawLine(getMid().x, getMid().y, getCurrent().x, getCurrent().y, drawPaint);
-        }
     }
 
     /**

@@ -463,11 +463,11 @@ class WhiteboardTest {
         SceneXMLFactory().saveXMLFile(Document().apply {
             id = 21
             title = "Forces"
-            addView(LineView().apply { startPoint = Point(100, 80); endPoint = Point(400, 80); size = 6 })
+            addView(LineView().apply { startPoint = Point(250, 640); endPoint = Point(750, 240); size = 6 })
         }, config.path)
         panel.newIntent(Intent().putExtra("open_scene", 21).putExtra("open_scene_msg_id", 1))
+        // The line reaches its end point.
         val line = panel.shapes.single() as NewCurv
-        assertEquals(100f, bounds(line).left, 0.5f)
-        assertEquals(80f, bounds(line).top, 0.5f)
+        assertEquals(RectF(250f, 240f, 750f, 640f), bounds(line))
     }
 }
