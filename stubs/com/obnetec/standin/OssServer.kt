@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * POST /upload, multipart fields mac, name and file: keeps the file at /files/<mac>/<file name> and answers
- * {"etag":"<md5 of the bytes>","url":"<its URL here>"}; 400 when a field is missing. GET /files/… answers it.
+ * {"etag":"<md5 of the bytes>","url":"<its URL here, the path percent-encoded>"}; 400 when a field is missing. GET /files/… answers it.
  */
 class OssServer : HttpStandin() {
 
@@ -25,7 +25,7 @@ class OssServer : HttpStandin() {
             }
             val path = "/files/$mac/${file!!.first}"
             files[path] = Stored(mac, app, file.second)
-            reply(ex, 200, org.json.JSONObject().put("etag", md5(file.second)).put("url", url + path).toString())
+            reply(ex, 200, org.json.JSONObject().put("etag", md5(file.second)).put("url", url + java.net.URI(null, null, path, null).toASCIIString()).toString())
         }
         route("/files/") { ex ->
             val stored = files[ex.requestURI.path]

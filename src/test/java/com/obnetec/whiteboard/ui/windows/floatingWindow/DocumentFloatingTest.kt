@@ -32,18 +32,18 @@ class DocumentFloatingTest {
     @Test
     fun officeHwpAndHtmlFilesAreShown() {
         val (activity, _) = FloatingHost.start()
-        FloatingHost.pick(activity, File(tmp.root, "lesson.docx").apply { writeText("doc") })
+        FloatingHost.pick(activity, File(tmp.root, "budget 2024.xlsx").apply { writeText("sheet") })
         FloatingHost.pick(activity, File(tmp.root, "notes.hwp").apply { writeBytes(hwpMagic + "hwp".toByteArray()) })
         val html = File(tmp.root, "intro.html").apply { writeText("<h1>Cells</h1>") }
         FloatingHost.pick(activity, html)
         val (office, hangul, page) = FloatingGroupView.floatingArrayList
         val preview = "${StandIns.preview.url}/onlinePreview?url="
         assertTrue(FloatingHost.until { lastUrl(office)?.startsWith(preview) == true && lastUrl(hangul) != null })
-        assertEquals("lesson.docx", office.title)
-        // the preview link names the uploaded file, and the service shows it
+        assertEquals("budget 2024.xlsx", office.title)
+        // the preview link names the uploaded file (its space encoded), and the service fetches and shows it
         val fileUrl = String(Base64.getDecoder().decode(lastUrl(office)!!.removePrefix(preview)))
-        assertTrue(fileUrl, fileUrl.startsWith(StandIns.oss.url + "/files/") && fileUrl.endsWith("/lesson.docx"))
-        assertTrue(URL(lastUrl(office)).readText().contains("<h1>lesson.docx</h1>"))
+        assertTrue(fileUrl, fileUrl.startsWith(StandIns.oss.url + "/files/") && fileUrl.endsWith("/budget%202024.xlsx"))
+        assertTrue(URL(lastUrl(office)).readText().contains("<h1>budget%202024.xlsx</h1>"))
         // the converter's view page of the HWP file
         assertTrue(lastUrl(hangul)!!, lastUrl(hangul)!!.startsWith("${StandIns.hwp.url}/hdv/view/?file_path=/converted/"))
         assertTrue(URL(lastUrl(hangul)!!.substringBefore("&")).readText().contains("<h1>notes.hwp</h1>"))
