@@ -60,7 +60,7 @@ interface ChatgptUtils : AiUtility {
                     when (it.senderType) {
                         SenderType.SYSTEM -> {
                             // Joined with no separator, e.g. "A" + "B" gives "AB".
-                            it.content.mdContent + it.content.prompt
+                            it.content.mdContent + it.content.prompt.orEmpty()
                         }
 
                         else -> it.content.prompt

@@ -42,7 +42,7 @@ interface QwenUtils : AiUtility {
             .takeLast(3)
             .map {
                 val content = when (it.senderType) {
-                    SenderType.SYSTEM -> it.content.mdContent + it.content.prompt
+                    SenderType.SYSTEM -> it.content.mdContent + it.content.prompt.orEmpty()
                     else -> it.content.prompt
                 }
                 Message.builder()

@@ -21,8 +21,10 @@ import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.UMindMainActivity
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +100,10 @@ class ChatViewTest {
 
     private fun aiMessages() = page.received.filter { it[2] == "ai" }
 
+    /** The system texts of a request's messages: none may be "null" (the conversation's root has no prompt). */
+    private fun systemTexts(messages: JSONArray) =
+        (0 until messages.length()).map { messages.getJSONObject(it) }.filter { it.getString("role") == "system" }.map { it.getString("content") }
+
     private fun sentTurns(body: JSONObject) = body.getJSONObject("input").getJSONArray("messages").let { m ->
         (0 until m.length()).map { m.getJSONObject(it) }.filter { it.getString("role") != "system" }
             .map { it.getString("role") + ": " + it.get("content") }
@@ -114,6 +120,7 @@ class ChatViewTest {
         val first = aiMessages().filter { it[0] == aiMessages().last()[0] }
         assertTrue(first.size > 1 && first.first()[3].length < first.last()[3].length)
         assertEquals("Reply to \"What is a prime number?\" (user turn 1)", first.last()[3])
+        assertFalse(systemTexts(dashScope.bodies.last().getJSONObject("input").getJSONArray("messages")).contains("null"))
 
         say("Is 7 one?")
         assertEquals(
@@ -121,6 +128,30 @@ class ChatViewTest {
             sentTurns(dashScope.bodies.last())
         )
         assertEquals("Reply to \"Is 7 one?\" (user turn 2)", aiMessages().last()[3])
+    }
+
+    @Test
+    fun deepSeekAndOpenAiPickedFromTheMenuStreamTheirReplies() {
+        val aiChat = StandIns.aiChat
+        listOf(1 to "deepseek-chat", 2 to "gpt-3.5-turbo").forEachIndexed { turn, (position, model) ->
+            // as open() does: the AI window's menu is not laid out yet (0x0), so no tap reaches it
+            ai.requireViewById<View>(R.id.container_menu_switch_model).performClick()
+            idle()
+            ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            idle()
+            val sent = aiChat.bodies.size
+            chat.getEditTextView().setText("Why is the sky blue?")
+            chat.sendButton.performClick()
+            val reply = "Reply to \"Why is the sky blue?\" (user turn ${turn + 1})"
+            until { aiChat.bodies.size == sent + 1 && chat.sendButton.tag == Status.INIT && aiMessages().lastOrNull()?.get(3) == reply }
+            val body = aiChat.bodies.last()
+            assertEquals(model to true, body.getString("model") to body.getBoolean("stream"))
+            assertFalse(systemTexts(body.getJSONArray("messages")).contains("null"))
+            // streamed: the reply grew in the page piece by piece
+            val shown = aiMessages().filter { it[0] == aiMessages().last()[0] }
+            assertTrue(shown.size > 1 && shown.first()[3].length < reply.length)
+        }
+        assertEquals(0, asks())
     }
 
     @Test
