@@ -5,7 +5,7 @@ import com.obnetec.standin.HttpStandin
 import java.util.Collections
 
 /**
- * - GET /search?udm=2&q=<words>: a results page whose images are <img class="ob5Hkd" src="https://<this host>/images?q=<words>">.
+ * - GET /search?udm=2&q=<words>: a results page whose images are <img class="ob5Hkd" src="<this host>/images?q=<words>">.
  * - GET /results?search_query=<words>: a results page carrying {"videoRenderer":{"videoId":"<id>"…} for the words,
  *   the id being the hex hash of the words.
  * - GET /watch?v=<id>: the video page of an id; /images?q=<words>: StandinModel's picture of the words.
@@ -22,7 +22,7 @@ class SearchServer : HttpStandin() {
         route("/search") { ex ->
             val words = query(ex)["q"].orEmpty()
             imageSearches += words
-            val src = "https://127.0.0.1:$port/images?q=" + java.net.URLEncoder.encode(words, "UTF-8")
+            val src = "$url/images?q=" + java.net.URLEncoder.encode(words, "UTF-8")
             reply(ex, 200, "<html><body><div><img class=\"ob5Hkd\" alt=\"${escape(words)}\" src=\"$src\"></div></body></html>", "text/html")
         }
         route("/results") { ex ->

@@ -773,7 +773,7 @@ class LessonViewModel : ViewModel(), AiUtility {
         val matchResult = regex.find(text)
 
         if (matchResult != null) {
-            val startIndex = matchResult.range.last
+            val startIndex = matchResult.range.last + 1
             val valueContent = text.substring(startIndex)
             return valueContent.trim()
         }
@@ -844,7 +844,7 @@ class LessonViewModel : ViewModel(), AiUtility {
             return if (response.isSuccessful) {
                 val htmlContent = response.body?.string() ?: ""
 
-                val index = htmlContent.indexOf("src=\"https://", 0, true)
+                val index = htmlContent.indexOf("src=\"http", 0, true)
                 if (index == -1) {
                     return null
                 }

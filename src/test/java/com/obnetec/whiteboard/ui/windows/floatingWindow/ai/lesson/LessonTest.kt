@@ -7,6 +7,7 @@ import android.widget.Spinner
 import androidx.core.view.children
 import com.obnetec.testing.StandIns
 import com.obnetec.umind.page_manager.PageManagerKit
+import com.obnetec.umind.shape.BitmapShape
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Lesson generation in the AI window: two pages, each streamed from the model (DashScope stand-in) with its
  * text put onto a page of the board, the second page added; the image and video keywords of the reply are
- * searched on the search stand-in and the video opens in its window.
+ * searched on the search stand-in, a picture found goes onto a page and the video opens in its window.
  */
 @RunWith(RobolectricTestRunner::class)
 class LessonTest {
@@ -64,7 +65,8 @@ class LessonTest {
         try {
             ai.requireViewById<View>(R.id.btn_generate).performClick()
             val end = System.currentTimeMillis() + 120_000
-            while (!(PageManagerKit.pageManager.pageCount == 2 && dashScope.bodies.size == asked + 2)
+            fun pictures() = PageManagerKit.pageManager.getPages().flatMap { it.shapeList }.filterIsInstance<BitmapShape>()
+            while (!(PageManagerKit.pageManager.pageCount == 2 && dashScope.bodies.size == asked + 2 && pictures().isNotEmpty())
                 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(20)
@@ -73,12 +75,15 @@ class LessonTest {
             assertEquals(asked + 2, dashScope.bodies.size)
             val page2 = dashScope.bodies.last().toString()
             assertTrue(page2, page2.contains("currently generating page (2)"))
-            // the first page's text is the reply after its teaching-content keyword
+            // the first page's text is the reply after its teaching-content keyword, none of the key left in it
             val text = PageManagerKit.pageManager.getPages()[0].shapeList.filterIsInstance<TextEditShape>().single().text
             assertTrue(text, text.isNotBlank())
+            PageManagerKit.pageManager.getPages().flatMap { it.shapeList }.filterIsInstance<TextEditShape>()
+                .forEach { assertTrue(it.text, !it.text.startsWith("#")) }
 
             assertTrue(search.imageSearches.isNotEmpty() && search.videoSearches.isNotEmpty())
-            assertTrue(media.images.first().uri.toString().startsWith("https://127.0.0.1:${search.port}/images?q="))
+            assertTrue(media.images.first().uri.toString().startsWith("${search.url}/images?q="))
+            assertTrue(pictures().isNotEmpty())
             assertEquals("${search.url}/watch?v=${search.videoId(search.videoSearches.first())}", media.videos.first().uri.toString())
             assertTrue(activity.binding.floatingGroupView.children.any { it is AiLessonVideoFloating })
         } finally {
