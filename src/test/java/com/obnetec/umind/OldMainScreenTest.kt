@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.Touch
 import com.obnetec.umind.ui.float_util.FloatUtilService
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
 import com.obnetec.umind.view.Whiteboard
 import com.obnetec.whiteboard.ui.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,21 +59,23 @@ class OldMainScreenTest {
         MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
         assertEquals(1, board.allList.size)
         assertNotEquals(white, board.bitmap.getPixel(300, 200))
-        MainScreen.click(activity.findViewById(R.id.undo))
+        Touch.tap(activity.findViewById<View>(R.id.undo)!!)
         assertEquals(0, board.allList.size)
-        MainScreen.click(activity.findViewById(R.id.redo))
+        Touch.tap(activity.findViewById<View>(R.id.redo)!!)
         assertEquals(1, board.allList.size)
 
-        MainScreen.click(activity.findViewById(R.id.main_menu))
+        Touch.tap(activity.findViewById<View>(R.id.main_menu)!!)
         val menu = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(8, menu.adapter!!.itemCount)
         MainScreen.popup().dismiss()
 
-        MainScreen.click(activity.findViewById(R.id.more))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.drawable.selector_about))
+        Touch.tap(activity.findViewById<View>(R.id.more)!!)
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.drawable.selector_about)!!)
         val about = MainScreen.popup()
         assertTrue(about.isShowing)
         assertTrue(about.contentView.findViewById<TextView>(R.id.pop_about_versionName)!!.text.isNotEmpty())
+        Touch.tap(about.contentView.findViewById<View>(R.id.layout_about_confirm)!!)
+        assertFalse(about.isShowing)
     }
 
     @Test

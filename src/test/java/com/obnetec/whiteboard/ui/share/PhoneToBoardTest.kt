@@ -15,6 +15,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.shape.BitmapShape
@@ -116,7 +117,7 @@ class PhoneToBoardTest {
             post("${StandIns.fileTransfer.url}/s/text?code=$quick", "Leaves and roots".toByteArray())
             val field = dialog.findViewById<EditText>(com.obnetec.umind.R.id.edit_text)!!
             waitUntil("text from the phone") { field.text.toString() == "Leaves and roots" }
-            dialog.findViewById<View>(com.obnetec.umind.R.id.btn_insert_text)!!.performClick()
+            Touch.tap(dialog.findViewById<View>(com.obnetec.umind.R.id.btn_insert_text)!!)
             panel.idle()
             assertEquals("Leaves and roots", box.text)
         } finally {

@@ -9,6 +9,7 @@ import com.dorrivan.lib.updater.dialog.AppInfoDialog
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -38,24 +39,24 @@ class AppUpdateTest {
         assertTrue(StandIns.update.requests.any { it.startsWith("GET /app/updateConfig.json") })
         // The updater library's own check offers it as well; both are put off.
         waitUntil("updater's offer") { shown<AppInfoDialog>() != null }
-        shown<AppInfoDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        Touch.tap(shown<AppInfoDialog>()!!.findViewById<View>(R.id.tv_cancel)!!)
         // (A release listed by an earlier test is offered as well: one tip each, the last one on top.)
-        while (shown<UpDateTipsDialog>() != null) shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        while (shown<UpDateTipsDialog>() != null) Touch.tap(shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!)
 
         // Menu → About → tap the version: a manual check.
         activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
         popup().findViewById<View>(R.id.about)!!.performClick()
-        popup().findViewById<View>(R.id.version)!!.performClick()
+        Touch.tap(popup().findViewById<View>(R.id.version)!!)
         waitUntil("update tip again") { shown<UpDateTipsDialog>() != null }
         val tips = shown<UpDateTipsDialog>()!!
         val bar = tips.findViewById<ProgressBar>(R.id.progressBar)!!
-        tips.findViewById<View>(R.id.tv_ok)!!.performClick()
+        Touch.tap(tips.findViewById<View>(R.id.tv_ok)!!)
         waitUntil("install prompt") { shown<AppInstallDialog>() != null }
         assertEquals(100, bar.progress)
         val file = File(activity.getExternalFilesDir("apk"), "Whiteboard-4.5.0.apk")
         assertArrayEquals(apk, file.readBytes())
 
-        shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!.performClick()
+        Touch.tap(shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!)
         val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
     }

@@ -8,6 +8,7 @@ import com.dorrivan.lib.updater.dialog.AppInfoDialog
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -34,14 +35,16 @@ class UpdateTest {
         activity = AppStart.start()
         waitUntil("update tip at start") { shown<UpDateTipsDialog>() != null }
         val tips = shown<UpDateTipsDialog>()!!
-        tips.findViewById<View>(R.id.tv_ok)!!.performClick()
+        Touch.tap(tips.findViewById<View>(R.id.tv_ok)!!)
         val file = File(activity.getExternalFilesDir("apk"), "Whiteboard-4.5.0.apk")
         waitUntil("download") { StandIns.update.requests.any { it.startsWith("GET /apk/") } && !File(file.path + ".part").exists() }
         waitUntil("check") { !file.exists() }
         assertTrue(tips.isShowing)
         assertFalse(ShadowDialog.getShownDialogs().any { it is AppInstallDialog && it.isShowing })
         // Put off. The updater library's own offer is only closed: turning it down would silence it for a day.
-        while (shown<UpDateTipsDialog>() != null) shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        // This tip's buttons gave way to its progress bar: the back key closes it.
+        tips.onBackPressed()
+        while (shown<UpDateTipsDialog>() != null) Touch.tap(shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!)
         waitUntil("updater's offer") { shown<AppInfoDialog>() != null }
         shown<AppInfoDialog>()!!.dismiss()
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrivan.lang.kit.LangKit
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.view.PanelBoard
@@ -50,10 +51,10 @@ class PluginManagerTest {
             waitUntil("plug-ins") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog } }
             val dialog = panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().single()
             val list = (dialog.requireView() as ViewGroup).getChildAt(0) as RecyclerView
-            waitUntil("entries") { list.layout(0, 0, 1600, 800); list.childCount == 4 }
+            waitUntil("entries") { list.childCount == 4 }
             assertEquals(listOf("PHET", "periodic table", LangKit.getString("courseware_text"), LangKit.getString("courseware_3d_text")),
                 (0 until 4).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)!!.text.toString() })
-            list.getChildAt(0).performClick()
+            Touch.tap(list.getChildAt(0))
             panel.idle()
             val web = panel.latestPopup().contentView.findViewById<CoursewareListWebView>(R.id.web_view)!!
             assertTrue(shadowOf(web).lastLoadedUrl.startsWith(CoursewareListWebView.COURESEWARE_PHET + "?"))
@@ -62,8 +63,8 @@ class PluginManagerTest {
             panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!.performClick()
             waitUntil("plug-ins again") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog && it.view != null } }
             val again = (panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().last().requireView() as ViewGroup).getChildAt(0) as RecyclerView
-            waitUntil("entries again") { again.layout(0, 0, 1600, 800); again.childCount == 4 }
-            again.getChildAt(1).performClick()
+            waitUntil("entries again") { again.childCount == 4 }
+            Touch.tap(again.getChildAt(1))
             waitUntil("periodic table") {
                 FloatingGroupView.floatingArrayList.filterIsInstance<OnlineSourceFloating>()
                     .any { shadowOf(it.webView).lastLoadedUrl.orEmpty().endsWith("/periodic/") }
@@ -74,7 +75,7 @@ class PluginManagerTest {
             panel.lasso(RectF(box.range).apply { inset(-15f, -15f) })
             panel.click(panel.selector.actionMenu, com.obnetec.umind.R.id.btn_speech)
             waitUntil("offer") { shown<PluginDownLoadTipsDialog>() != null }
-            shown<PluginDownLoadTipsDialog>()!!.findViewById<View>(R.id.install)!!.performClick()
+            Touch.tap(shown<PluginDownLoadTipsDialog>()!!.findViewById<View>(R.id.install)!!)
             // The download dialog closes by itself once the file is in, which may be before a look at it.
             waitUntil("download") { ShadowDialog.getShownDialogs().any { it is PluginDownLoadDialog } }
             val bar = ShadowDialog.getShownDialogs().filterIsInstance<PluginDownLoadDialog>().single().findViewById<ProgressBar>(R.id.progress_bar)!!
@@ -83,7 +84,7 @@ class PluginManagerTest {
             val file = File(panel.activity.getExternalFilesDir("apk"),
                 "Speech%20Recognition%20%26%20Synthesis_googletts.google-speech-apk_20240930.01_p0.680763480_APKPure.apk")
             assertArrayEquals(apk, file.readBytes())
-            shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!.performClick()
+            Touch.tap(shown<AppInstallDialog>()!!.findViewById<View>(R.id.tv_ok)!!)
             assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.type)
         } finally {
             panel.close()

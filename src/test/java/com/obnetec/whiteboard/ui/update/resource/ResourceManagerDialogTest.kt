@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.standin.VendorApiServer
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -49,14 +50,14 @@ class ResourceManagerDialogTest {
         assertTrue(StandIns.vendorApi.requests.any { it.startsWith("GET /index/resource_card_list?") && it.contains("teacher_name=alice") })
 
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        waitUntil("card rows") { list.layout(0, 0, 1000, 2000); list.childCount == 2 }
-        list.getChildAt(0).performClick()
+        waitUntil("card rows") { list.childCount == 2 }
+        Touch.tap(list.getChildAt(0))
         waitUntil("files") { dialog.getOssFileList().value.orEmpty().isNotEmpty() }
         assertEquals(listOf("..", "optics.pdf"), dialog.getOssFileList().value!!.map { it.name })
 
-        waitUntil("file rows") { list.layout(0, 0, 1000, 2000); list.childCount == 2 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == "optics.pdf" }.performClick()
+        waitUntil("file rows") { list.childCount == 2 }
+        Touch.tap((0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == "optics.pdf" })
         waitUntil("floating window") { FloatingGroupView.floatingArrayList.isNotEmpty() }
         assertEquals("optics.pdf", FloatingGroupView.floatingArrayList.single().title)
     }
