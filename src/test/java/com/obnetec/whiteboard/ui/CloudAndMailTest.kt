@@ -3,6 +3,7 @@ package com.obnetec.whiteboard.ui
 import android.view.View
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.shownQrLink
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
@@ -47,11 +48,11 @@ class CloudAndMailTest {
         menu.performClick()
         MainScreen.popup().contentView.findViewById<View>(R.id.email)!!.performClick()
         val tip = LayoutSendMailBinding.bind(MainScreen.popup().contentView)
-        tip.confirm.performClick()
+        Touch.tap(tip.confirm)
         assertTrue(MainScreen.popup().isShowing)
         tip.mailUser.setText("teacher@school.test")
         tip.themeName.setText("Lesson 3")
-        tip.confirm.performClick()
+        Touch.tap(tip.confirm)
         waitUntil("mail") { StandIns.smtp.messages.isNotEmpty() }
         val mail = StandIns.smtp.messages.single()
         assertEquals(listOf("teacher@school.test"), mail.to)
