@@ -16,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
 import com.obnetec.testing.Touch
+import com.obnetec.umind.widget.CommonPopup
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.shape.BitmapShape
@@ -69,6 +70,9 @@ class PhoneToBoardTest {
         val code = dialog.requireView().findViewById<TextView>(R.id.scan_code)!!
         waitUntil("quick code") { code.text.length == 8 }
         assertEquals("http://127.0.0.1", dialog.requireView().findViewById<TextView>(R.id.scan_address)!!.text)
+        // A tap on the code shows it large.
+        Touch.tap(dialog.requireView().findViewById<View>(R.id.scan_max)!!)
+        assertTrue(ShadowDialog.getLatestDialog() is CommonPopup)
 
         // The phone opens the page behind the code and sends a photo: it is downloaded into Downloads and opened.
         val photo = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { graphics.apply { color = Color(0x3366cc); fillRect(0, 0, 64, 48) } }
