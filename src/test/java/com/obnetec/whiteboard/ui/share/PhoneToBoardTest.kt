@@ -15,6 +15,8 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
+import com.obnetec.umind.widget.CommonPopup
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.shape.BitmapShape
@@ -68,6 +70,9 @@ class PhoneToBoardTest {
         val code = dialog.requireView().findViewById<TextView>(R.id.scan_code)!!
         waitUntil("quick code") { code.text.length == 8 }
         assertEquals("http://127.0.0.1", dialog.requireView().findViewById<TextView>(R.id.scan_address)!!.text)
+        // A tap on the code shows it large.
+        Touch.tap(dialog.requireView().findViewById<View>(R.id.scan_max)!!)
+        assertTrue(ShadowDialog.getLatestDialog() is CommonPopup)
 
         // The phone opens the page behind the code and sends a photo: it is downloaded into Downloads and opened.
         val photo = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { graphics.apply { color = Color(0x3366cc); fillRect(0, 0, 64, 48) } }
@@ -116,7 +121,7 @@ class PhoneToBoardTest {
             post("${StandIns.fileTransfer.url}/s/text?code=$quick", "Leaves and roots".toByteArray())
             val field = dialog.findViewById<EditText>(com.obnetec.umind.R.id.edit_text)!!
             waitUntil("text from the phone") { field.text.toString() == "Leaves and roots" }
-            dialog.findViewById<View>(com.obnetec.umind.R.id.btn_insert_text)!!.performClick()
+            Touch.tap(dialog.findViewById<View>(com.obnetec.umind.R.id.btn_insert_text)!!)
             panel.idle()
             assertEquals("Leaves and roots", box.text)
         } finally {
