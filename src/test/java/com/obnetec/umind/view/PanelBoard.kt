@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
 import com.obnetec.testing.AppStart
+import com.obnetec.testing.Touch
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.manager.select.SelectorShapeManager
 import com.obnetec.umind.mvvm.vm.PenManagerKit
@@ -83,11 +84,11 @@ class PanelBoard(intent: Intent? = null) {
     val selector: SelectorShapeManager get() = board.mSelectorManager.selectorShapeManager
 
     /**
-     * A tap on a toolbar item.
+     * A tap on a toolbar item, at its place on screen.
      */
     fun toolbar(id: Int): View {
         val item = activity.binding.mainToolsMenu.findViewById<View>(id)!!
-        item.performClick()
+        Touch.tap(item)
         idle()
         return item
     }
@@ -163,7 +164,7 @@ class PanelBoard(intent: Intent? = null) {
     }
 
     fun click(popup: PopupWindow, id: Int) {
-        viewIn<View>(popup, id).performClick()
+        Touch.tap(viewIn<View>(popup, id))
         idle()
     }
 
@@ -174,7 +175,7 @@ class PanelBoard(intent: Intent? = null) {
         val list = viewIn<RecyclerView>(latestPopup(), listId)
         list.scrollToPosition(position)
         idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Touch.tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         idle()
     }
 

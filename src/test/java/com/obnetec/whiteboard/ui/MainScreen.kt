@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.obnetec.testing.AppStart
+import com.obnetec.testing.Touch
 
 /**
  * Test host of the main screen: starts it as StartExample does (a panel whose user has granted the
@@ -46,10 +47,8 @@ object MainScreen {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun click(view: View?) {
-        view!!.performClick()
-        idle()
-    }
+    /** A finger's tap at the centre of the view, through the window it is shown in. */
+    fun click(view: View?) = Touch.tap(view!!)
 
     /**
      * The popup window shown last (menus, pen and insert popups, save tips).
