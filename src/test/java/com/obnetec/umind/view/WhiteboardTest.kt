@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.Touch
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.mvvm.common.PenType
 import com.obnetec.umind.mvvm.vm.PenManagerKit
@@ -412,7 +413,7 @@ class WhiteboardTest {
             panel.idle()
         }
         fun fileMenu(entry: Int) {
-            activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
+            Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!)
             panel.click(panel.latestPopup(), entry)
         }
         panel.line(100f, 100f, 400f, 100f)

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.Touch
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
@@ -31,12 +32,7 @@ class PageBarTest {
 
     /** The page bar's buttons take a tap as a touch and decide single or double after 500 ms. */
     private fun tap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(t, t, it, 5f, 5f, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        Touch.tap(view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
@@ -48,8 +44,7 @@ class PageBarTest {
         repeat(100) {
             MainScreen.idle()
             if (list.adapter!!.itemCount == count) {
-                list.measure(0, 0)
-                list.layout(0, 0, 240, 2000)
+                Touch.idle()
                 return list
             }
             Thread.sleep(20)
@@ -126,12 +121,13 @@ class PageBarTest {
         // The list scrolls to the current page 200 ms after its first layout.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val item = list.findViewHolderForAdapterPosition(1)!!.itemView
-        val x = item.left + item.width / 2f
-        val y = item.top + item.height / 2f
+        val at = IntArray(2).also { item.getLocationInWindow(it) }
+        val x = at[0] + item.width / 2f
+        val y = at[1] + item.height / 2f
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, toY: Float) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, toY, 0)
-            list.dispatchTouchEvent(event)
+            list.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
         // A long press picks the second page up; dragged above the first, it is dropped there.

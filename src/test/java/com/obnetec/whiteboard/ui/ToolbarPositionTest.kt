@@ -40,9 +40,12 @@ class ToolbarPositionTest {
 
         // A drag down past 100 px hides the bar and shows the button that brings it back.
         val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 560f, MotionEvent.ACTION_MOVE to 640f).forEach { (action, y) ->
-            val event = MotionEvent.obtain(t, t, action, 10f, y, 0)
-            b.mainToolsMenu.dispatchTouchEvent(event)
+        val at = IntArray(2).also { b.mainToolsMenu.getLocationInWindow(it) }
+        val x = at[0] + b.mainToolsMenu.width / 2f
+        val y = at[1] + b.mainToolsMenu.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y + 60f, MotionEvent.ACTION_MOVE to y + 140f).forEach { (action, toY) ->
+            val event = MotionEvent.obtain(t, t, action, x, toY, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
             event.recycle()
         }
         MainScreen.idle()
@@ -61,8 +64,7 @@ class ToolbarPositionTest {
         assertEquals(1, board.allList.count { it is MindShape })
 
         val strip = toolbar.findViewById<RecyclerView>(R.id.recent_use_list)!!
-        strip.measure(0, 0)
-        strip.layout(0, 0, 400, 60)
+        MainScreen.idle()
         assertEquals(1, strip.adapter!!.itemCount)
         MainScreen.click(strip.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(2, board.allList.count { it is MindShape })

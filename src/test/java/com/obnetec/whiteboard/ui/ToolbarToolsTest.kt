@@ -24,10 +24,12 @@ import java.time.Duration
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class ToolbarToolsTest {
 
+    /** A finger at the centre of the view, through the window. */
     private fun touch(view: View, action: Int) {
         val t = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(t, t, action, 5f, 5f, 0)
-        view.dispatchTouchEvent(event)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val event = MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        view.rootView.dispatchTouchEvent(event)
         event.recycle()
     }
 

@@ -2,6 +2,7 @@ package com.obnetec.umind.manager.select
 
 import android.graphics.RectF
 import android.widget.Spinner
+import com.obnetec.testing.Touch
 import com.obnetec.umind.R
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.translate.TranslateLanguageSettingsFragmentDialog
@@ -36,7 +37,7 @@ class TranslationTest {
     fun tearDown() = panel.close()
 
     private fun languages(source: String, target: String) {
-        panel.activity.binding.mainSwitchMenu.findViewById<android.view.View>(WhiteboardR.id.ll_menu)!!.performClick()
+        Touch.tap(panel.activity.binding.mainSwitchMenu.findViewById<android.view.View>(WhiteboardR.id.ll_menu)!!)
         panel.click(panel.latestPopup(), WhiteboardR.id.setting)
         panel.click(panel.latestPopup(), WhiteboardR.id.view_translation)
         val dialog = panel.activity.supportFragmentManager

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.App
 import com.obnetec.umind.mvvm.common.PenListData
@@ -29,7 +30,7 @@ class PenSettingsSyncTest {
     fun penSetInThePenPopupGoesToTheKeyStoreAndComesBackOnTheNextStart() {
         val activity = AppStart.start()
         // The pen is the tool at start, so a tap on it opens its settings: red, size 9.
-        activity.binding.mainToolsMenu.findViewById<android.view.View>(R.id.ll_pan)!!.performClick()
+        Touch.tap(activity.binding.mainToolsMenu.findViewById<android.view.View>(R.id.ll_pan)!!)
         val content = MainScreen.popup().contentView
         content.measure(0, 0)
         content.layout(0, 0, 600, 520)

@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import com.blankj.utilcode.util.DeviceUtils
 import com.obnetec.testing.AppStart
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -35,7 +36,7 @@ class CoursewareCatalogueTest {
     fun catalogueLoadsItsPageAndTheBridgeOpensWhatThePagePicksInWindows() {
         Locale.setDefault(Locale.US)
         val activity = AppStart.start()
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_courseware_3d)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_courseware_3d)!!)
         waitUntil("catalogue") { MainScreen.popup().contentView.findViewById<CoursewareListWebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
         val popup = MainScreen.popup()
         val web = popup.contentView.findViewById<CoursewareListWebView>(R.id.web_view)!!
@@ -61,7 +62,7 @@ class CoursewareCatalogueTest {
         assertEquals(3, FloatingGroupView.floatingArrayList.size)
 
         // Insert → PhET: the simulation browser opens on PhET's filter page; a simulation picked there opens beside it.
-        activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!.performClick()
+        Touch.tap(activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
         waitUntil("insert menu") { MainScreen.popup().contentView.findViewById<View>(R.id.web_phet) != null }
         MainScreen.popup().contentView.findViewById<View>(R.id.web_phet)!!.performClick()
         waitUntil("PhET") { activity.binding.containerView.findViewWithTag<PhetBaseView>("PhetBaseView") != null }

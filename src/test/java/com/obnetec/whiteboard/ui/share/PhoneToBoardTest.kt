@@ -15,6 +15,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.shape.BitmapShape
@@ -59,7 +60,7 @@ class PhoneToBoardTest {
         waitUntil("broker") { MqttKit.currentMqttClient?.isConnected == true }
         assertTrue(StandIns.mqttConfig.requests.any { it.startsWith("GET /index/getMqttConfig?mac=${MqttKit.mac}&") })
 
-        activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!.performClick()
+        Touch.tap(activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
         waitUntil("insert menu") { true }
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
             .findViewById<View>(R.id.phone_share)!!.performClick()

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.shownQrLink
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.App
@@ -50,7 +51,7 @@ class QrShareTest {
 
         // QR → current page: one PNG goes up, the code links to its show-file page.
         StandIns.upload.uploads.clear()
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!)
         MainScreen.popup().contentView.findViewById<View>(R.id.img_target_page)!!.performClick()
         val link = shownQrLink()
         val mac = NetUtil.getMacAddress(activity).replace(":", "_")
@@ -63,10 +64,10 @@ class QrShareTest {
 
         // A second page, then QR → all pages: both go up under one link.
         MainScreen.popup().dismiss()
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_new_page)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_new_page)!!)
         waitUntil("second page") { PageManagerKit.getPages().size == 2 }
         StandIns.upload.uploads.clear()
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!)
         MainScreen.popup().contentView.findViewById<View>(R.id.img_all_page)!!.performClick()
         val all = shownQrLink()
         assertEquals(setOf("share_page_1.png", "share_page_2.png"), StandIns.upload.uploads.values.map { it.name }.toSet())

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui.update
 
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.ui.UMindMainActivity
 import android.app.Dialog
 import android.content.ContextWrapper
@@ -43,7 +44,7 @@ class AppUpdateTest {
         while (shown<UpDateTipsDialog>() != null) shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!.performClick()
 
         // Menu → About → tap the version: a manual check.
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!)
         popup().findViewById<View>(R.id.about)!!.performClick()
         popup().findViewById<View>(R.id.version)!!.performClick()
         waitUntil("update tip again") { shown<UpDateTipsDialog>() != null }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrivan.lang.kit.LangKit
 import com.dorrivan.lib.updater.dialog.AppInstallDialog
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.view.PanelBoard
@@ -46,7 +47,7 @@ class PluginManagerTest {
         val panel = PanelBoard(Intent().putExtra("insert_clip_string", "Leaves"))
         try {
             // Tools bar → plug-ins: the four built-in entries; PhET opens its catalogue.
-            panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!.performClick()
+            Touch.tap(panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!)
             waitUntil("plug-ins") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog } }
             val dialog = panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().single()
             val list = (dialog.requireView() as ViewGroup).getChildAt(0) as RecyclerView
@@ -59,7 +60,7 @@ class PluginManagerTest {
             assertTrue(shadowOf(web).lastLoadedUrl.startsWith(CoursewareListWebView.COURESEWARE_PHET + "?"))
             panel.latestPopup().dismiss()
             // The periodic table opens in a window on the board.
-            panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!.performClick()
+            Touch.tap(panel.activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_plugin)!!)
             waitUntil("plug-ins again") { panel.activity.supportFragmentManager.fragments.any { it is PluginManageDialog && it.view != null } }
             val again = (panel.activity.supportFragmentManager.fragments.filterIsInstance<PluginManageDialog>().last().requireView() as ViewGroup).getChildAt(0) as RecyclerView
             waitUntil("entries again") { again.layout(0, 0, 1600, 800); again.childCount == 4 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.standin.VendorApiServer
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -41,7 +42,7 @@ class ResourceManagerDialogTest {
         waitUntil("addmac") { StandIns.vendorApi.macs.isNotEmpty() }
         assertEquals(1, StandIns.vendorApi.requests.count { it.startsWith("POST /client/addmac?oem_username=NEXO&machine_type=RK3588V3-NEXO&") })
 
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_resource)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_resource)!!)
         waitUntil("dialog") { activity.supportFragmentManager.fragments.any { it is ResourceManagerDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ResourceManagerDialog>().single()
         waitUntil("cards") { dialog.getOssCardList().value.orEmpty().isNotEmpty() }
