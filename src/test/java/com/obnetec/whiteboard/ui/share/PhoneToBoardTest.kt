@@ -61,7 +61,7 @@ class PhoneToBoardTest {
         waitUntil("broker") { MqttKit.currentMqttClient?.isConnected == true }
         assertTrue(StandIns.mqttConfig.requests.any { it.startsWith("GET /index/getMqttConfig?mac=${MqttKit.mac}&") })
 
-        activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!.performClick()
+        Touch.tap(activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
         waitUntil("insert menu") { true }
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
             .findViewById<View>(R.id.phone_share)!!.performClick()

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui.update
 
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.ui.UMindMainActivity
 import android.app.Dialog
 import android.content.ContextWrapper
@@ -44,7 +45,7 @@ class AppUpdateTest {
         while (shown<UpDateTipsDialog>() != null) Touch.tap(shown<UpDateTipsDialog>()!!.findViewById<View>(R.id.tv_cancel)!!)
 
         // Menu → About → tap the version: a manual check.
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!.performClick()
+        Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!)
         popup().findViewById<View>(R.id.about)!!.performClick()
         Touch.tap(popup().findViewById<View>(R.id.version)!!)
         waitUntil("update tip again") { shown<UpDateTipsDialog>() != null }
