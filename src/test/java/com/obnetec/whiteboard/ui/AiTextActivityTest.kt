@@ -6,6 +6,7 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.ui.qa.TrueOrFalseViewViewHolder
 import java.time.Duration
@@ -27,7 +28,7 @@ class AiTextActivityTest {
         val asked = dashScope.bodies.size
         val activity = Robolectric.buildActivity(AiTextActivity::class.java).setup().get()
         activity.findViewById<Spinner>(R.id.spinner_question_type)!!.setSelection(2)
-        activity.findViewById<View>(R.id.btn_generate)!!.performClick()
+        Touch.tap(activity.findViewById(R.id.btn_generate)!!)
         val pager = activity.findViewById<ViewPager2>(R.id.view_page)!!
         var holder: RecyclerView.ViewHolder? = null
         for (i in 0 until 300) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.MainScreen
@@ -32,11 +33,15 @@ class AiFloatingTest {
         val (phet, ai) = FloatingGroupView.floatingArrayList
         assertTrue(ai is AiFloating)
         assertEquals("What is a cell?", ai.requireViewById<EditText>(R.id.user_input_box).text.toString())
+        // input from phone: the first press opens the QR code's place and asks the phone link for a code
+        Touch.tap(ai.requireViewById(R.id.input_from_phone))
+        assertEquals(View.VISIBLE, ai.requireViewById<View>(R.id.iv_edit_from_phone_qr_code).visibility)
+        assertEquals(View.VISIBLE, ai.requireViewById<View>(R.id.progress_ring).visibility)
 
         FloatingHost.post(MessageEvent.AskOtherAi(FloatingType.AI_Q_A))
         val middle = ai.requireViewById<FrameLayout>(R.id.container_middle)
         assertTrue(middle.getChildAt(0) is GenerateQAView)
-        ai.requireViewById<View>(R.id.container_menu_lesson).performClick()
+        Touch.tap(ai.requireViewById(R.id.container_menu_lesson))
         assertTrue(middle.getChildAt(0) is LessonView)
         assertEquals(listOf(phet, ai), FloatingGroupView.floatingArrayList)
 

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.umind.shape.BitmapShape
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.MainScreen
@@ -44,20 +45,20 @@ class BrowserFloatingTest {
         val bar = browser.requireViewById<EditText>(R.id.et_url)
 
         bar.setText("example.org/cells")
-        browser.requireViewById<View>(R.id.enter).performClick()
+        Touch.tap(browser.requireViewById(R.id.enter))
         assertEquals("https://example.org/cells", lastUrl(browser))
 
         bar.setText("plant cells")
-        browser.requireViewById<View>(R.id.search).performClick()
+        Touch.tap(browser.requireViewById(R.id.search))
         assertEquals("https://www.google.com/search?q=plant+cells", lastUrl(browser))
 
         // pick Bing from the engine list, then search again
-        browser.requireViewById<View>(R.id.engin_ic).performClick()
+        Touch.tap(browser.requireViewById(R.id.engin_ic))
         FloatingHost.idle()
         val engines = browser.requireViewById<RecyclerView>(R.id.engin_list)
-        engines.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Touch.tap(engines.findViewHolderForAdapterPosition(1)!!.itemView)
         bar.setText("leaf")
-        browser.requireViewById<View>(R.id.search).performClick()
+        Touch.tap(browser.requireViewById(R.id.search))
         assertEquals("https://www.bing.com/search?q=leaf", lastUrl(browser))
 
         // long-press a picture of the page, drag it and let go: it lands on the board where it was let go

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
+import com.obnetec.testing.Touch
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -33,7 +34,7 @@ class DocCamFloatingTest {
         assertEquals("Document Camera", cam.title)
         val status = cam.requireViewById<StatusView>(R.id.status_view)
         assertTrue(FloatingHost.until { status.visibility == View.VISIBLE && status.requireViewById<TextView>(R.id.status_text).text == "No available camera can be found" })
-        cam.requireViewById<View>(R.id.iv_scan_text).performClick()
+        Touch.tap(cam.requireViewById(R.id.iv_scan_text))
         assertTrue(FloatingHost.notices(cam).toString(), FloatingHost.notices(cam).contains("No camera picture"))
 
         FloatingHost.post(MessageEvent.DocumentCameraToText(DocumentText("Mitochondria", Rect(0, 0, 300, 60))))

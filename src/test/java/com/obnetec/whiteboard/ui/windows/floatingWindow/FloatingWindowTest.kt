@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import org.junit.Assert.assertArrayEquals
@@ -80,17 +81,12 @@ class FloatingWindowTest {
         assertEquals(h0 + 60, a.layoutParams.height)
 
         // minimise a, then lift it from the drawer
-        a.requireViewById<View>(R.id.minimize).performClick()
-        idle()
+        Touch.tap(a.requireViewById(R.id.minimize))
         assertTrue(a.isMinimized)
         assertEquals(View.GONE, a.visibility)
         assertEquals(1, group.fetchAllFloatingPos().size)
-        group.drawerView.requireViewById<View>(R.id.drawer_button).performClick()
-        idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 200, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        Touch.tap(group.drawerView.requireViewById(R.id.drawer_button))
+        Touch.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertFalse(a.isMinimized)
         assertEquals(View.VISIBLE, a.visibility)
         // the audio window's snapshot (its cover) is in the drawer
@@ -98,24 +94,24 @@ class FloatingWindowTest {
         val thumb = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<ImageView>(R.id.mini_img)
         assertTrue((thumb.drawable as BitmapDrawable).bitmap.width > 0)
 
-        // maximise b to the whole group
-        b.requireViewById<View>(R.id.maximize).performClick()
-        idle()
+        // bring b up from the drawer (a lies over it now), then maximise it to the whole group
+        Touch.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        Touch.tap(b.requireViewById(R.id.maximize))
         assertEquals(0f, b.translationX)
         assertEquals(0f, b.translationY)
         assertEquals(group.width, b.layoutParams.width)
         assertEquals(group.height, b.layoutParams.height)
 
         // b's QR button: the file goes to object storage and its link is shown as a QR code
-        b.requireViewById<View>(R.id.qr_code).performClick()
+        Touch.tap(b.requireViewById(R.id.qr_code))
         assertTrue(FloatingHost.until { FloatingHost.qrLinkShown(b) != null })
         val link = FloatingHost.qrLinkShown(b)!!
         assertTrue(link, link.startsWith(StandIns.oss.url + "/files/") && link.endsWith("/tone.wav"))
         assertArrayEquals(tone.readBytes(), StandIns.oss.files[URI(link).path]!!.bytes)
 
-        // close a
-        a.requireViewById<View>(R.id.close_title).performClick()
-        idle()
+        // close a, brought up from the drawer over the maximised b
+        Touch.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        Touch.tap(a.requireViewById(R.id.close_title))
         assertEquals(listOf(b), FloatingGroupView.floatingArrayList)
         assertEquals(-1, group.indexOfChild(a))
         assertEquals(1, list.adapter!!.itemCount)

@@ -1,11 +1,13 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.Duration
 
 /**
  * Job 2: a video and an audio file picked on the main screen play in the media window with ExoPlayer:
@@ -36,7 +39,12 @@ class MediaFloatingTest {
         assertTrue(FloatingHost.until { total.text == "00:20" })
         val current = media.requireViewById<TextView>(R.id.current_time)
         fun click(id: Int) {
-            media.requireViewById<View>(id).performClick()
+            // the controls come up on a touch of the picture and go again after a while
+            if (media.requireViewById<View>(R.id.control_bottom_bar).visibility != View.VISIBLE) {
+                Touch.tap(media.requireViewById(R.id.texture_view))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            }
+            Touch.tap(media.requireViewById(id))
             FloatingHost.idle()
         }
         click(R.id.forward_5s)

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
+import com.obnetec.testing.Touch
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
@@ -41,7 +42,7 @@ class TvSourceFloatingTest {
         assertEquals(0, tv.requireViewById<FrameLayout>(R.id.container).childCount)
         assertEquals(View.VISIBLE, tv.requireViewById<View>(R.id.custom).visibility)
 
-        tv.requireViewById<View>(R.id.qr_code).performClick()
+        Touch.tap(tv.requireViewById(R.id.qr_code))
         MainScreen.idle()
         assertTrue(FloatingHost.notices(tv).toString(), FloatingHost.notices(tv).contains("No link to share"))
     }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.core.view.children
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.whiteboard.R
@@ -57,12 +58,12 @@ class LessonTest {
         MainScreen.idle()
         val ai = activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
         ai.requireViewById<EditText>(R.id.user_input_box).setText("Volcanoes")
-        ai.requireViewById<View>(R.id.container_menu_lesson).performClick()
+        Touch.tap(ai.requireViewById(R.id.container_menu_lesson))
         ai.requireViewById<Spinner>(R.id.spinner_page_count).setSelection(1)
         val media = Media()
         EventBus.getDefault().register(media)
         try {
-            ai.requireViewById<View>(R.id.btn_generate).performClick()
+            Touch.tap(ai.requireViewById(R.id.btn_generate))
             val end = System.currentTimeMillis() + 120_000
             while (!(PageManagerKit.pageManager.pageCount == 2 && dashScope.bodies.size == asked + 2)
                 && System.currentTimeMillis() < end) {

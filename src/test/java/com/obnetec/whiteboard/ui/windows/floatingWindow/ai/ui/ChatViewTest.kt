@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.MainScreen
 import com.obnetec.whiteboard.ui.windows.floatingWindow.AiFloating
@@ -54,9 +55,9 @@ class ChatViewTest {
         ai = activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
         chat = ai.all().filterIsInstance<ChatView>().single()
         // The window opens on the model picked last: the chat model is picked from the menu's list.
-        ai.requireViewById<View>(R.id.container_menu_switch_model).performClick()
+        Touch.tap(ai.requireViewById(R.id.container_menu_switch_model))
         idle()
-        ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Touch.tap(ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(0)!!.itemView)
         idle()
         page = Shadow.extract(chat.getMessageView())
         asked = dashScope.bodies.size
@@ -90,7 +91,7 @@ class ChatViewTest {
     private fun say(text: String) {
         val before = asks()
         chat.getEditTextView().setText(text)
-        chat.sendButton.performClick()
+        Touch.tap(chat.sendButton)
         replied(before + 1)
         Thread.sleep(250)
         idle()
@@ -106,7 +107,7 @@ class ChatViewTest {
     @Test
     fun replyStreamsIntoThePageAndTheHistoryGoesWithTheNextMessage() {
         chat.getEditTextView().setText("   ")
-        chat.sendButton.performClick()
+        Touch.tap(chat.sendButton)
         idle()
         assertEquals(0, asks())
 
@@ -160,7 +161,7 @@ class ChatViewTest {
         until { oss.files.keys.any { it.endsWith("/${photo.name}") } }
         Thread.sleep(300)
         idle()
-        chat.sendButton.performClick()
+        Touch.tap(chat.sendButton)
         replied(1)
 
         val body = dashScope.bodies.last()
@@ -171,10 +172,10 @@ class ChatViewTest {
 
     /** Sends with the model picked in the menu; the reply is the task's result once polled to its end. */
     private fun generate(menuItem: Int, prompt: String, kind: String): Pair<DashScopeServer.Task, String> {
-        ai.requireViewById<View>(menuItem).performClick()
+        Touch.tap(ai.requireViewById(menuItem))
         val tasks = dashScope.tasks.keys.toSet()
         chat.getEditTextView().setText(prompt)
-        chat.sendButton.performClick()
+        Touch.tap(chat.sendButton)
         until { aiMessages().any { "/files/" in it[3] } }
         val task = dashScope.tasks.values.single { it.id !in tasks }
         assertEquals(kind, task.kind)

@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.MainScreen
@@ -20,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Quiz generation in the AI window: the settings picked, the streamed reply's JSON read as questions, one
  * card per question type. The stand-in model's reply quotes the request, so its JSON is the prompt's example.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 class QuizTest {
 
     @Test
@@ -36,7 +39,7 @@ class QuizTest {
         MainScreen.idle()
         val ai = activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
         ai.requireViewById<EditText>(R.id.user_input_box).setText("Newton's laws")
-        ai.requireViewById<View>(R.id.container_menu_qa).performClick()
+        Touch.tap(ai.requireViewById(R.id.container_menu_qa))
         ai.requireViewById<Spinner>(R.id.spinner_subject).setSelection(3)
         ai.requireViewById<Spinner>(R.id.spinner_grade).setSelection(2)
         val cards = listOf(
@@ -46,7 +49,7 @@ class QuizTest {
         val asked = dashScope.bodies.size
         cards.forEachIndexed { type, card ->
             ai.requireViewById<Spinner>(R.id.spinner_question_type).setSelection(type)
-            ai.requireViewById<View>(R.id.btn_generate).performClick()
+            Touch.tap(ai.requireViewById(R.id.btn_generate))
             var holder: RecyclerView.ViewHolder? = null
             repeat(300) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -54,7 +57,7 @@ class QuizTest {
                 holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0)
                 if (dashScope.bodies.size == asked + type + 1 && holder != null && card.isInstance(holder)) {
                     // back to the settings for the next type
-                    ai.requireViewById<View>(R.id.btn_exit).performClick()
+                    Touch.tap(ai.requireViewById(R.id.btn_exit))
                     return@forEachIndexed
                 }
                 Thread.sleep(20)
