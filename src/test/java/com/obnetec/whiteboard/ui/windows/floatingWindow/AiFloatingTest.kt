@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
@@ -49,5 +50,11 @@ class AiFloatingTest {
         FloatingHost.idle()
         assertEquals(View.VISIBLE, ai.visibility)
         assertEquals(View.GONE, phet.visibility)
+
+        // the menu's search engine entry: the engine picked searches the typed question in a browser window
+        Touch.tap(ai.requireViewById(R.id.container_menu_switch_search_engin))
+        Touch.tap(ai.requireViewById<RecyclerView>(R.id.engin_list).findViewHolderForAdapterPosition(1)!!.itemView)
+        val url = FloatingHost.lastUrl(FloatingGroupView.floatingArrayList.last())
+        assertTrue(url, url!!.contains("bing.com/search?q=What+is+a+cell"))
     }
 }
