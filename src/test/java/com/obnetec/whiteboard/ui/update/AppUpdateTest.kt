@@ -1,6 +1,5 @@
 package com.obnetec.whiteboard.ui.update
 
-import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.ui.UMindMainActivity
 import android.app.Dialog
 import android.content.ContextWrapper
