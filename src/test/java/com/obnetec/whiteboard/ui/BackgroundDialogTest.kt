@@ -1,6 +1,9 @@
 package com.obnetec.whiteboard.ui
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.obnetec.testing.Touch
+import com.obnetec.testing.waitUntil
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.util.SharedPreferencesUtil
 import com.obnetec.whiteboard.R
@@ -17,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 6: the background dialog previews a colour on the page, applies it to a new page or to all
- * pages; the stored choice survives a restart only with "restore last" on.
+ * pages; the stored choice survives a restart only with "restore last" on. Its controls are tapped
+ * in the dialog's window; the dialog itself is opened as the toolbar's background item does.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,11 +33,15 @@ class BackgroundDialogTest {
         return activity.supportFragmentManager.findFragmentByTag(Background2Dialog.TAG) as Background2Dialog
     }
 
-    private fun pickColor(dialog: Background2Dialog, position: Int) {
-        val list = dialog.requireView().findViewById<RecyclerView>(R.id.list_color)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 600, 400)
-        MainScreen.click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    private fun Background2Dialog.tap(id: Int) = Touch.tap(requireView().findViewById<View>(id)!!)
+
+    private fun Background2Dialog.item(list: Int, position: Int): View {
+        Touch.idle()
+        return requireView().findViewById<RecyclerView>(list)!!.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun allPages(color: Int) {
+        waitUntil("every page's background") { PageManagerKit.getPages().all { it.bitmap?.getPixel(10, 10) == color } }
     }
 
     @Test
@@ -43,27 +51,22 @@ class BackgroundDialogTest {
         val white = board.bitmap.getPixel(1000, 900)
 
         var dialog = open(activity)
-        pickColor(dialog, 3)
+        Touch.tap(dialog.item(R.id.list_color, 3))
         val picked = board.bitmap.getPixel(1000, 900)
         assertNotEquals(white, picked)
 
-        MainScreen.click(dialog.requireView().findViewById(R.id.cb_new))
-        MainScreen.click(dialog.requireView().findViewById(R.id.confirm))
+        dialog.tap(R.id.cb_new)
+        dialog.tap(R.id.confirm)
         assertEquals(2, PageManagerKit.pageManager.pageCount)
         assertEquals(picked, board.bitmap.getPixel(1000, 900))
 
         dialog = open(activity)
-        pickColor(dialog, 5)
+        Touch.tap(dialog.item(R.id.list_color, 5))
         val second = board.bitmap.getPixel(1000, 900)
         assertNotEquals(picked, second)
-        MainScreen.click(dialog.requireView().findViewById(R.id.cb_all))
-        MainScreen.click(dialog.requireView().findViewById(R.id.confirm))
-        repeat(100) {
-            MainScreen.idle()
-            if (PageManagerKit.getPages().all { it.bitmap?.getPixel(10, 10) == second }) return@repeat
-            Thread.sleep(20)
-        }
-        PageManagerKit.getPages().forEach { assertEquals(second, it.bitmap!!.getPixel(10, 10)) }
+        dialog.tap(R.id.cb_all)
+        dialog.tap(R.id.confirm)
+        allPages(second)
     }
 
     @Test
