@@ -1,20 +1,30 @@
 package com.obnetec.whiteboard.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
+import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.util.SharedPreferencesUtil
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.windows.background.Background2Dialog
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -67,6 +77,43 @@ class BackgroundDialogTest {
         dialog.tap(R.id.cb_all)
         dialog.tap(R.id.confirm)
         allPages(second)
+    }
+
+    @Test
+    fun restoreLastAndShapeShownTickedOnReopen() {
+        val activity = MainScreen.start()
+        var dialog = open(activity)
+        Touch.tap(dialog.item(R.id.list_shape, 1))
+        dialog.tap(R.id.cb_restore)
+        dialog.tap(R.id.confirm)
+
+        dialog = open(activity)
+        val ticked = (ContextCompat.getDrawable(activity, R.drawable.ic_cb_bg_apply_sel) as GradientDrawable).color
+        assertEquals(ticked, (dialog.requireView().findViewById<View>(R.id.cb_restore)!!.background as GradientDrawable).color)
+        assertTrue(dialog.item(R.id.list_shape, 1).findViewById<View>(R.id.sel)!!.isShown)
+    }
+
+    @Test
+    fun albumPictureOnAllPages() {
+        val activity = MainScreen.start()
+        var dialog = open(activity)
+        Touch.tap(dialog.item(R.id.list_color, 3))
+        dialog.tap(R.id.cb_new)
+        dialog.tap(R.id.confirm)
+        val picture = File(RuntimeEnvironment.getApplication().filesDir, "album.png")
+        Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF1B8A3C.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        waitUntil("the cache folders") { File(Constant.BACK_GROUND_CACHE_PATH).isDirectory }
+
+        dialog = open(activity)
+        val pictures = dialog.pictureAdapter.itemCount
+        dialog.tap(R.id.tv_all)
+        dialog.tap(R.id.iv_add_picture)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil("the picture in the list") { dialog.pictureAdapter.itemCount == pictures + 1 }
+        allPages(0xFF1B8A3C.toInt())
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
     }
 
     @Test

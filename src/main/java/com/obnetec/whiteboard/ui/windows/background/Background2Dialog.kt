@@ -595,7 +595,10 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
     }
 
     private fun setListener() {
-        binding?.confirm?.setOnClickListener { setBackground() }
+        binding?.confirm?.setOnClickListener {
+            isConfirmed = true
+            CoroutineScope(Dispatchers.Main).launch { setBackgroundBody(getBackgroundRadius(), isRestoreSelected()); dismiss() }
+        }
         binding?.cancel?.setOnClickListener {
             cancelPreview()
             dismiss()
@@ -901,10 +904,13 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
             val bitmap = createPictureBitmap(context, item)
             if (bitmap != null) {
                 selectBackground = item // 确保 selectBackground 正确设置
-                // Shows the picked picture at once. setBackground() then marks the dialog
-                // confirmed, so closing it does not restore the original.
+                // Shows the picked picture at once, then confirms it as the preview, so closing
+                // the dialog does not restore the original.
                 EventBus.getDefault().post(MessageEvent.BackgroundEvent(bitmap, 0, BackgroundRadius.APPLY_CURRENT))
-                setBackground()
+                previewBackground = bitmap
+                isConfirmed = true
+                setBackgroundBody(getBackgroundRadius(), isRestoreSelected())
+                dismiss()
                 commonPopup?.dismiss()
             } else {
                 LogUtils.e("Failed to create picture bitmap from event item")
