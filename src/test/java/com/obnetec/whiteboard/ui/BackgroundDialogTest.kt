@@ -3,19 +3,34 @@ package com.obnetec.whiteboard.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.obnetec.testing.AppStart
+import com.obnetec.testing.StandIns
 import com.obnetec.testing.Touch
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.constant.Constant
+import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.page_manager.PageManagerKit
 import com.obnetec.umind.util.SharedPreferencesUtil
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.windows.background.Background2Dialog
+import java.io.ByteArrayOutputStream
 import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -27,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 6: the background dialog previews a colour on the page, applies it to a new page or to all
@@ -114,6 +130,29 @@ class BackgroundDialogTest {
         waitUntil("the picture in the list") { dialog.pictureAdapter.itemCount == pictures + 1 }
         allPages(0xFF1B8A3C.toInt())
         assertEquals(2, PageManagerKit.pageManager.pageCount)
+    }
+
+    @Test
+    fun pictureFromThePhoneBecomesTheBackground() {
+        val activity = AppStart.start()
+        waitUntil("broker") { MqttKit.currentMqttClient?.isConnected == true }
+        val dialog = open(activity)
+        val scan = dialog.requireView().findViewById<ImageView>(R.id.iv_scan)!!
+        waitUntil("scan code") { scan.drawable is BitmapDrawable }
+        // The small code is enlarged by a tap, as a phone's camera needs it.
+        Touch.tap(scan)
+        fun image(v: View): ImageView? = v as? ImageView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { image(g.getChildAt(it)) } }
+        val qr = (image(ShadowDialog.getLatestDialog().window!!.decorView)!!.drawable as RoundedBitmapDrawable).bitmap!!
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertTrue(link, link.startsWith("${StandIns.fileTransfer.url}/s?code="))
+
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val phone = Request.Builder().url(link.replace("/s?", "/s/file?") + "&name=phone.png").post(png.toRequestBody()).build()
+        OkHttpClient().newCall(phone).execute().use { assertTrue(it.isSuccessful) }
+        waitUntil("the phone's picture on the board") { activity.whiteboard.bitmap.getPixel(1000, 900) == 0xFF3366CC.toInt() }
     }
 
     @Test
