@@ -72,6 +72,7 @@ class BgPictureFragment : BaseBackgroundFragment() {
         }
         binding?.showScan?.setOnClickListener {
             binding?.scanBoxGroup?.visibility = View.VISIBLE
+            vm.connect()
         }
         binding?.scanMax?.setOnClickListener {
             binding?.scanBoxGroup?.visibility = View.GONE
