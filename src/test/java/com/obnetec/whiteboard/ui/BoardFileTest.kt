@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import com.obnetec.umind.page_manager.PageManagerKit
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,9 +40,9 @@ class BoardFileTest {
     /** File menu entry → save tip, its folder picked in the (outside) file picker. */
     private fun saveTip(activity: UMindMainActivity, entry: Int): android.view.View {
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(entry))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(entry)!!)
         val tip = MainScreen.popup().contentView
-        MainScreen.click(tip.findViewById(R.id.file_dir_group))
+        Touch.tap(tip.findViewById<android.view.View>(R.id.file_dir_group)!!)
         dir.mkdirs()
         pick(activity, Uri.fromFile(dir))
         return tip
@@ -76,26 +77,26 @@ class BoardFileTest {
         // Save: an empty name is refused, a name saves the .dzd.
         var tip = saveTip(activity, R.id.save)
         tip.findViewById<EditText>(R.id.file_name)!!.setText("")
-        MainScreen.click(tip.findViewById(R.id.confirm))
+        Touch.tap(tip.findViewById<android.view.View>(R.id.confirm)!!)
         assertEquals("Please enter the file name", toastText())
         assertTrue(MainScreen.popup().isShowing)
         assertTrue(dir.list()!!.isEmpty())
         tip.findViewById<EditText>(R.id.file_name)!!.setText("lesson")
-        MainScreen.click(tip.findViewById(R.id.confirm))
+        Touch.tap(tip.findViewById<android.view.View>(R.id.confirm)!!)
         val dzd = File(dir, "lesson.dzd")
         assertTrue(dzd.length() > 0)
 
         // Export: PDF (both pages), then PNG (the page on the board).
         tip = saveTip(activity, R.id.export)
         tip.findViewById<EditText>(R.id.file_name)!!.setText("lesson")
-        MainScreen.click(tip.findViewById(R.id.confirm))
+        Touch.tap(tip.findViewById<android.view.View>(R.id.confirm)!!)
         val pdf = File(dir, "lesson.pdf").readBytes().toString(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-"))
         assertEquals(2, Regex("/Type /Page ").findAll(pdf).count())
         tip = saveTip(activity, R.id.export)
-        tip.findViewById<RadioButton>(R.id.file_type_png)!!.isChecked = true
+        Touch.tap(tip.findViewById<RadioButton>(R.id.file_type_png)!!)
         tip.findViewById<EditText>(R.id.file_name)!!.setText("page")
-        MainScreen.click(tip.findViewById(R.id.confirm))
+        Touch.tap(tip.findViewById<android.view.View>(R.id.confirm)!!)
         val bytes = File(dir, "page.png").readBytes()
         val png = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(board.width, png.width)
@@ -105,7 +106,7 @@ class BoardFileTest {
         MainScreen.stroke(board, *MainScreen.line(600f, 100f, 500f))
         val blank = board.bitmap.getPixel(300, 800)
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.open))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.open)!!)
         pick(activity, Uri.fromFile(dzd))
         // The screen asks before it replaces the board.
         MainScreen.click(MainScreen.popup().contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))
@@ -126,7 +127,7 @@ class BoardFileTest {
         val board = activity.whiteboard
         MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.open))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.open)!!)
         pick(activity, Uri.fromFile(File(dir, "gone.dzd")))
         MainScreen.click(MainScreen.popup().contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))
         MainScreen.idle()
@@ -138,11 +139,11 @@ class BoardFileTest {
     fun aboutAndQuitAskingToSave() {
         val activity = MainScreen.start()
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.about))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.about)!!)
         assertTrue(MainScreen.popup().contentView.findViewById<TextView>(R.id.version)!!.text.endsWith("4.4.9"))
 
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.quit))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.quit)!!)
         val ask = MainScreen.popup()
         assertTrue(ask.contentView.findViewById<android.view.View>(com.obnetec.umind.R.id.pop_exit_quit) != null)
         MainScreen.click(ask.contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))

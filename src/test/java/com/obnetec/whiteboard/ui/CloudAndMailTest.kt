@@ -3,6 +3,7 @@ package com.obnetec.whiteboard.ui
 import android.view.View
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.shownQrLink
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
@@ -31,7 +32,7 @@ class CloudAndMailTest {
         // Menu → cloud: the board as a PDF goes to the object storage; its download link is the QR code.
         StandIns.oss.files.clear()
         menu.performClick()
-        MainScreen.popup().contentView.findViewById<View>(R.id.cloud)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.cloud)!!)
         val link = shownQrLink()
         val (path, stored) = StandIns.oss.files.entries.single()
         assertEquals("${StandIns.oss.url}$path", link)
@@ -45,7 +46,7 @@ class CloudAndMailTest {
         // Menu → mail: without a recipient nothing is sent; with one, the PDF goes along.
         StandIns.smtp.messages.clear()
         menu.performClick()
-        MainScreen.popup().contentView.findViewById<View>(R.id.email)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.email)!!)
         val tip = LayoutSendMailBinding.bind(MainScreen.popup().contentView)
         tip.confirm.performClick()
         assertTrue(MainScreen.popup().isShowing)

@@ -8,6 +8,7 @@ import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.mvvm.vm.PenManagerKit
 import com.obnetec.umind.translate.TranslateLanguageSettingsFragmentDialog
 import com.obnetec.umind.util.SharedPreferencesUtil
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.windows.ThresholdSettingDialog
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class SettingsTest {
 
     private fun settings(activity: UMindMainActivity): android.view.View {
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.setting))
+        Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.setting)!!)
         return MainScreen.popup().contentView
     }
 
@@ -47,13 +48,13 @@ class SettingsTest {
         val activity = MainScreen.start()
         var popup = settings(activity)
         val before = Constant.GlobalConstant.fingerSelect
-        MainScreen.click(popup.findViewById(R.id.cb_finger))
+        Touch.tap(popup.findViewById<android.view.View>(R.id.cb_finger)!!)
         assertEquals(!before, Constant.GlobalConstant.fingerSelect)
         assertEquals(!before, SharedPreferencesUtil.get(activity, Constant.FINGER_SELECT, before))
-        MainScreen.click(popup.findViewById(R.id.cb_mistouch))
+        Touch.tap(popup.findViewById<android.view.View>(R.id.cb_mistouch)!!)
         assertTrue(Constant.GlobalConstant.isMistoucch)
 
-        MainScreen.click(popup.findViewById(R.id.view_translation))
+        Touch.tap(popup.findViewById<android.view.View>(R.id.view_translation)!!)
         val languages = activity.supportFragmentManager
             .findFragmentByTag(TranslateLanguageSettingsFragmentDialog.TAG) as TranslateLanguageSettingsFragmentDialog
         val target = languages.requireView().findViewById<Spinner>(com.obnetec.umind.R.id.targetLangSelector)!!
@@ -66,7 +67,7 @@ class SettingsTest {
         languages.dismiss()
         popup = settings(activity)
         val night = NightLightSet.isNightMode()
-        MainScreen.click(popup.findViewById(R.id.cb_light_night))
+        Touch.tap(popup.findViewById<android.view.View>(R.id.cb_light_night)!!)
         assertEquals(!night, NightLightSet.isNightMode())
         assertEquals(
             if (night) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES,
@@ -77,7 +78,7 @@ class SettingsTest {
     @Test
     fun penThresholdDialogStoresRangesAndRefusesAReversedOne() {
         val activity = MainScreen.start()
-        MainScreen.click(settings(activity).findViewById(R.id.view_threshold))
+        Touch.tap(settings(activity).findViewById<android.view.View>(R.id.view_threshold)!!)
         val dialog = ShadowDialog.getLatestDialog() as ThresholdSettingDialog
         val b = dialog.binding
         val eraser = PenManagerKit.penManager.touchRange.eraserRange

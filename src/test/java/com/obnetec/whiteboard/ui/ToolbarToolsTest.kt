@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,8 +71,11 @@ class ToolbarToolsTest {
         longPress(eraser)
         val popup = MainScreen.popup()
         assertTrue(popup.isShowing)
-        MainScreen.click(popup.contentView.findViewById(R.id.pop_eraser_area))
+        Touch.tap(popup.contentView.findViewById<View>(R.id.pop_eraser_area)!!)
         assertEquals(8, board.status)
+        longPress(eraser)
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.pop_eraser_def)!!)
+        assertEquals(2, board.status)
 
         // Two quick taps on the eraser clear the page.
         touch(eraser, MotionEvent.ACTION_DOWN)

@@ -14,8 +14,8 @@ import com.obnetec.whiteboard.ktx.getDp
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Vertical file menu, 46 by 290 dp. Most entries call the IMainView given to setMainView and then
- * close.
+ * Vertical file menu, 150 by 290 dp (an icon and a label per entry). Most entries call the IMainView
+ * given to setMainView and then close.
  */
 class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickListener {
     /**
@@ -34,7 +34,7 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
 
 
     private fun initView() {
-        width = 46.getDp()
+        width = 150.getDp()
         height = 290.getDp()
         contentView = binding.root
         // Focusable plus outside-touchable, so a touch outside closes the popup. The transparent

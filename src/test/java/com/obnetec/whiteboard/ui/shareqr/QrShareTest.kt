@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.StandIns
+import com.obnetec.testing.Touch
 import com.obnetec.testing.shownQrLink
 import com.obnetec.testing.waitUntil
 import com.obnetec.umind.App
@@ -51,7 +52,7 @@ class QrShareTest {
         // QR → current page: one PNG goes up, the code links to its show-file page.
         StandIns.upload.uploads.clear()
         activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!.performClick()
-        MainScreen.popup().contentView.findViewById<View>(R.id.img_target_page)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.img_target_page)!!)
         val link = shownQrLink()
         val mac = NetUtil.getMacAddress(activity).replace(":", "_")
         val (id, page) = StandIns.upload.uploads.entries.single()
@@ -67,7 +68,7 @@ class QrShareTest {
         waitUntil("second page") { PageManagerKit.getPages().size == 2 }
         StandIns.upload.uploads.clear()
         activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!.performClick()
-        MainScreen.popup().contentView.findViewById<View>(R.id.img_all_page)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.img_all_page)!!)
         val all = shownQrLink()
         assertEquals(setOf("share_page_1.png", "share_page_2.png"), StandIns.upload.uploads.values.map { it.name }.toSet())
         assertEquals(StandIns.upload.uploads.keys.sorted(), all.substringAfter("fileids=").split(',').sorted())
