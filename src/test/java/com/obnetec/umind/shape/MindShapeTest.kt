@@ -1,5 +1,6 @@
 package com.obnetec.umind.shape
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.RectF
 import android.view.MotionEvent
 import com.obnetec.umind.R
@@ -51,14 +52,14 @@ class MindShapeTest {
      */
     private fun clickOnNode(node: MindNode, id: Int) {
         panel.tap(node.rectF.centerX(), node.rectF.centerY())
-        panel.click(panel.latestPopup(), id)
+        ActionMenu.tap(panel.latestPopup(), id)
     }
 
     @Test
     fun nodesGrowFromTheirMenuAndConnectorsFollowMovedNodes() {
         // The toolbar's insert menu and its mind-map entry.
         panel.toolbar(R.id.ll_insert)
-        panel.click(panel.latestPopup(), R.id.mind)
+        ActionMenu.tap(panel.latestPopup(), R.id.mind)
         val map = panel.shapes.single() as MindShape
         val root = map.headMindNode
         assertEquals(3, root.children.size)

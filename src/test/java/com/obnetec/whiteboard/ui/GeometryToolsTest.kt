@@ -12,6 +12,7 @@ import com.obnetec.umind.shape.LineShape
 import com.obnetec.umind.shape.ProtractorShape
 import com.obnetec.umind.util.SetLineSize
 import com.obnetec.umind.util.SharedPreferencesUtil
+import com.obnetec.testing.ActionMenu
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.widget.CompassesDrawView
@@ -49,10 +50,7 @@ class GeometryToolsTest {
 
     private fun tool(activity: UMindMainActivity, position: Int) {
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_tools))
-        val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 300, 800)
-        MainScreen.click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, position)
     }
 
     private fun drag(view: View, vararg points: Pair<Float, Float>) {

@@ -3,15 +3,19 @@ package com.obnetec.whiteboard.ui
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.umind.entity.UserAction
 import com.obnetec.umind.shape.BitmapShape
 import com.obnetec.umind.shape.FormShape
 import com.obnetec.umind.shape.MindShape
 import com.obnetec.umind.shape.NewCurv
+import com.obnetec.umind.util.FileUtil
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.officetool.OfficeBaseWebView
 import com.obnetec.whiteboard.ui.phet.PhetBaseView
+import com.obnetec.whiteboard.ui.share.FromPhonePictureDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * Job 5: the toolbar's insert menu and what its entries open: files through the picker, PDFs
@@ -35,14 +40,11 @@ class InsertMenuTest {
 
     private fun insert(activity: UMindMainActivity, entry: Int) {
         MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_insert))
-        MainScreen.click(MainScreen.popup().contentView.findViewById(entry))
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(entry)!!)
     }
 
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(0, 0)
-        list.layout(0, 0, 800, 800)
-        return list
-    }
+    private fun item(list: Int, position: Int) = MainScreen.popup().contentView.findViewById<RecyclerView>(list)!!
+        .also { Touch.idle() }.findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
     fun entriesOpenTheirTools() {
@@ -51,8 +53,21 @@ class InsertMenuTest {
 
         insert(activity, R.id.photo)
         assertNotNull(shadowOf(activity).nextStartedActivityForResult)
+        insert(activity, R.id.all)
+        assertNotNull(shadowOf(activity).nextStartedActivityForResult)
+        // The PDF browser lists the storage's folders; a tap on one opens it.
+        File(FileUtil.getInternalStorage(), "lessons").mkdirs()
         insert(activity, R.id.pdf)
-        assertNotNull(MainScreen.popup().contentView.findViewById<View>(com.obnetec.umind.R.id.pop_fb_recyclerView))
+        val browser = MainScreen.popup().contentView
+        val files = browser.findViewById<RecyclerView>(com.obnetec.umind.R.id.pop_fb_recyclerView)!!
+        Touch.idle()
+        Touch.tap((0 until files.childCount).map { files.getChildAt(it) }
+            .single { it.findViewById<TextView>(com.obnetec.umind.R.id.adp_fb_filename_list)!!.text == "lessons" })
+        assertTrue(browser.findViewById<TextView>(com.obnetec.umind.R.id.pop_fb_filePath)!!.text.endsWith("/lessons"))
+        Touch.tap(browser.findViewById<View>(com.obnetec.umind.R.id.pop_fb_cancel)!!)
+        // The phone-share entry holds its label: a tap on the label opens the phone's QR dialog.
+        insert(activity, R.id.tv_phone_share)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FromPhonePictureDialog })
         insert(activity, R.id.periodic_table)
         assertTrue((0 until container.childCount).any { container.getChildAt(it) is OfficeBaseWebView })
         insert(activity, R.id.web_phet)
@@ -68,9 +83,7 @@ class InsertMenuTest {
 
         // A shape from the shape popup is then drawn by the pen.
         insert(activity, R.id.shape)
-        laidOut(MainScreen.popup().contentView.findViewById(R.id.recycler_view)!!)
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        MainScreen.idle()
+        Touch.tap(item(R.id.recycler_view, 0))
         assertTrue(UserAction.shape != 0)
         MainScreen.stroke(board, 200f to 200f, 300f to 260f, 400f to 320f)
         assertEquals(1, board.allList.size)
@@ -80,24 +93,22 @@ class InsertMenuTest {
         insert(activity, R.id.table)
         val picker = MainScreen.popup().contentView
         val form = picker.findViewById<View>(R.id.form_view)!!
-        form.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        form.layout(0, 0, 400, 400)
+        Touch.idle()
+        val at = IntArray(2).also { form.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f).forEach { (a, p) ->
-            val e = MotionEvent.obtain(t, t, a, p, p, 0)
-            form.dispatchTouchEvent(e)
+            val e = MotionEvent.obtain(t, t, a, at[0] + p, at[1] + p, 0)
+            form.rootView.dispatchTouchEvent(e)
             e.recycle()
         }
-        MainScreen.click(picker.findViewById(R.id.confirm))
+        Touch.tap(picker.findViewById<View>(R.id.confirm)!!)
         assertEquals(1, board.allList.count { it is FormShape })
 
         // A sticky note written on and put onto the board.
         MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_insert))
-        val more = laidOut(MainScreen.popup().contentView.findViewById(R.id.recyclerView)!!)
-        MainScreen.click(more.findViewHolderForAdapterPosition(0)!!.itemView)
+        Touch.tap(item(R.id.recyclerView, 0))
         val note = MainScreen.popup().contentView
-        MainScreen.idle()
-        MainScreen.click(note.findViewById(R.id.create_view))
+        Touch.tap(note.findViewById<View>(R.id.create_view)!!)
         assertEquals(1, board.allList.count { it is BitmapShape })
     }
 }
