@@ -1,5 +1,6 @@
 package com.obnetec.umind.shape
 
+import com.obnetec.testing.ActionMenu
 import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
@@ -56,7 +57,7 @@ class FormShapeTest {
         // The toolbar's insert menu, its table entry, and 3 rows by 4 columns dragged out in the
         // table picker.
         panel.toolbar(R.id.ll_insert)
-        panel.click(panel.latestPopup(), R.id.table)
+        ActionMenu.tap(panel.latestPopup(), R.id.table)
         val picker = panel.latestPopup()
         val grid = panel.viewIn<View>(picker, R.id.form_view)
         val cellWidth = grid.width / 6f
@@ -66,7 +67,7 @@ class FormShapeTest {
             grid.dispatchTouchEvent(event)
             event.recycle()
         }
-        panel.click(picker, R.id.confirm)
+        ActionMenu.tap(picker, R.id.confirm)
         val table = panel.shapes.single() as FormShape
         // Centred on the 1920x1080 board, 300x160 per cell.
         assertEquals(3, table.headNode.getRowCount())
@@ -83,19 +84,19 @@ class FormShapeTest {
         val left = writing.range.left
 
         // A column before the second: the writing moves right with its cell.
-        panel.click(menuAt(800f, 292f), R.id.left_add)
+        ActionMenu.tap(menuAt(800f, 292f), R.id.left_add)
         assertEquals(5, table.headNode.getColumnCount())
         assertEquals(writing, cell(table, 1, 2).shapes.single())
         assertEquals(left + 300f, writing.range.left, 0.5f)
         // A row after the first, then the first row deleted.
-        panel.click(menuAt(352f, 380f), R.id.right_add)
+        ActionMenu.tap(menuAt(352f, 380f), R.id.right_add)
         assertEquals(4, table.headNode.getRowCount())
         assertEquals(writing, cell(table, 2, 2).shapes.single())
-        panel.click(menuAt(352f, 380f), R.id.center_del)
+        ActionMenu.tap(menuAt(352f, 380f), R.id.center_del)
         assertEquals(3, table.headNode.getRowCount())
         assertEquals(300f, table.headNode.rectF.top, 0.5f)
         // The writing's column deleted: its writing leaves the board with it.
-        panel.click(menuAt(1100f, 292f), R.id.center_del)
+        ActionMenu.tap(menuAt(1100f, 292f), R.id.center_del)
         assertEquals(4, table.headNode.getColumnCount())
         assertTrue(table.getNodeShapes().isEmpty())
         assertEquals(background, panel.pixel(1100f, 540f))

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -59,7 +60,7 @@ class OcrTest {
         // The picture lies in the middle of the board.
         panel.lasso(RectF(620f, 440f, 1300f, 640f))
         assertTrue(panel.selector.pageShapeSelectedList.single() is BitmapShape)
-        panel.click(panel.selector.actionMenu, R.id.btn_text_ocr)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_text_ocr)
         assertEquals("HELLO 42", panel.shapes.filterIsInstance<TextEditShape>().single().text)
     }
 
@@ -68,7 +69,7 @@ class OcrTest {
         EventBus.getDefault().post(MessageEvent.InsertBitmapEvent(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }))
         panel.idle()
         panel.lasso(RectF(840f, 470f, 1080f, 610f))
-        panel.click(panel.selector.actionMenu, R.id.btn_text_ocr)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_text_ocr)
         assertTrue(panel.shapes.none { it is TextEditShape })
     }
 
@@ -99,7 +100,7 @@ class OcrTest {
         panel.line(510f, 300f, 510f, 400f)
         panel.lasso(RectF(280f, 280f, 530f, 420f))
         assertEquals(6, panel.selector.pageShapeSelectedList.size)
-        panel.click(panel.selector.actionMenu, R.id.btn_formula)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_formula)
         val formula = panel.shapes.filterIsInstance<FormulaShape>().single()
         assertEquals("7+1", formula.formula.formula)
         assertNotNull(formula.formula.bitmap)

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -52,8 +53,8 @@ class SearchTest {
         panel.paste("Nucleus")
         val text = panel.shapes.single()
         panel.lasso(RectF(text.range).apply { inset(-15f, -15f) })
-        panel.click(panel.selector.actionMenu, R.id.btn_search)
-        panel.pick(R.id.list_view, 1)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_search)
+        ActionMenu.pick(panel.latestPopup(), R.id.list_view, 1)
         waitUntil("browser") { browserUrl() != null }
         assertEquals("https://www.bing.com/search?q=Nucleus", browserUrl())
         // The text moved aside, out of the picture's way.
@@ -65,8 +66,8 @@ class SearchTest {
         // The picture lies in the middle of the board.
         panel.lasso(RectF(880f, 480f, 1040f, 600f))
         assertTrue(panel.selector.pageShapeSelectedList.single() is BitmapShape)
-        panel.click(panel.selector.actionMenu, R.id.btn_search)
-        panel.pick(R.id.list_view, 1)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_search)
+        ActionMenu.pick(panel.latestPopup(), R.id.list_view, 1)
         waitUntil("image search") { browserUrl()?.startsWith("https://yandex.com/images/search?url=") == true }
         val stored = URLDecoder.decode(browserUrl()!!.substringAfter("url=").substringBefore("&"), "UTF-8")
         val path = stored.removePrefix(StandIns.oss.url)

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
@@ -90,20 +91,20 @@ class SelectionMenuTest {
         // A loop over its top edge selects it alone; its border turns #F24726, then 20 wide.
         panel.lasso(top)
         assertEquals(listOf<BaseShape>(rect), panel.selector.pageShapeSelectedList)
-        panel.click(menu(), R.id.btn_border_color)
-        panel.pick(R.id.color_palette, 3)
+        ActionMenu.tap(menu(), R.id.btn_border_color)
+        ActionMenu.pick(panel.latestPopup(), R.id.color_palette, 3)
         val red = Color.parseColor("#F24726")
         assertEquals(red, rect.cPaint.color)
         val thin = count(red, leftEdge)
         assertTrue(thin > 0)
-        panel.click(menu(), R.id.btn_text_size)
-        panel.pick(R.id.list, 19)
+        ActionMenu.tap(menu(), R.id.btn_text_size)
+        ActionMenu.pick(panel.latestPopup(), R.id.list, 19)
         assertEquals(20f, rect.cPaint.strokeWidth)
         assertTrue(count(red, leftEdge) > 3 * thin)
         // Filled #8FD14F.
         val green = Color.parseColor("#8FD14F")
-        panel.click(menu(), R.id.btn_fill)
-        panel.pick(R.id.color_palette, 6)
+        ActionMenu.tap(menu(), R.id.btn_fill)
+        ActionMenu.pick(panel.latestPopup(), R.id.color_palette, 6)
         assertTrue(rect.isFill)
         assertEquals(green, panel.pixel(350f, 330f))
 
@@ -112,7 +113,7 @@ class SelectionMenuTest {
         panel.line(150f, 330f, 550f, 330f)
         assertTrue(panel.pixel(350f, 330f) != green)
         panel.lasso(top)
-        panel.click(menu(), R.id.btn_top)
+        ActionMenu.tap(menu(), R.id.btn_top)
         assertEquals(rect, panel.shapes.last())
         assertEquals(green, panel.pixel(350f, 330f))
 
@@ -125,8 +126,8 @@ class SelectionMenuTest {
         assertTrue(panel.pixel(880f, 210f) != ink)
         panel.lasso(RectF(690f, 190f, 910f, 310f))
         assertEquals(listOf<BaseShape>(slant), panel.selector.pageShapeSelectedList)
-        panel.click(menu(), R.id.btn_mirror)
-        panel.click(panel.latestPopup(), R.id.btn_mirror_h)
+        ActionMenu.tap(menu(), R.id.btn_mirror)
+        ActionMenu.tap(panel.latestPopup(), R.id.btn_mirror_h)
         assertEquals(ink, panel.pixel(880f, 210f))
         assertTrue(panel.pixel(720f, 210f) != ink)
     }
@@ -145,7 +146,7 @@ class SelectionMenuTest {
         // Both selected: lined up on the left edge of the leftmost.
         panel.lasso(RectF(340f, 520f, nucleus.range.right + 20f, nucleus.range.bottom + 20f))
         assertEquals(listOf<BaseShape>(cell, nucleus), panel.selector.pageShapeSelectedList)
-        panel.click(menu(), R.id.btn_layout_left)
+        ActionMenu.tap(menu(), R.id.btn_layout_left)
         assertEquals(360f, nucleus.scaleRect.left, 0.5f)
         assertEquals(360f, cell.scaleRect.left, 0.5f)
 
@@ -158,8 +159,8 @@ class SelectionMenuTest {
         panel.line(440f, 860f, 440f, 940f)
         panel.lasso(RectF(290f, 850f, 460f, 950f))
         assertEquals(2, panel.selector.pageShapeSelectedList.size)
-        panel.click(menu(), R.id.btn_to_text)
-        panel.pick(R.id.list_view, 0)
+        ActionMenu.tap(menu(), R.id.btn_to_text)
+        ActionMenu.pick(panel.latestPopup(), R.id.list_view, 0)
         val text = panel.shapes.filterIsInstance<AiTextShape>().single()
         assertEquals("ol", text.text)
         assertTrue(panel.shapes.none { it is NewCurv })
@@ -206,29 +207,29 @@ class SelectionMenuTest {
             panel.lasso(RectF(cell.range).apply { inset(-15f, -15f) })
 
             // Search: the engine picked first, Google, gets the text.
-            panel.click(menu(), R.id.btn_search)
-            panel.pick(R.id.list_view, 0)
+            ActionMenu.tap(menu(), R.id.btn_search)
+            ActionMenu.pick(panel.latestPopup(), R.id.list_view, 0)
             assertEquals(OpenBrowser("https://www.google.com/search?q=Cell"), posted.events.removeAt(0))
 
             // AI: the text goes to the AI window's input box.
-            panel.click(menu(), R.id.btn_ai)
+            ActionMenu.tap(menu(), R.id.btn_ai)
             assertEquals(AiEventShapeOption("Cell", "", listOf(Uri.EMPTY), AiModel.QWEN_DEEPSEEK, AiEventOption.INPUT_BOX), posted.events.removeAt(0))
 
             // Speech: the panel opens and reads the text out.
-            panel.click(menu(), R.id.btn_speech)
-            panel.click(panel.latestPopup(), R.id.iv_speech)
+            ActionMenu.tap(menu(), R.id.btn_speech)
+            ActionMenu.tap(panel.latestPopup(), R.id.iv_speech)
             assertEquals("Cell", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
 
             // Translation: opening it translates the text; back gives the text as it was.
-            panel.click(menu(), R.id.btn_translate)
+            ActionMenu.tap(menu(), R.id.btn_translate)
             assertEquals("Cell [de]", cell.text)
-            panel.click(panel.latestPopup(), R.id.iv_back)
+            ActionMenu.tap(panel.latestPopup(), R.id.iv_back)
             assertEquals("Cell", cell.text)
 
             // The AI list the menus build for text: "Explain this" sends the text with its tip.
             val aiMore = ShapeActionAiMoreDialog(panel.board.context, panel.selector)
             aiMore.showDialog(panel.board, Rect(300, 300, 400, 340))
-            panel.pick(R.id.menu_list, 0)
+            ActionMenu.pick(panel.latestPopup(), R.id.menu_list, 0)
             val explain = posted.events.single() as AiEventShapeOption
             assertTrue(explain.userInputText.startsWith("Cell\n"))
             assertEquals(AiEventOption.SEND_DIRECTLY, explain.type)

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -67,27 +68,27 @@ class SpeechTest {
         panel.paste("Hello class")
         val text = panel.shapes.single() as TextEditShape
         panel.lasso(RectF(text.range).apply { inset(-15f, -15f) })
-        panel.click(panel.selector.actionMenu, R.id.btn_speech)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_speech)
         val speech = panel.latestPopup()
 
         // The male voice: a low pitch.
-        panel.click(speech, R.id.tv_voice_type)
+        ActionMenu.tap(speech, R.id.tv_voice_type)
         val voices = panel.latestPopup()
-        panel.click(voices, R.id.tv_speech_box)
+        ActionMenu.tap(voices, R.id.tv_speech_box)
         assertTrue(TTSManagerPanel.isMan())
         // One and a half times as fast.
-        panel.click(speech, R.id.view_speech_speed)
-        panel.click(panel.latestPopup(), R.id.tv_speed_1_5)
+        ActionMenu.tap(speech, R.id.view_speech_speed)
+        ActionMenu.tap(panel.latestPopup(), R.id.tv_speed_1_5)
         assertEquals("X 1.5", panel.viewIn<TextView>(speech, R.id.tv_speech_speed).text.toString())
 
-        panel.click(speech, R.id.iv_speech)
+        ActionMenu.tap(speech, R.id.iv_speech)
         assertEquals("Hello class", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
         assertEquals(20, (engineParams().get("pitch") as Number).toInt())
         assertEquals(150, (engineParams().get("rate") as Number).toInt())
 
         // The female voice again: the normal pitch.
-        panel.click(voices, R.id.tv_speech_girl)
-        panel.click(speech, R.id.iv_speech)
+        ActionMenu.tap(voices, R.id.tv_speech_girl)
+        ActionMenu.tap(speech, R.id.iv_speech)
         assertEquals(100, (engineParams().get("pitch") as Number).toInt())
     }
 
@@ -97,7 +98,7 @@ class SpeechTest {
         val text = panel.shapes.single() as TextEditShape
         val before = text.text
         panel.lasso(RectF(text.range).apply { inset(-15f, -15f) })
-        panel.click(panel.selector.actionMenu, R.id.btn_audio)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_audio)
         val asked = shadowOf(panel.activity).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
         // The recogniser hears "world".

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.RectF
 import android.widget.Spinner
 import com.obnetec.umind.R
@@ -37,8 +38,8 @@ class TranslationTest {
 
     private fun languages(source: String, target: String) {
         panel.activity.binding.mainSwitchMenu.findViewById<android.view.View>(WhiteboardR.id.ll_menu)!!.performClick()
-        panel.click(panel.latestPopup(), WhiteboardR.id.setting)
-        panel.click(panel.latestPopup(), WhiteboardR.id.view_translation)
+        ActionMenu.tap(panel.latestPopup(), WhiteboardR.id.setting)
+        ActionMenu.tap(panel.latestPopup(), WhiteboardR.id.view_translation)
         val dialog = panel.activity.supportFragmentManager
             .findFragmentByTag(TranslateLanguageSettingsFragmentDialog.TAG) as TranslateLanguageSettingsFragmentDialog
         listOf(R.id.sourceLangSelector to source, R.id.targetLangSelector to target).forEach { (id, code) ->
@@ -67,7 +68,7 @@ class TranslationTest {
     fun selectedTextsAreTranslatedInTurn() {
         languages("en", "de")
         val (a, b) = twoTexts("Good morning teacher", "Cell")
-        panel.click(panel.selector.actionMenu, R.id.btn_translate)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_translate)
         panel.idle()
         assertEquals("Guten Morgen Lehrer", a.text)
         assertEquals("Zelle", b.text)
@@ -78,7 +79,7 @@ class TranslationTest {
         // The dictionary has no Thai: the translator fails and the texts stay.
         languages("en", "th")
         val (a, b) = twoTexts("Hello", "Water")
-        panel.click(panel.selector.actionMenu, R.id.btn_translate)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_translate)
         panel.idle()
         assertEquals("Hello", a.text)
         assertEquals("Water", b.text)

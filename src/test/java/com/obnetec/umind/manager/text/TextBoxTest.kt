@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.text
 
+import com.obnetec.testing.ActionMenu
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.RectF
@@ -65,7 +66,7 @@ class TextBoxTest {
 
         // Edited in the text dialog the menu opens; blank text is refused.
         select(title)
-        panel.click(panel.selector.actionMenu, R.id.btn_font_size)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_font_size)
         val dialog = ShadowDialog.getLatestDialog()
         val field = dialog.findViewById<EditText>(R.id.edit_text)!!
         assertEquals("Leaves", field.text.toString())
@@ -81,8 +82,8 @@ class TextBoxTest {
         assertEquals("Leaves and stems", title.text)
 
         // Coloured from the menu's palette: its fourth swatch is #F24726.
-        panel.click(panel.selector.actionMenu, R.id.btn_color)
-        panel.pick(R.id.color_palette, 3)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_color)
+        ActionMenu.pick(panel.latestPopup(), R.id.color_palette, 3)
         val red = Color.parseColor("#F24726")
         assertEquals(red, title.cPaint.color)
         assertEquals(0, inkIn(title.range))
@@ -96,19 +97,19 @@ class TextBoxTest {
             (300f + 40f * Math.cos(a).toFloat()) to (200f + 40f * Math.sin(a).toFloat())
         }.toTypedArray())
         panel.lasso(RectF(250f, 150f, 350f, 250f))
-        panel.click(panel.selector.actionMenu, R.id.btn_to_text)
-        panel.pick(R.id.list_view, 0)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_to_text)
+        ActionMenu.pick(panel.latestPopup(), R.id.list_view, 0)
         val letter = panel.shapes.filterIsInstance<AiTextShape>().single()
         assertEquals("o", letter.text)
         select(letter)
-        panel.click(panel.selector.actionMenu, R.id.btn_copy_format)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_copy_format)
         select(title)
-        panel.click(panel.selector.actionMenu, R.id.btn_paste_format)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_paste_format)
         assertEquals(letter.fontHeight, title.fontSize)
         assertTrue(title.fontSize < 100f)
 
         // Copied: the copy lies 150 down and right, and is what is selected now.
-        panel.click(panel.selector.actionMenu, R.id.btn_copy)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_copy)
         assertEquals(3, panel.shapes.size)
         val copy = panel.shapes.last() as TextEditShape
         assertEquals("Leaves and stems", copy.text)

@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select.actionmenu.secondarymenu
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.Rect
 import android.graphics.RectF
 import android.widget.EditText
@@ -64,7 +65,7 @@ class ShapeActionAiMoreDialogTest {
                 val uploads = oss.files.size
                 panel.lasso(around)
                 ShapeActionAiMoreDialog(panel.board.context, panel.selector).showDialog(panel.board, Rect(300, 300, 400, 340))
-                panel.pick(R.id.menu_list, index)
+                ActionMenu.pick(panel.latestPopup(), R.id.menu_list, index)
                 // the request that carries this entry's prompt
                 var request: String? = null
                 val end = System.currentTimeMillis() + 30_000
@@ -87,7 +88,7 @@ class ShapeActionAiMoreDialogTest {
             // "Ai Conversation" puts the text into the AI window's input box, for the user's question.
             panel.lasso(around)
             ShapeActionAiMoreDialog(panel.board.context, panel.selector).showDialog(panel.board, Rect(300, 300, 400, 340))
-            panel.pick(R.id.menu_list, entries.size)
+            ActionMenu.pick(panel.latestPopup(), R.id.menu_list, entries.size)
             val ai = panel.activity.binding.floatingGroupView.children.filterIsInstance<AiFloating>().single()
             assertEquals("Cell division", ai.requireViewById<EditText>(com.obnetec.whiteboard.R.id.user_input_box).text.toString().trim())
         } finally {
