@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.select
 
+import com.obnetec.testing.ActionMenu
 import android.graphics.RectF
 import android.widget.Spinner
 import com.obnetec.testing.Touch
@@ -68,7 +69,7 @@ class TranslationTest {
     fun selectedTextsAreTranslatedInTurn() {
         languages("en", "de")
         val (a, b) = twoTexts("Good morning teacher", "Cell")
-        panel.click(panel.selector.actionMenu, R.id.btn_translate)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_translate)
         panel.idle()
         assertEquals("Guten Morgen Lehrer", a.text)
         assertEquals("Zelle", b.text)
@@ -79,7 +80,7 @@ class TranslationTest {
         // The dictionary has no Thai: the translator fails and the texts stay.
         languages("en", "th")
         val (a, b) = twoTexts("Hello", "Water")
-        panel.click(panel.selector.actionMenu, R.id.btn_translate)
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_translate)
         panel.idle()
         assertEquals("Hello", a.text)
         assertEquals("Water", b.text)

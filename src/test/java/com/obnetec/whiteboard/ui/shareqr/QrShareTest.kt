@@ -52,7 +52,7 @@ class QrShareTest {
         // QR → current page: one PNG goes up, the code links to its show-file page.
         StandIns.upload.uploads.clear()
         Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!)
-        MainScreen.popup().contentView.findViewById<View>(R.id.img_target_page)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.img_target_page)!!)
         val link = shownQrLink()
         val mac = NetUtil.getMacAddress(activity).replace(":", "_")
         val (id, page) = StandIns.upload.uploads.entries.single()
@@ -68,7 +68,7 @@ class QrShareTest {
         waitUntil("second page") { PageManagerKit.getPages().size == 2 }
         StandIns.upload.uploads.clear()
         Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!)
-        MainScreen.popup().contentView.findViewById<View>(R.id.img_all_page)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.img_all_page)!!)
         val all = shownQrLink()
         assertEquals(setOf("share_page_1.png", "share_page_2.png"), StandIns.upload.uploads.values.map { it.name }.toSet())
         assertEquals(StandIns.upload.uploads.keys.sorted(), all.substringAfter("fileids=").split(',').sorted())
