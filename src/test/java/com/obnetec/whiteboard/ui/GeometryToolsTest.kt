@@ -53,7 +53,15 @@ class GeometryToolsTest {
         ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, position)
     }
 
-    private fun drag(view: View, vararg points: Pair<Float, Float>) {
+    /** The centre of a view's place in the window, where a finger touches it. */
+    private fun at(view: View): Pair<Float, Float> {
+        val location = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
+        return location[0] + view.width / 2f to location[1] + view.height / 2f
+    }
+
+    /** A finger dragged through the activity's window, going down on the first point. */
+    private fun drag(activity: UMindMainActivity, vararg points: Pair<Float, Float>) {
         val t = SystemClock.uptimeMillis()
         points.forEachIndexed { i, p ->
             val action = when (i) {
@@ -62,7 +70,7 @@ class GeometryToolsTest {
                 else -> MotionEvent.ACTION_MOVE
             }
             val e = MotionEvent.obtain(t, t, action, p.first, p.second, 0)
-            view.dispatchTouchEvent(e)
+            activity.window.decorView.dispatchTouchEvent(e)
             e.recycle()
         }
         MainScreen.idle()
@@ -74,16 +82,18 @@ class GeometryToolsTest {
         val board = activity.whiteboard
         val container = activity.binding.containerView
         val white = board.bitmap.getPixel(300, 300)
+        val boardAt = IntArray(2).also { board.getLocationInWindow(it) }
 
         tool(activity, 0)
         val ruler = container.findViewWithTag<RulerView>(RulerView::class.java.simpleName)
         assertNotNull(ruler)
         assertTrue(GlobalConstant.rulerView === ruler)
         // A wavy pen stroke along the ruler's edge is drawn straight along it.
-        drag(ruler.findViewById(R.id.draw_line)!!, 100f to 300f, 250f to 310f, 400f to 290f, 500f to 320f)
+        val (ex, ey) = at(ruler.findViewById(R.id.draw_line)!!)
+        drag(activity, ex - 200f to ey, ex - 50f to ey + 10f, ex + 100f to ey - 10f, ex + 200f to ey + 10f)
         assertTrue(board.allList.last() is LineShape)
-        assertNotEquals(white, board.bitmap.getPixel(300, 300))
-        assertEquals(white, board.bitmap.getPixel(300, 320))
+        assertNotEquals(white, board.bitmap.getPixel(ex.toInt() - boardAt[0], ey.toInt() - boardAt[1]))
+        assertEquals(white, board.bitmap.getPixel(ex.toInt() - boardAt[0], ey.toInt() + 20 - boardAt[1]))
         MainScreen.click(ruler.findViewById(R.id.exit))
         assertNull(GlobalConstant.rulerView)
 
@@ -91,7 +101,8 @@ class GeometryToolsTest {
         val square = GlobalConstant.triangularView!!
         // Along the set square's upright edge a wavy stroke becomes an upright line.
         val count = board.allList.size
-        drag(square.findViewById(R.id.end_view)!!, 600f to 200f, 612f to 300f, 594f to 400f)
+        val (sx, sy) = at(square.findViewById(R.id.end_view)!!)
+        drag(activity, sx to sy - 100f, sx + 12f to sy, sx - 6f to sy + 100f)
         assertEquals(count + 1, board.allList.size)
         val upright = (board.allList.last() as LineShape).mPath.pathPoints
         assertEquals(upright[0][0], upright[1][0], 0.5f)
@@ -106,7 +117,7 @@ class GeometryToolsTest {
         protractor.getLocationOnScreen(location)
         val cx = location[0] + protractor.dialRadius
         val cy = location[1] + protractor.dialRadius
-        drag(protractor.findViewById(R.id.arrow_end)!!, cx to cy - 100f, cx to cy - 150f)
+        drag(activity, at(protractor.findViewById(R.id.arrow_end)!!), cx to cy - 100f, cx to cy - 150f)
         assertEquals("90°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
         MainScreen.click(protractor.findViewById(R.id.draw_view))
         assertTrue(board.allList.last() is ProtractorShape)
@@ -125,12 +136,16 @@ class GeometryToolsTest {
         // The rotate handle turned a quarter turn about the needle draws a quarter arc.
         val location = IntArray(2)
         (compasses.parent as View).getLocationOnScreen(location)
+        val (rx, ry) = at(compasses.findViewById(R.id.rotate)!!)
+        val nx = location[0] + compasses.needle.x
+        val ny = location[1] + compasses.needle.y
+        val a0 = Math.atan2((ry - ny).toDouble(), (rx - nx).toDouble())
+        val r = hypot(rx - nx, ry - ny)
         val turn = (0..6).map { i ->
-            val a = Math.toRadians(15.0 * i)
-            location[0] + compasses.needle.x + compasses.radius * cos(a).toFloat() to
-                location[1] + compasses.needle.y + compasses.radius * sin(a).toFloat()
+            val a = a0 + Math.toRadians(15.0 * i)
+            nx + r * cos(a).toFloat() to ny + r * sin(a).toFloat()
         }
-        drag(compasses.findViewById(R.id.rotate)!!, *(turn + turn.last()).toTypedArray())
+        drag(activity, *(turn + turn.last()).toTypedArray())
         assertEquals(90f, compasses.angle, 0.5f)
         assertTrue(board.allList.last() is CompassesShape)
         MainScreen.click(compasses.findViewById(R.id.exit))
@@ -147,7 +162,8 @@ class GeometryToolsTest {
         val board = activity.whiteboard
         tool(activity, 0)
         val ruler = activity.binding.containerView.findViewWithTag<RulerView>(RulerView::class.java.simpleName)
-        drag(ruler.findViewById(R.id.draw_line)!!, 100f to 300f, 300f to 300f, 500f to 300f)
+        val (ex, ey) = at(ruler.findViewById(R.id.draw_line)!!)
+        drag(activity, ex - 200f to ey, ex to ey, ex + 200f to ey)
         val line = board.allList.last() as LineShape
         // No view of the first commit posts the line-size event; it is posted as the engine would.
         EventBus.getDefault().post(SetLineSize(line, 0f))
