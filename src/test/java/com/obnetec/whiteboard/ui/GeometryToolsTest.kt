@@ -107,6 +107,8 @@ class GeometryToolsTest {
         val upright = (board.allList.last() as LineShape).mPath.pathPoints
         assertEquals(upright[0][0], upright[1][0], 0.5f)
         assertEquals(200f, upright[1][1] - upright[0][1], 1f)
+        MainScreen.click(square.findViewById(R.id.exit))
+        assertNull(GlobalConstant.triangularView)
 
         tool(activity, 2)
         val protractor = container.findViewWithTag<ProtractorView>(ProtractorView::class.java.simpleName)
