@@ -123,6 +123,8 @@ class GeometryToolsTest {
         assertEquals("90°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
         MainScreen.click(protractor.findViewById(R.id.draw_view))
         assertTrue(board.allList.last() is ProtractorShape)
+        MainScreen.click(protractor.findViewById(R.id.exit))
+        assertNull(GlobalConstant.protractorView)
     }
 
     @Test
