@@ -1,5 +1,6 @@
 package com.obnetec.umind.shape
 
+import com.obnetec.testing.Touch
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
@@ -91,7 +92,7 @@ class FormulaShapeTest {
         panel.click(panel.selector.actionMenu, R.id.btn_font_edit)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_text)!!.setText("(a+b)^{3}")
-        dialog.findViewById<View>(R.id.btn_insert_text)!!.performClick()
+        Touch.tap(dialog.findViewById<View>(R.id.btn_insert_text)!!)
         panel.idle()
         val cube = formulaOnBoard()
         assertEquals("(a+b)^{3}", cube.formula.formula)

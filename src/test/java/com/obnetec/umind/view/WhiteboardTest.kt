@@ -381,13 +381,11 @@ class WhiteboardTest {
         assertEquals(2, PageManagerKit.pageManager.pageCount)
         assertEquals(0, panel.shapes.size)
         // The second page coloured from the background dialog, and written on.
-        panel.activity.binding.ivBgColor.performClick()
+        Touch.tap(panel.activity.binding.ivBgColor)
         panel.idle()
         val dialog = panel.activity.supportFragmentManager.findFragmentByTag(Background2Dialog.TAG) as Background2Dialog
         val colours = dialog.requireView().findViewById<RecyclerView>(R.id.list_color)!!
-        colours.measure(0, 0)
-        colours.layout(0, 0, 600, 400)
-        colours.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        Touch.tap(colours.findViewHolderForAdapterPosition(3)!!.itemView)
         panel.idle()
         val coloured = panel.pixel(200f, 600f)
         assertNotEquals(white, coloured)

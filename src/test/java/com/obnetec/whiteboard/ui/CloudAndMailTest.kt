@@ -31,7 +31,7 @@ class CloudAndMailTest {
 
         // Menu → cloud: the board as a PDF goes to the object storage; its download link is the QR code.
         StandIns.oss.files.clear()
-        menu.performClick()
+        Touch.tap(menu)
         Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.cloud)!!)
         val link = shownQrLink()
         val (path, stored) = StandIns.oss.files.entries.single()
@@ -45,7 +45,7 @@ class CloudAndMailTest {
 
         // Menu → mail: without a recipient nothing is sent; with one, the PDF goes along.
         StandIns.smtp.messages.clear()
-        menu.performClick()
+        Touch.tap(menu)
         Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.email)!!)
         val tip = LayoutSendMailBinding.bind(MainScreen.popup().contentView)
         Touch.tap(tip.confirm)

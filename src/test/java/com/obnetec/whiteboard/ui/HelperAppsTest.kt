@@ -1,5 +1,7 @@
 package com.obnetec.whiteboard.ui
 
+import com.obnetec.testing.ActionMenu
+import com.obnetec.testing.Touch
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -67,17 +69,16 @@ class HelperAppsTest {
 
         MainScreen.click(menu.findViewById(R.id.ll_tools))
         val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 200, 1200)
         val adapter = list.adapter as ToolsItemAdapter
         assertEquals(listOf(0, 2, 3, 10, 19), adapter.currentList.map { it.type })
 
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        Touch.tap(list.findViewHolderForAdapterPosition(3)!!.itemView)
         MainScreen.idle()
         assertEquals("com.dazzleviewtech.spotlight.Spotlight", started().component!!.className)
 
         // The annotation app opens beside the toolbar, told where the toolbar's right edge is.
-        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        MainScreen.click(menu.findViewById(R.id.ll_tools))
+        ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, 4)
         MainScreen.idle()
         val toolbar = activity.binding.mainToolsMenu
         val position = ViewPosition(

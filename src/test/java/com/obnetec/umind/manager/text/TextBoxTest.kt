@@ -1,5 +1,6 @@
 package com.obnetec.umind.manager.text
 
+import com.obnetec.testing.Touch
 import com.obnetec.testing.ActionMenu
 import android.content.Intent
 import android.graphics.Color
@@ -71,12 +72,12 @@ class TextBoxTest {
         val field = dialog.findViewById<EditText>(R.id.edit_text)!!
         assertEquals("Leaves", field.text.toString())
         field.setText("   ")
-        dialog.findViewById<View>(R.id.btn_insert_text)!!.performClick()
+        Touch.tap(dialog.findViewById<View>(R.id.btn_insert_text)!!)
         assertTrue(dialog.isShowing)
         assertEquals(LangKit.getString("please_enter"), ShadowToast.getTextOfLatestToast())
         assertEquals("Leaves", title.text)
         field.setText("Leaves and stems")
-        dialog.findViewById<View>(R.id.btn_insert_text)!!.performClick()
+        Touch.tap(dialog.findViewById<View>(R.id.btn_insert_text)!!)
         panel.idle()
         assertFalse(dialog.isShowing)
         assertEquals("Leaves and stems", title.text)

@@ -32,12 +32,8 @@ class PenSettingsSyncTest {
         // The pen is the tool at start, so a tap on it opens its settings: red, size 9.
         Touch.tap(activity.binding.mainToolsMenu.findViewById<android.view.View>(R.id.ll_pan)!!)
         val content = MainScreen.popup().contentView
-        content.measure(0, 0)
-        content.layout(0, 0, 600, 520)
         val colors = content.findViewById<RecyclerView>(R.id.color_list)!!
-        colors.measure(0, 0)
-        colors.layout(0, 0, 600, 200)
-        colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        Touch.tap(colors.findViewHolderForAdapterPosition(2)!!.itemView)
         // Each change is sent on its own; a user's next change comes after the last one is stored.
         waitUntil("colour saved") { store()?.let { GsonUtils.toJson(it) } == GsonUtils.toJson(PenManagerKit.penManager) }
         content.findViewById<SeekBar>(R.id.pop_pen_seekbar)!!.progress = 9

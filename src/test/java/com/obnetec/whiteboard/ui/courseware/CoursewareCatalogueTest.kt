@@ -64,7 +64,7 @@ class CoursewareCatalogueTest {
         // Insert → PhET: the simulation browser opens on PhET's filter page; a simulation picked there opens beside it.
         Touch.tap(activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
         waitUntil("insert menu") { MainScreen.popup().contentView.findViewById<View>(R.id.web_phet) != null }
-        MainScreen.popup().contentView.findViewById<View>(R.id.web_phet)!!.performClick()
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.web_phet)!!)
         waitUntil("PhET") { activity.binding.containerView.findViewWithTag<PhetBaseView>("PhetBaseView") != null }
         val browser = activity.binding.containerView.findViewWithTag<PhetBaseView>("PhetBaseView")
         val filter = browser.findViewById<PhetFilterView>(R.id.phet_filter_view)!!

@@ -63,8 +63,8 @@ class PhoneToBoardTest {
 
         Touch.tap(activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
         waitUntil("insert menu") { true }
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-            .findViewById<View>(R.id.phone_share)!!.performClick()
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.phone_share)!!)
         waitUntil("share dialog") { activity.supportFragmentManager.fragments.any { it is FromPhonePictureDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<FromPhonePictureDialog>().single()
         val code = dialog.requireView().findViewById<TextView>(R.id.scan_code)!!

@@ -43,10 +43,10 @@ class QrShareTest {
         waitUntil("chooser") { activity.supportFragmentManager.fragments.any { it is ServerChooseToolsMenuPopDialog } }
         val chooser = activity.supportFragmentManager.fragments.filterIsInstance<ServerChooseToolsMenuPopDialog>().single()
         val list = chooser.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitUntil("servers") { list.layout(0, 0, 1000, 1000); list.childCount == 2 }
+        waitUntil("servers") { list.childCount == 2 }
         assertTrue(StandIns.vendorApi.requests.any { it.startsWith("GET /client/get_language_config?version=3&tag=com.fensavia.os.serverlist&") })
         (0 until 2).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == StandIns.upload.hostPort }.performClick()
+            .single { it.findViewById<TextView>(R.id.tv_name)!!.text == StandIns.upload.hostPort }.let(Touch::tap)
         assertEquals(StandIns.upload.hostPort, SharedPreferencesUtil.get(App.getContext(), Constant.UPLOAD_PHOTO_URL_KEY, ""))
 
         // QR → current page: one PNG goes up, the code links to its show-file page.

@@ -45,7 +45,7 @@ class AppUpdateTest {
 
         // Menu → About → tap the version: a manual check.
         Touch.tap(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_menu)!!)
-        popup().findViewById<View>(R.id.about)!!.performClick()
+        Touch.tap(popup().findViewById<View>(R.id.about)!!)
         Touch.tap(popup().findViewById<View>(R.id.version)!!)
         waitUntil("update tip again") { shown<UpDateTipsDialog>() != null }
         val tips = shown<UpDateTipsDialog>()!!

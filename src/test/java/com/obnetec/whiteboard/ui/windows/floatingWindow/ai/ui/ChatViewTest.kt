@@ -135,14 +135,13 @@ class ChatViewTest {
     fun deepSeekAndOpenAiPickedFromTheMenuStreamTheirReplies() {
         val aiChat = StandIns.aiChat
         listOf(1 to "deepseek-chat", 2 to "gpt-3.5-turbo").forEachIndexed { turn, (position, model) ->
-            // as open() does: the AI window's menu is not laid out yet (0x0), so no tap reaches it
-            ai.requireViewById<View>(R.id.container_menu_switch_model).performClick()
+            Touch.tap(ai.requireViewById<View>(R.id.container_menu_switch_model))
             idle()
-            ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            Touch.tap(ai.requireViewById<RecyclerView>(R.id.model_list).findViewHolderForAdapterPosition(position)!!.itemView)
             idle()
             val sent = aiChat.bodies.size
             chat.getEditTextView().setText("Why is the sky blue?")
-            chat.sendButton.performClick()
+            Touch.tap(chat.sendButton)
             val reply = "Reply to \"Why is the sky blue?\" (user turn ${turn + 1})"
             until { aiChat.bodies.size == sent + 1 && chat.sendButton.tag == Status.INIT && aiMessages().lastOrNull()?.get(3) == reply }
             val body = aiChat.bodies.last()
