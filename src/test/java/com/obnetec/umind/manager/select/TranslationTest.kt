@@ -43,11 +43,13 @@ class TranslationTest {
         panel.click(panel.latestPopup(), WhiteboardR.id.view_translation)
         val dialog = panel.activity.supportFragmentManager
             .findFragmentByTag(TranslateLanguageSettingsFragmentDialog.TAG) as TranslateLanguageSettingsFragmentDialog
-        listOf(R.id.sourceLangSelector to source, R.id.targetLangSelector to target).forEach { (id, code) ->
+        // Picked the wrong way round, then swapped with the switch between the two lists.
+        listOf(R.id.sourceLangSelector to target, R.id.targetLangSelector to source).forEach { (id, code) ->
             val spinner = dialog.requireView().findViewById<Spinner>(id)!!
             spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as TranslateViewModel.Language).code == code })
             panel.idle()
         }
+        Touch.tap(dialog.requireView().findViewById<android.view.View>(R.id.iv_switch)!!)
         dialog.dismiss()
         panel.idle()
     }
