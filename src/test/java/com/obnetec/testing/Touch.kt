@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -14,19 +15,22 @@ import java.time.Duration
  * hidden, 0x0 or covered by another view doesn't get it.
  */
 object Touch {
-    fun tap(view: View) {
+    fun tap(view: View) = touch(view, 0)
+
+    /** A finger held on the view past the long-press time. */
+    fun press(view: View) = touch(view, ViewConfiguration.getLongPressTimeout() + 100L)
+
+    private fun touch(view: View, hold: Long) {
         idle()
         assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        tapAt(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
-    }
-
-    /** A tap at (x, y) of the window whose root view this is. */
-    fun tapAt(root: View, x: Float, y: Float) {
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
         val down = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            if (action == MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
-            root.dispatchTouchEvent(event)
+            view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
         idle()

@@ -39,7 +39,7 @@ class QrShareTest {
         MainScreen.stroke(board, *MainScreen.line(300f, 300f, 900f))
 
         // A long press on QR opens the upload-server chooser, filled from the signed server-list API.
-        activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!.performLongClick()
+        Touch.press(activity.binding.mainSwitchMenu.findViewById<View>(R.id.ll_qr)!!)
         waitUntil("chooser") { activity.supportFragmentManager.fragments.any { it is ServerChooseToolsMenuPopDialog } }
         val chooser = activity.supportFragmentManager.fragments.filterIsInstance<ServerChooseToolsMenuPopDialog>().single()
         val list = chooser.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
