@@ -28,7 +28,7 @@ object Touch {
         val y = at[1] + view.height / 2f
         val down = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            if (action == MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
+            if (action == MotionEvent.ACTION_UP && hold > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
