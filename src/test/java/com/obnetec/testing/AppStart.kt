@@ -23,7 +23,6 @@ object AppStart {
         StandIns.start()
         panel()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         // Online, as a panel on the school network.
         val cm = app.getSystemService(ConnectivityManager::class.java)!!

@@ -1,12 +1,12 @@
 package com.obnetec.umind.view
 
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
+import com.obnetec.testing.ActionMenu
 import com.obnetec.testing.AppStart
 import com.obnetec.testing.Touch
 import com.obnetec.umind.constant.Constant
@@ -14,7 +14,6 @@ import com.obnetec.umind.manager.select.SelectorShapeManager
 import com.obnetec.umind.mvvm.vm.PenManagerKit
 import com.obnetec.umind.page_manager.PageManager
 import com.obnetec.umind.page_manager.PageManagerKit
-import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.UMindMainActivity
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 /**
  * The board of the main screen, started as the launcher starts (the test classes run on a
@@ -149,11 +146,7 @@ class PanelBoard(intent: Intent? = null) {
             rect.left - 5 to rect.centerY(), rect.left to rect.top + 2)
     }
 
-    fun idle() {
-        ShadowLooper.idleMainLooper()
-        // Popups and dialogs lay their views out on the next frame.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
+    fun idle() = Touch.idle()
 
     /**
      * The view of a popup with this id, as a finger finds it there.
@@ -163,21 +156,12 @@ class PanelBoard(intent: Intent? = null) {
         return popup.contentView.findViewById<T>(id)!!
     }
 
-    fun click(popup: PopupWindow, id: Int) {
-        Touch.tap(viewIn<View>(popup, id))
-        idle()
-    }
+    fun click(popup: PopupWindow, id: Int) = ActionMenu.tap(popup, id)
 
     /**
      * The item at position in a list of the popup shown last, as a finger taps it.
      */
-    fun pick(listId: Int, position: Int) {
-        val list = viewIn<RecyclerView>(latestPopup(), listId)
-        list.scrollToPosition(position)
-        idle()
-        Touch.tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
-        idle()
-    }
+    fun pick(listId: Int, position: Int) = ActionMenu.pick(latestPopup(), listId, position)
 
     /**
      * The popup shown last.
