@@ -36,6 +36,22 @@ object Touch {
         idle()
     }
 
+    /** A finger down at (x, y) of the view (its own coordinates), moved by (dx, dy) in steps, then lifted. */
+    fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        idle()
+        assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..5) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val f = minOf(i, 4) / 4f
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x + dx * f, at[1] + y + dy * f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         // Popups and dialogs lay their views out on the next frame.

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Slide to clear: the thumb is dragged along the bar, and letting it go reports whether it
- * reached the end. A thumb that did not is put back at the start.
+ * Slide to clear: the thumb is dragged along the bar, and letting it go at the end reports a
+ * clear. A thumb let go anywhere else is put back at the start and reports nothing.
  */
 public class ClearBar extends View {
 
@@ -88,8 +88,8 @@ public class ClearBar extends View {
                     boolean reached = maxOffset() > 0 && thumbOffset >= maxOffset() - 1;
                     thumbOffset = 0;
                     invalidate();
-                    if (onClearListener != null) {
-                        onClearListener.onClear(reached);
+                    if (reached && onClearListener != null) {
+                        onClearListener.onClear(true);
                     }
                 }
                 return true;

@@ -18,7 +18,8 @@ import java.time.Duration
 
 /**
  * Job 2: undo and redo, select mode, the roam switch, the eraser (long press selects it, a second
- * long press opens its popup) and the eraser's double tap, which clears the page.
+ * long press opens its popup) and the eraser's double tap, which clears the page. The popup's
+ * clear bar clears only when its thumb is slid to the end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,27 @@ class ToolbarToolsTest {
         touch(eraser, MotionEvent.ACTION_UP)
         touch(eraser, MotionEvent.ACTION_DOWN)
         touch(eraser, MotionEvent.ACTION_UP)
+        MainScreen.idle()
+        assertEquals(0, board.allList.size)
+    }
+
+    @Test
+    fun clearBarClearsOnlyAtTheEnd() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
+        val eraser = activity.binding.mainToolsMenu.findViewById<View>(R.id.ll_eraser)!!
+        longPress(eraser)
+        longPress(eraser)
+        val popup = MainScreen.popup()
+        val bar = popup.contentView.findViewById<View>(R.id.clear_bar)!!
+        val thumb = bar.height / 2f
+        // A tap on the thumb and a slide to 30 % put it back; the popup stays and the stroke too.
+        Touch.drag(bar, thumb, thumb, 0f, 0f)
+        Touch.drag(bar, thumb, thumb, bar.width * 0.3f, 0f)
+        assertTrue(popup.isShowing)
+        assertEquals(1, board.allList.size)
+        Touch.drag(bar, thumb, thumb, bar.width.toFloat(), 0f)
         MainScreen.idle()
         assertEquals(0, board.allList.size)
     }
