@@ -1999,6 +1999,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
     private fun setPageInfoStatus(index: Int, count: Int) {
         pagePresenter.setTotalIndex(count)
         binding.mainSwitchMenu.setPageInfoStatus(index, count)
+        binding.mainPageMenu.setPageInfoStatus(index, count)
         clearSelect()
     }
 

@@ -63,6 +63,7 @@ class PageBarTest {
         assertEquals(2, PageManagerKit.getCurrPageIndex())
         assertEquals(0, board.allList.size)
         assertEquals("2/2", pageInfo(activity))
+        assertEquals("2/2", activity.binding.mainPageMenu.findViewById<TextView>(R.id.page_info)!!.text.toString())
         MainScreen.stroke(board, *MainScreen.line(400f, 100f, 500f))
         val blank = board.bitmap.getPixel(300, 200)
 
