@@ -134,8 +134,8 @@ object TranslatePanel {
             // Blank shapes are neither translated nor recorded, so backTranslate logs an error for
             // them.
             if (originalText.isNotBlank()) {
-                lastTranslatedMap[shape.id] = originalText // 存储原始文本
-                pendingTranslations[shape.id] = originalText // 标记为待处理
+                lastTranslatedMap[shape.getId()] = originalText // 存储原始文本
+                pendingTranslations[shape.getId()] = originalText // 标记为待处理
                 // If initTranslate has not run, nothing is enqueued, but both maps are still
                 // filled.
                 translateViewModel?.enqueueTranslation(originalText) { res ->
@@ -143,7 +143,7 @@ object TranslatePanel {
                 }
                 LogUtils.d(
                     "Translation",
-                    "Enqueued translation for shape[${shape.id}]: $originalText"
+                    "Enqueued translation for shape[${shape.getId()}]: $originalText"
                 )
             }
         }
@@ -154,7 +154,7 @@ object TranslatePanel {
         shape: BaseShape,
         shapeManager: SelectorShapeManager
     ) {
-        val shapeId = shape.id
+        val shapeId = shape.getId()
         val translatedText = result.result
 
         if (translatedText != null) {
@@ -176,14 +176,14 @@ object TranslatePanel {
                 } else {
                     shape.baleDraw(shapeManager.whiteboard.canvas, shapeManager.whiteboard.strokePaint)
                 }
-                LogUtils.w("Translation", "Applied AiTextShape[${shape.id}]: $translatedText")
+                LogUtils.w("Translation", "Applied AiTextShape[${shape.getId()}]: $translatedText")
             } else {
                 if (shape.cPaint != null) {
                     shape.baleDraw(shapeManager.whiteboard.canvas, shape.cPaint!!)
                 } else {
                     shape.baleDraw(shapeManager.whiteboard.canvas, shapeManager.whiteboard.strokePaint)
                 }
-                LogUtils.w("Translation", "Applied else[${shape.id}]: $translatedText")
+                LogUtils.w("Translation", "Applied else[${shape.getId()}]: $translatedText")
             }
 
             shapeManager.whiteboard.invalidate_()
@@ -202,7 +202,7 @@ object TranslatePanel {
         // Restores by the current selection. Shapes deselected since translating keep the
         // translated text. The map is cleared afterwards, so a second call only logs errors.
         shapeManager.pageShapeSelectedList.forEachIndexed { index, shape ->
-            val previousText = lastTranslatedMap[(shape as BaseShape).id]
+            val previousText = lastTranslatedMap[(shape as BaseShape).getId()]
             if (previousText != null) {
                 shape.setSingleText(previousText) // 恢复图形文本
                 if (shape is AiTextShape) {
