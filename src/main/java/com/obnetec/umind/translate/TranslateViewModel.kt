@@ -78,12 +78,22 @@ class TranslateViewModel : ViewModel() {
     }
 
     /**
-     * Marks the language's model as coming; the translator fetches it on first use.
+     * Fetches the language's model through ML Kit's translator (English to it, the pivot ML Kit
+     * translates through): Downloading meanwhile, then Get, or Not again if it fails. onDone runs
+     * once the model is there.
      */
-    fun onDownloadModel(lang: Language) {
-        _languageList.value = (_languageList.value ?: emptyList()).map {
-            if (it.lang == lang && it.type == LanguageType.Not) it.copy(type = LanguageType.Downloading) else it
+    fun onDownloadModel(lang: Language, onDone: () -> Unit = {}) {
+        val code = TranslateLanguage.fromLanguageTag(lang.code) ?: return
+        setType(lang, LanguageType.Downloading)
+        val options = TranslatorOptions.Builder().setSourceLanguage(TranslateLanguage.ENGLISH).setTargetLanguage(code).build()
+        translators.getOrPut(options) { Translation.getClient(options) }.downloadModelIfNeeded().addOnCompleteListener {
+            setType(lang, if (it.isSuccessful) LanguageType.Get else LanguageType.Not)
+            if (it.isSuccessful) onDone()
         }
+    }
+
+    private fun setType(lang: Language, type: LanguageType) {
+        _languageList.value = (_languageList.value ?: emptyList()).map { if (it.lang == lang) it.copy(type = type) else it }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.RectF
 import android.widget.Spinner
 import com.obnetec.testing.Touch
 import com.obnetec.umind.R
+import com.obnetec.umind.manager.select.actionmenu.TranslatePanel
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.translate.TranslateLanguageSettingsFragmentDialog
 import com.obnetec.umind.translate.TranslateViewModel
@@ -75,6 +76,22 @@ class TranslationTest {
         panel.idle()
         assertEquals("Guten Morgen Lehrer", a.text)
         assertEquals("Zelle", b.text)
+        // The bar's back icon gives each box its own text again.
+        ActionMenu.tap(panel.latestPopup(), R.id.iv_back)
+        assertEquals("Good morning teacher", a.text)
+        assertEquals("Cell", b.text)
+    }
+
+    @Test
+    fun oneTapOnALanguageInTheBarFetchesAndAppliesIt() {
+        languages("en", "en")
+        val (a, _) = twoTexts("Good morning teacher", "Cell")
+        ActionMenu.tap(panel.selector.actionMenu, R.id.btn_translate)
+        ActionMenu.tap(panel.latestPopup(), R.id.to_lang)
+        // French's model is not fetched yet: the one tap fetches it and translates into it.
+        panel.pick(R.id.list_view, TranslatePanel.vm!!.languageList.value!!.indexOfFirst { it.lang.code == "fr" })
+        panel.idle()
+        assertEquals("Bonjour professeur", a.text)
     }
 
     @Test

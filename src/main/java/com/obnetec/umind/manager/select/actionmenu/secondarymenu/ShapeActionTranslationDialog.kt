@@ -96,7 +96,8 @@ class ShapeActionTranslationDialog(
 
         chooseLang.onClick = { info ->
             if (info.type == LanguageType.Not) {
-                TranslatePanel.vm?.onDownloadModel(info.lang)
+                // Chosen once its model is fetched, so one tap fetches and applies it.
+                TranslatePanel.vm?.onDownloadModel(info.lang) { chooseLang.onClick?.invoke(info.copy(type = LanguageType.Get)) }
             } else {
                 if (isFromLang) {
                     TranslatePanel.vm?.sourceLang?.value = info.lang
