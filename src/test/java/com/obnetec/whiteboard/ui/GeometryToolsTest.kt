@@ -1,5 +1,7 @@
 package com.obnetec.whiteboard.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,13 +16,11 @@ import com.obnetec.umind.util.SetLineSize
 import com.obnetec.umind.util.SharedPreferencesUtil
 import com.obnetec.testing.ActionMenu
 import com.obnetec.whiteboard.R
-import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.widget.CompassesDrawView
 import com.obnetec.whiteboard.ui.widget.CompassesView
 import com.obnetec.whiteboard.ui.widget.ProtractorView
 import com.obnetec.whiteboard.ui.widget.RulerView
 import com.obnetec.whiteboard.ui.widget.ZoomView
-import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,9 +39,8 @@ import kotlin.math.sin
 /**
  * Job 7: the tools list puts a ruler, a set square and a protractor over the board; a pen drawn
  * along the ruler's edge becomes a straight line, the protractor measures and writes an angle; the
- * compasses draw an arc and the magnifier opens (the tools list has no entry for these two: the
- * test posts the tools event the list posts); a line's length is set from its dialog; the device
- * size is set from the settings.
+ * compasses draw a circle and the magnifier shows the board; a line's length is set from its
+ * dialog; the device size is set from the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,7 +96,7 @@ class GeometryToolsTest {
         MainScreen.click(ruler.findViewById(R.id.exit))
         assertNull(GlobalConstant.rulerView)
 
-        tool(activity, 1)
+        tool(activity, 2)
         val square = GlobalConstant.triangularView!!
         // Along the set square's upright edge a wavy stroke becomes an upright line.
         val count = board.allList.size
@@ -110,7 +109,7 @@ class GeometryToolsTest {
         MainScreen.click(square.findViewById(R.id.exit))
         assertNull(GlobalConstant.triangularView)
 
-        tool(activity, 2)
+        tool(activity, 3)
         val protractor = container.findViewWithTag<ProtractorView>(ProtractorView::class.java.simpleName)
         assertTrue(GlobalConstant.protractorView === protractor)
         assertEquals("60°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
@@ -128,16 +127,15 @@ class GeometryToolsTest {
     }
 
     @Test
-    fun compassesDrawAnArcAndTheMagnifierOpens() {
+    fun compassesDrawACircleAndTheMagnifierShowsIt() {
         val activity = MainScreen.start()
         val board = activity.whiteboard
         val container = activity.binding.containerView
-        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_COMPASSES))
-        MainScreen.idle()
+        tool(activity, 1)
         val drawView = container.findViewWithTag<CompassesDrawView>(CompassesDrawView::class.java.simpleName)
         assertTrue(GlobalConstant.compassesDrawView === drawView)
         val compasses = drawView.findViewById<CompassesView>(R.id.compasses_view)!!
-        // The rotate handle turned a quarter turn about the needle draws a quarter arc.
+        // The rotate handle turned a full turn about the needle draws a circle.
         val location = IntArray(2)
         (compasses.parent as View).getLocationOnScreen(location)
         val (rx, ry) = at(compasses.findViewById(R.id.rotate)!!)
@@ -145,19 +143,31 @@ class GeometryToolsTest {
         val ny = location[1] + compasses.needle.y
         val a0 = Math.atan2((ry - ny).toDouble(), (rx - nx).toDouble())
         val r = hypot(rx - nx, ry - ny)
-        val turn = (0..6).map { i ->
+        val turn = (0..24).map { i ->
             val a = a0 + Math.toRadians(15.0 * i)
             nx + r * cos(a).toFloat() to ny + r * sin(a).toFloat()
         }
         drag(activity, *(turn + turn.last()).toTypedArray())
-        assertEquals(90f, compasses.angle, 0.5f)
+        assertEquals(360f, compasses.angle, 0.5f)
         assertTrue(board.allList.last() is CompassesShape)
+        // The circle's far side, opposite where the pencil started.
+        val boardAt = IntArray(2).also { board.getLocationOnScreen(it) }
+        val fx = (location[0] + compasses.needle.x - compasses.radius).toInt()
+        val fy = (location[1] + compasses.needle.y).toInt()
+        val white = board.bitmap.getPixel(300, 300)
+        val ink = (fx - 2..fx + 2).first { board.bitmap.getPixel(it - boardAt[0], fy - boardAt[1]) != white }
         MainScreen.click(compasses.findViewById(R.id.exit))
         assertNull(GlobalConstant.compassesDrawView)
 
-        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_MAGNIFYING_GLASS))
-        MainScreen.idle()
-        assertNotNull(container.findViewWithTag<ZoomView>("ZoomView"))
+        tool(activity, 4)
+        val zoom = container.findViewWithTag<ZoomView>("ZoomView")
+        assertTrue(zoom.isShown && zoom.width == board.width && zoom.height == board.height)
+        // What the magnifier draws over the board is the board, the circle in its place.
+        val shown = Bitmap.createBitmap(zoom.width, zoom.height, Bitmap.Config.ARGB_8888)
+        zoom.draw(Canvas(shown))
+        val zoomAt = IntArray(2).also { zoom.getLocationOnScreen(it) }
+        assertEquals(board.bitmap.getPixel(ink - boardAt[0], fy - boardAt[1]), shown.getPixel(ink - zoomAt[0], fy - zoomAt[1]))
+        assertEquals(white, shown.getPixel(ink + 40 - zoomAt[0], fy - zoomAt[1]))
     }
 
     @Test

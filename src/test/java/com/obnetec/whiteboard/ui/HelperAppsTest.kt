@@ -1,7 +1,6 @@
 package com.obnetec.whiteboard.ui
 
 import com.obnetec.testing.ActionMenu
-import com.obnetec.testing.Touch
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -70,15 +69,15 @@ class HelperAppsTest {
         MainScreen.click(menu.findViewById(R.id.ll_tools))
         val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
         val adapter = list.adapter as ToolsItemAdapter
-        assertEquals(listOf(0, 2, 3, 10, 19), adapter.currentList.map { it.type })
+        assertEquals(listOf(0, 1, 2, 3, 10, 11, 19), adapter.currentList.map { it.type })
 
-        Touch.tap(list.findViewHolderForAdapterPosition(3)!!.itemView)
+        ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, 4)
         MainScreen.idle()
         assertEquals("com.dazzleviewtech.spotlight.Spotlight", started().component!!.className)
 
         // The annotation app opens beside the toolbar, told where the toolbar's right edge is.
         MainScreen.click(menu.findViewById(R.id.ll_tools))
-        ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, 4)
+        ActionMenu.pick(MainScreen.popup(), R.id.recyclerView, 6)
         MainScreen.idle()
         val toolbar = activity.binding.mainToolsMenu
         val position = ViewPosition(
@@ -111,7 +110,7 @@ class HelperAppsTest {
         val menu = activity.binding.mainSwitchMenu
         MainScreen.click(menu.findViewById(R.id.ll_tools))
         val list = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
-        assertEquals(listOf(0, 2, 3, 19), (list.adapter as ToolsItemAdapter).currentList.map { it.type })
+        assertEquals(listOf(0, 1, 2, 3, 11, 19), (list.adapter as ToolsItemAdapter).currentList.map { it.type })
         // No recorder on the panel, nor its stand-by app: the record button starts nothing.
         MainScreen.click(menu.findViewById(R.id.ll_record))
         assertEquals(null, shadowOf(app).nextStartedActivity)

@@ -45,6 +45,7 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     0
                 )
             )
+            this.add(BaseToolsBean(R.drawable.selector_tools_compasses, LangKit.getString("compasses"), 1))
             this.add(
                 BaseToolsBean(
                     R.drawable.selector_tools_triangular,
@@ -93,6 +94,8 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     )
                 )
             }
+
+            this.add(BaseToolsBean(R.drawable.selector_tools_magnifying_glass, LangKit.getString("magnifying_glass"), 11))
 
             if (AppUtils.isAppInstalled("com.dazzleviewtech.vote")) {
                 this.add(
