@@ -67,6 +67,9 @@ class OldMainScreenTest {
         Touch.tap(activity.findViewById<View>(R.id.main_menu)!!)
         val menu = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(8, menu.adapter!!.itemCount)
+        // Each entry's label shows whole under its icon.
+        (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.text)!! }
+            .forEach { assertTrue(it.text.toString(), it.paint.measureText(it.text.toString()) <= it.width) }
         MainScreen.popup().dismiss()
 
         Touch.tap(activity.findViewById<View>(R.id.more)!!)

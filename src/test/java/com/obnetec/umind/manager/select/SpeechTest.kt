@@ -79,7 +79,10 @@ class SpeechTest {
         // One and a half times as fast.
         ActionMenu.tap(speech, R.id.view_speech_speed)
         ActionMenu.tap(panel.latestPopup(), R.id.tv_speed_1_5)
-        assertEquals("X 1.5", panel.viewIn<TextView>(speech, R.id.tv_speech_speed).text.toString())
+        val speed = panel.viewIn<TextView>(speech, R.id.tv_speech_speed)
+        assertEquals("X 1.5", speed.text.toString())
+        // The rate shows whole inside the panel.
+        assertTrue(speed.right <= speech.contentView.width)
 
         ActionMenu.tap(speech, R.id.iv_speech)
         assertEquals("Hello class", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)

@@ -19,9 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemProperties
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class ResourceManagerDialogTest {
 
@@ -51,6 +53,9 @@ class ResourceManagerDialogTest {
 
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         waitUntil("card rows") { list.childCount == 2 }
+        // Each card's name shows whole in its row.
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)!! }
+            .forEach { assertTrue(it.text.toString(), it.paint.measureText(it.text.toString()) <= it.width - it.totalPaddingLeft - it.totalPaddingRight) }
         Touch.tap(list.getChildAt(0))
         waitUntil("files") { dialog.getOssFileList().value.orEmpty().isNotEmpty() }
         assertEquals(listOf("..", "optics.pdf"), dialog.getOssFileList().value!!.map { it.name })
