@@ -110,6 +110,19 @@ class PageBarTest {
     }
 
     @Test
+    fun cancelOnTheClearAllPromptKeepsThePages() {
+        val activity = MainScreen.start()
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_new_page))
+
+        MainScreen.click(activity.binding.mainPageMenu.findViewById(R.id.ll_list_page))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.btn_del))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.pop_clear_page_cancel))
+
+        assertEquals(2, PageManagerKit.pageManager.pageCount)
+        assertEquals("2/2", pageInfo(activity))
+    }
+
+    @Test
     fun dragInTheListReordersThePages() {
         val activity = MainScreen.start()
         MainScreen.stroke(activity.whiteboard, *MainScreen.line(200f, 100f, 500f))
