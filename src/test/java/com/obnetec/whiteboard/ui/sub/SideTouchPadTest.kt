@@ -11,6 +11,9 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.obnetec.testing.HidPads
 import com.obnetec.testing.waitUntil
+import com.obnetec.umind.constant.Constant.GlobalConstant
+import com.obnetec.umind.mvvm.common.FixPenType
+import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.UsbBroadcastReceiver
 import com.obnetec.whiteboard.ui.MainScreen
 import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingGroupView
@@ -122,6 +125,19 @@ class SideTouchPadTest {
         pad.stroke(25000)
         settle()
         assertEquals(0, at(left, 10000, 25000))
+    }
+
+    @Test
+    fun theToolbarTakesTapsOverAnOpenPad() {
+        val pad = HidPads.pad(0x1A01, 9)
+        val usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)
+        shadowOf(usb).addOrUpdateUsbDevice(pad.device, true)
+        val activity = MainScreen.start()
+        MainScreen.click(activity.binding.subViewLeftMenu)
+        assertEquals(View.VISIBLE, activity.binding.subViewLeft.visibility)
+
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_pan2))
+        assertEquals(FixPenType.Pen2, GlobalConstant.fixPenType)
     }
 
     @Test

@@ -116,4 +116,15 @@ class FloatingWindowTest {
         assertEquals(-1, group.indexOfChild(a))
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun theDrawerRowsCloseClosesItsWindow() {
+        val (_, group) = FloatingHost.start()
+        FloatingHost.post(MessageEvent.OpenPHETItemEvent(Uri.parse("http://127.0.0.1:9/gravity")))
+        Touch.tap(group.drawerView.requireViewById(R.id.drawer_button))
+        val list = group.drawerView.requireViewById<RecyclerView>(R.id.floating_list)
+        Touch.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById(R.id.close_title))
+        idle()
+        assertEquals(emptyList<AbsFloatingBase>(), FloatingGroupView.floatingArrayList)
+    }
 }
