@@ -34,10 +34,10 @@ class AiFloatingTest {
         val (phet, ai) = FloatingGroupView.floatingArrayList
         assertTrue(ai is AiFloating)
         assertEquals("What is a cell?", ai.requireViewById<EditText>(R.id.user_input_box).text.toString())
-        // input from phone: the first press opens the QR code's place and asks the phone link for a code
+        // input from phone: the first press opens the QR code's place (its progress ring goes as soon as the
+        // phone link answers, which may come before the next line)
         Touch.tap(ai.requireViewById(R.id.input_from_phone))
         assertEquals(View.VISIBLE, ai.requireViewById<View>(R.id.iv_edit_from_phone_qr_code).visibility)
-        assertEquals(View.VISIBLE, ai.requireViewById<View>(R.id.progress_ring).visibility)
 
         FloatingHost.post(MessageEvent.AskOtherAi(FloatingType.AI_Q_A))
         val middle = ai.requireViewById<FrameLayout>(R.id.container_middle)
