@@ -86,6 +86,11 @@ class SideTouchPadTest {
         return if (Color.alpha(p) == 0) 0 else p or Color.BLACK
     }
 
+    /** A side pad, plugged in before the app starts. */
+    private fun plugIn(number: Int) = HidPads.pad(0x1A01, number).also {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(it.device, true)
+    }
+
     private fun settle() {
         Thread.sleep(300)
         MainScreen.idle()
@@ -93,9 +98,7 @@ class SideTouchPadTest {
 
     @Test
     fun aPadDrawsOnItsSideCanvas() {
-        val pad = HidPads.pad(0x1A01, 7)
-        val usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)
-        shadowOf(usb).addOrUpdateUsbDevice(pad.device, true)
+        val pad = plugIn(7)
         val activity = MainScreen.start()
         val left = activity.binding.subViewLeft
         assertEquals(View.VISIBLE, activity.binding.subViewLeftMenu.visibility)
@@ -129,9 +132,7 @@ class SideTouchPadTest {
 
     @Test
     fun theToolbarTakesTapsOverAnOpenPad() {
-        val pad = HidPads.pad(0x1A01, 9)
-        val usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)
-        shadowOf(usb).addOrUpdateUsbDevice(pad.device, true)
+        plugIn(9)
         val activity = MainScreen.start()
         MainScreen.click(activity.binding.subViewLeftMenu)
         assertEquals(View.VISIBLE, activity.binding.subViewLeft.visibility)
