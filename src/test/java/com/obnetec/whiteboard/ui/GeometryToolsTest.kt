@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -162,12 +163,20 @@ class GeometryToolsTest {
         tool(activity, 4)
         val zoom = container.findViewWithTag<ZoomView>("ZoomView")
         assertTrue(zoom.isShown && zoom.width == board.width && zoom.height == board.height)
-        // What the magnifier draws over the board is the board, the circle in its place.
+        // A finger moved onto the circle's far side: the lens beside it shows that stroke three times as wide.
+        val inked = (ink until ink + 20).takeWhile { board.bitmap.getPixel(it - boardAt[0], fy - boardAt[1]) != white }
+        val cx = inked[inked.size / 2].toFloat()
+        drag(activity, cx + 100f to fy + 60f, cx + 40f to fy + 20f, cx to fy.toFloat(), cx to fy.toFloat())
         val shown = Bitmap.createBitmap(zoom.width, zoom.height, Bitmap.Config.ARGB_8888)
         zoom.draw(Canvas(shown))
         val zoomAt = IntArray(2).also { zoom.getLocationOnScreen(it) }
-        assertEquals(board.bitmap.getPixel(ink - boardAt[0], fy - boardAt[1]), shown.getPixel(ink - zoomAt[0], fy - zoomAt[1]))
-        assertEquals(white, shown.getPixel(ink + 40 - zoomAt[0], fy - zoomAt[1]))
+        val radius = BitmapFactory.decodeResource(activity.resources, R.drawable.ic_glass).width / 4
+        val x = cx.toInt() - zoomAt[0]
+        val y = fy - zoomAt[1]
+        val lensX = if (x - radius * 2 < 0) x + radius else x - radius
+        val lensY = if (y - radius * 2 < 0) y + radius else y - radius
+        val lensRun = (-30..30).count { shown.getPixel(lensX + it, lensY) != white }
+        assertEquals(3f * inked.size, lensRun.toFloat(), 3f)
     }
 
     @Test
