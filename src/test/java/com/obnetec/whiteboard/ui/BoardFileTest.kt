@@ -145,7 +145,8 @@ class BoardFileTest {
         MainScreen.click(activity.binding.mainSwitchMenu.findViewById(R.id.ll_menu))
         Touch.tap(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.quit)!!)
         val ask = MainScreen.popup()
-        assertTrue(ask.contentView.findViewById<android.view.View>(com.obnetec.umind.R.id.pop_exit_quit) != null)
+        assertEquals("Quit", ask.contentView.findViewById<TextView>(com.obnetec.umind.R.id.pop_exit_quit)!!.text.toString())
+        assertEquals("Save", ask.contentView.findViewById<TextView>(com.obnetec.umind.R.id.pop_exit_save)!!.text.toString())
         MainScreen.click(ask.contentView.findViewById(com.obnetec.umind.R.id.pop_exit_save))
         assertTrue(MainScreen.popup().contentView.findViewById<android.view.View>(R.id.file_dir_group) != null)
     }
