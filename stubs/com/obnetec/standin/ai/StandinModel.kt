@@ -6,11 +6,13 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.IIOImage
 import javax.imageio.ImageIO
+import org.json.JSONArray
 
 /**
  * The "model": it answers the last user message, telling how many user turns the conversation had and
  * which media came with it; a message that shows the form of its answer after "Example:" (or "(Example):")
- * gets that form back, up to "(End of example)". The text streams in pieces of a few words. Pictures are stripes, one per
+ * gets that form back, up to "(End of example)"; a request for N questions ("出N道") whose message shows a JSON
+ * array of one question gets that question N times. The text streams in pieces of a few words. Pictures are stripes, one per
  * word of the prompt, coloured from the word, on a background coloured from the whole prompt.
  */
 object StandinModel {
@@ -19,11 +21,18 @@ object StandinModel {
     class Turn(val role: String, val text: String, val media: List<String> = emptyList())
 
     private val formExample = Regex("(?i)example\\)?:\\**[ \\t]*\\n")
+    private val askedCount = Regex("出(\\d+)道")
 
     fun reply(turns: List<Turn>): String {
         val users = turns.filter { it.role == "user" }
         val last = users.lastOrNull() ?: return "Nothing to answer."
         formExample.find(last.text)?.let { return last.text.substring(it.range.last + 1).substringBefore("(End of example)").trimEnd() }
+        askedCount.find(last.text)?.let { asked ->
+            val example = runCatching {
+                JSONArray(last.text.substring(last.text.indexOf('[', asked.range.last), last.text.lastIndexOf(']') + 1)).getJSONObject(0)
+            }.getOrNull()
+            if (example != null) return JSONArray(List(asked.groupValues[1].toInt()) { example }).toString(2)
+        }
         val media = if (last.media.isEmpty()) "" else " with " + last.media.joinToString(", ")
         return "Reply to \"${last.text}\"$media (user turn ${users.size})"
     }

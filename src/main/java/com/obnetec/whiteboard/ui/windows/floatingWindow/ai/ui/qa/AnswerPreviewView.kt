@@ -107,6 +107,7 @@ class AnswerPreviewView @JvmOverloads constructor(
         countPage = data.size
         current = 0
         binding.viewPage.setCurrentItem(current, true)
+        setPageIndex(current)
     }
 
     fun setTitle(title:String?){

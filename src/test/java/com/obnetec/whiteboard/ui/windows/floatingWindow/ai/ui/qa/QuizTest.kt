@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -68,5 +69,18 @@ class QuizTest {
         assertTrue(prompt, prompt.contains("请出一份3年级的Physics题目") && prompt.contains("【Newton's laws】")
             && prompt.contains("Essay-questions"))
         assertEquals(asked + 5, dashScope.bodies.size)
+
+        // A second quiz of two questions in the same window counts its own at once.
+        ai.requireViewById<Spinner>(R.id.spinner_quantity).setSelection(1)
+        Touch.tap(ai.requireViewById(R.id.btn_generate))
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (ai.findViewById<ViewPager2>(R.id.view_page)?.adapter?.itemCount == 2) {
+                assertEquals("1 / 2", ai.requireViewById<TextView>(R.id.tv_answer_count).text.toString())
+                return
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no quiz of two questions")
     }
 }
