@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.testing.Touch
+import com.obnetec.umind.entity.UserAction
 import com.obnetec.umind.ui.float_util.FloatUtilService
 import com.obnetec.umind.view.ScreenGLSurfaceShadow
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -63,6 +64,16 @@ class OldMainScreenTest {
         assertEquals(0, board.allList.size)
         Touch.tap(activity.findViewById<View>(R.id.redo)!!)
         assertEquals(1, board.allList.size)
+
+        // In the pen popup a finger on + widens the stroke and one on the marker chooses it.
+        Touch.tap(activity.findViewById<View>(R.id.pen)!!)
+        val pen = MainScreen.popup().contentView
+        val size = pen.findViewById<TextView>(R.id.pop_pen_seek)!!.text.toString().toInt()
+        Touch.tap(pen.findViewById<View>(R.id.pop_pen_plus)!!)
+        assertEquals(size + 1f, board.strokePaint.strokeWidth)
+        Touch.tap(pen.findViewById<View>(R.id.pop_pen_style_marker)!!)
+        assertEquals(13, UserAction.shape)
+        MainScreen.popup().dismiss()
 
         Touch.tap(activity.findViewById<View>(R.id.main_menu)!!)
         val menu = MainScreen.popup().contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
