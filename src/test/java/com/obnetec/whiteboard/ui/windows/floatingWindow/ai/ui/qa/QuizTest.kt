@@ -52,18 +52,14 @@ class QuizTest {
             ai.requireViewById<Spinner>(R.id.spinner_question_type).setSelection(type)
             Touch.tap(ai.requireViewById(R.id.btn_generate))
             var holder: RecyclerView.ViewHolder? = null
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val shown = until {
                 val pager = ai.findViewById<ViewPager2>(R.id.view_page)
                 holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0)
-                if (dashScope.bodies.size == asked + type + 1 && holder != null && card.isInstance(holder)) {
-                    // back to the settings for the next type
-                    Touch.tap(ai.requireViewById(R.id.btn_exit))
-                    return@forEachIndexed
-                }
-                Thread.sleep(20)
+                dashScope.bodies.size == asked + type + 1 && holder != null && card.isInstance(holder)
             }
-            throw AssertionError("no ${card.simpleName}, shown: $holder")
+            if (!shown) throw AssertionError("no ${card.simpleName}, shown: $holder")
+            // back to the settings for the next type
+            Touch.tap(ai.requireViewById(R.id.btn_exit))
         }
         val prompt = dashScope.bodies.last().toString()
         assertTrue(prompt, prompt.contains("请出一份3年级的Physics题目") && prompt.contains("【Newton's laws】")
@@ -73,14 +69,13 @@ class QuizTest {
         // A second quiz of two questions in the same window counts its own at once.
         ai.requireViewById<Spinner>(R.id.spinner_quantity).setSelection(1)
         Touch.tap(ai.requireViewById(R.id.btn_generate))
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (ai.findViewById<ViewPager2>(R.id.view_page)?.adapter?.itemCount == 2) {
-                assertEquals("1 / 2", ai.requireViewById<TextView>(R.id.tv_answer_count).text.toString())
-                return
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no quiz of two questions")
+        assertTrue("no quiz of two questions", until { ai.findViewById<ViewPager2>(R.id.view_page)?.adapter?.itemCount == 2 })
+        assertEquals("1 / 2", ai.requireViewById<TextView>(R.id.tv_answer_count).text.toString())
+    }
+
+    /** Runs the main looper 200 ms of the clock at a time, up to 300 times, until check holds. */
+    private fun until(check: () -> Boolean): Boolean = (1..300).any {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        check().also { if (!it) Thread.sleep(20) }
     }
 }
