@@ -49,6 +49,7 @@ import com.obnetec.umind.shape.BaseShape;
 import com.obnetec.umind.ui.AboutView;
 import com.obnetec.umind.ui.ExitView;
 import com.obnetec.umind.ui.QRCodeView;
+import com.obnetec.umind.ui.UploadView;
 import com.obnetec.umind.ui.background_menu.BackgroundDateUtil;
 import com.obnetec.umind.ui.background_menu.BackgroundView;
 import com.obnetec.umind.ui.bottom_center_menu.BottomCenterMenuView;
@@ -1133,6 +1134,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void showUpload(View v) {
+        new UploadView(this, mWhiteBoard, mPagePresenter, UploadView.UPLOAD_TYPE_ALL, mPagePresenter.getCurrentIndex(), this).show();
     }
 
     private boolean floatUtilIsShow;

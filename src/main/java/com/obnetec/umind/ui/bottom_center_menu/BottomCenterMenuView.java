@@ -17,6 +17,8 @@ import com.obnetec.umind.base.BaseView;
 import com.obnetec.umind.constant.Constant;
 import com.obnetec.umind.cut.MediaProjectionUtil;
 import com.obnetec.umind.entity.ButtonInfo;
+import com.obnetec.umind.mvvm.vm.PenDataStatus;
+import com.obnetec.umind.mvvm.vm.PenManagerKit;
 import com.obnetec.umind.ui.ClearView;
 import com.obnetec.umind.ui.EraserView;
 import com.obnetec.umind.ui.pen_menu.PenView;
@@ -26,6 +28,7 @@ import com.obnetec.umind.view.Whiteboard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Bottom toolbar controller. Only buttons registered with both drawables in bottomButtonList take
@@ -285,16 +288,22 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
                 whiteboard.setStrokeColor(mPaintColor);
                 whiteboard.setShape(mShape);
                 whiteboard.setStrokeSize(mStrokeSize);
+                storePen(pen -> {
+                    setTargetColor(pen, mPaintColor);
+                    pen.setSize(mStrokeSize);
+                });
             }
 
             @Override
             public void onColorChange(int currentColor) {
                 activity.getWhiteboard().setStrokeColor(currentColor);
+                storePen(pen -> setTargetColor(pen, currentColor));
             }
 
             @Override
             public void updateStrokeSize(float percent) {
                 activity.getWhiteboard().setStrokeSize(percent);
+                storePen(pen -> pen.setSize(percent));
             }
 
             @Override
@@ -310,11 +319,28 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
                 whiteboard.setStatus(10);
                 whiteboard.mColorPickupManager.setColorChangeListener(selectedColor -> {
                     activity.getWhiteboard().setStrokeColor(selectedColor);
+                    storePen(pen -> setTargetColor(pen, selectedColor));
                     //取色完毕后 恢复之前状态
                     activity.getWhiteboard().setStatus(activity.getWhiteboard().getPrevStatus());
                 });
             }
         });
+    }
+
+    /**
+     * Puts the popup's choice into the pen model too: DrawManager takes each stroke's colour and
+     * width from there, as it does for the main screen's pen popup.
+     */
+    private static void storePen(Consumer<PenDataStatus> change) {
+        PenManagerKit.INSTANCE.updatePenDataInfo(() -> {
+            PenDataStatus pen = PenManagerKit.INSTANCE.getPenDataInfo();
+            change.accept(pen);
+            return pen;
+        });
+    }
+
+    private static void setTargetColor(PenDataStatus pen, int color) {
+        if (pen.isFine()) pen.setColor(color); else pen.setThickColor(color);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.obnetec.umind.ui.file_browser;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Gravity;
@@ -31,6 +32,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -301,7 +303,10 @@ public class FileBrowserView {
         } else if (type == TYPE_EXPORT_PICTURE) {
             listener.onExportClick(dir, name);
         } else if (type == TYPE_EXPORT_PDF) {
-            listener.onExportPdfClick(dir + "/" + name + FileUtil.PDF);
+            PagePresenter presenter = listener.onExportPdfClick(dir + "/" + name + FileUtil.PDF);
+            if (presenter != null) {
+                savePDFFile(presenter, dir, name);
+            }
         }
         dismiss();
     }
@@ -381,17 +386,41 @@ public class FileBrowserView {
             if (pages.isEmpty()) {
                 pages.add(whiteboard().toBitmap());
             }
-            File file = target(fileDir, fileName, FileUtil.PDF);
-            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
-                new PdfImageWriter().write(pages, out);
-            }
-            path = file.getAbsolutePath();
+            path = writePdf(pages, fileDir, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (onSaveListener != null) {
             onSaveListener.onSaved(path);
         }
+    }
+
+    /**
+     * Every page of the old screen's presenter as one PDF page, written to fileDir/fileName.pdf
+     * behind a waiting dialog: the current page as it is on the board, the others from the
+     * pictures the screen saved when it left them.
+     */
+    public void savePDFFile(PagePresenter presenter, String fileDir, String fileName) {
+        DazzleProgressDialog dialog = DazzleProgressDialog.show(context, null, false, null);
+        try {
+            List<Bitmap> pages = new ArrayList<>();
+            for (int i = 1; i <= presenter.getTotalIndex(); i++) {
+                pages.add(i == presenter.getCurrentIndex() ? whiteboard().toBitmap()
+                        : BitmapFactory.decodeFile(FileUtil.getCachePath() + "/" + i + ".jpg"));
+            }
+            writePdf(pages, fileDir, fileName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+
+    private static String writePdf(List<Bitmap> pages, String fileDir, String fileName) throws IOException {
+        File file = target(fileDir, fileName, FileUtil.PDF);
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+            new PdfImageWriter().write(pages, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /**
