@@ -22,12 +22,8 @@ object AppStart {
     fun start(): UMindMainActivity {
         StandIns.start()
         panel()
-        val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        // Online, as a panel on the school network.
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online()
         // The event bus is process-wide: screens started by earlier tests must no longer take its events.
         val bus = EventBus.getDefault()
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
@@ -38,6 +34,13 @@ object AppStart {
         val activity = Robolectric.buildActivity(UMindMainActivity::class.java).setup().also { last = it }.get()
         waitUntil("start") { true }
         return activity
+    }
+
+    /** Online, as a panel on the school network. */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     /** A panel as the app meets it on a device: its user has granted the permissions, shared storage is present. */

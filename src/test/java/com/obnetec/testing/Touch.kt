@@ -17,8 +17,8 @@ import java.time.Duration
 object Touch {
     fun tap(view: View) = touch(view, 0)
 
-    /** A finger held on the view past the long-press time. */
-    fun press(view: View) = touch(view, ViewConfiguration.getLongPressTimeout() + 100L)
+    /** A finger held on the view past the long-press time, or for hold ms. */
+    fun press(view: View, hold: Long = ViewConfiguration.getLongPressTimeout() + 100L) = touch(view, hold)
 
     private fun touch(view: View, hold: Long) {
         idle()
