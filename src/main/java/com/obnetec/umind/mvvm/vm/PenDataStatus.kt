@@ -89,6 +89,11 @@ data class PenDataStatus(
      */
     val targetColor get() = if (penType == PenType.TYPE_FINE) color else thickColor
 
+    /** Sets the colour targetColor reads: color for TYPE_FINE, thickColor otherwise. */
+    fun setTargetColor(color: Int) {
+        if (isFine) this.color = color else thickColor = color
+    }
+
     val showSelectRange: Boolean
         get() = when (penCategory) {
             PenCategory.TYPE_DEF,

@@ -289,7 +289,7 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
                 whiteboard.setShape(mShape);
                 whiteboard.setStrokeSize(mStrokeSize);
                 storePen(pen -> {
-                    setTargetColor(pen, mPaintColor);
+                    pen.setTargetColor(mPaintColor);
                     pen.setSize(mStrokeSize);
                 });
             }
@@ -297,7 +297,7 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
             @Override
             public void onColorChange(int currentColor) {
                 activity.getWhiteboard().setStrokeColor(currentColor);
-                storePen(pen -> setTargetColor(pen, currentColor));
+                storePen(pen -> pen.setTargetColor(currentColor));
             }
 
             @Override
@@ -319,7 +319,7 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
                 whiteboard.setStatus(10);
                 whiteboard.mColorPickupManager.setColorChangeListener(selectedColor -> {
                     activity.getWhiteboard().setStrokeColor(selectedColor);
-                    storePen(pen -> setTargetColor(pen, selectedColor));
+                    storePen(pen -> pen.setTargetColor(selectedColor));
                     //取色完毕后 恢复之前状态
                     activity.getWhiteboard().setStatus(activity.getWhiteboard().getPrevStatus());
                 });
@@ -337,10 +337,6 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
             change.accept(pen);
             return pen;
         });
-    }
-
-    private static void setTargetColor(PenDataStatus pen, int color) {
-        if (pen.isFine()) pen.setColor(color); else pen.setThickColor(color);
     }
 
     @Override

@@ -115,10 +115,6 @@ class PenPopupDialog(context: Context) : BasePopupWindow(context) {
         binding.ivSmear.setOnClickListener { updatePen { setEnableSmearValue(!enableSmear) } }
     }
 
-    private fun PenDataStatus.setTargetColor(color: Int) {
-        if (isFine) this.color = color else thickColor = color
-    }
-
     private fun showPalette(anchor: View) {
         ColorPalettePopupDialog(anchor.context).apply {
             onItemClick = { color ->
