@@ -78,7 +78,7 @@ public class EraserAction {
      */
     private Queue<RectF> moveHistory = new LinkedBlockingQueue<>();
 
-    private boolean eraserThreadIsRun = false;
+    private volatile boolean eraserThreadIsRun = false;
 
     public long lastUp = 0;
 
@@ -279,6 +279,8 @@ public class EraserAction {
             case MotionEvent.ACTION_MOVE: {
                 final float x = event.getX();
                 final float y = event.getY();
+                final int action = event.getAction();
+                final Bitmap moveBg = specialBg;
                 final PointF pointF = new PointF();
                 pointF.x = x;
                 pointF.y = y;
@@ -290,7 +292,7 @@ public class EraserAction {
                     public void subscribe(ObservableEmitter<PointF> emitter) throws Exception {
                         if (pointF != null) {
                             emitter.onNext(pointF);
-                            DrawFBUtil.eraser(eraserBitmap, specialBg, (int)pointF.x, (int)pointF.y, event.getAction());
+                            DrawFBUtil.eraser(eraserBitmap, moveBg, (int)pointF.x, (int)pointF.y, action);
                         }
                         emitter.onComplete();
                     }
@@ -379,9 +381,9 @@ public class EraserAction {
                         // 在这里执行延时任务的逻辑
                         // 当延时结束后，这里的代码将会被执行
                         ViewGroup parent = (ViewGroup) touchView.getParent();
-                        parent.requestFocus();
                         parent.setFocusable(true);
                         parent.setFocusableInTouchMode(true);
+                        parent.requestFocus();
                         parent.requestLayout();
                         parent.invalidate();
                         touchView.setFocusable(true);
@@ -426,13 +428,15 @@ public class EraserAction {
                     }
                     @Override
                     public void onNext(Whiteboard value) {
-                        touchView.mHillManager.getBaseShapes(touchView.getAllList());
-                        // handWritingList is appended to the shape list and then emptied, so each
-                        // entry is added only once.
-                        touchView.getAllList().addAll(handWritingList);
-                        LogUtils.i("书法对象数目" + handWritingList.size());
-                        handWritingList.clear();
-                        touchView.getShapeManager().invalidate(touchView.getCanvas(), touchView);
+                        synchronized (lock) {
+                            touchView.mHillManager.getBaseShapes(touchView.getAllList());
+                            // handWritingList is appended to the shape list and then emptied, so each
+                            // entry is added only once.
+                            touchView.getAllList().addAll(handWritingList);
+                            LogUtils.i("书法对象数目" + handWritingList.size());
+                            handWritingList.clear();
+                            touchView.getShapeManager().invalidate(touchView.getCanvas(), touchView);
+                        }
                         touchView.drawToSurfaceNoBlur(touchView.getHolder());
                         isErasered = false;
                     }
@@ -461,20 +465,22 @@ public class EraserAction {
             ThreadUtil.submitEraserThread(new Runnable() {
                 @Override
                 public void run() {
-                    eraserThreadIsRun = true;
-                    // The locks are taken in this order: rebuildHillLock, then lock.
-                    // EraserRunnable takes only lock, so it waits for a running drain to finish
-                    // before redrawing.
-                    synchronized (touchView.rebuildHillLock) {
-                        synchronized (lock) {
-                            while (!moveHistory.isEmpty()) {
-                                RectF rect = moveHistory.poll();
-                                touchView.mHillManager.eraser(rect);
-                                delEraseRectShape(rect);
+                    do {
+                        eraserThreadIsRun = true;
+                        // The locks are taken in this order: rebuildHillLock, then lock.
+                        // EraserRunnable takes only lock, so it waits for a running drain to finish
+                        // before redrawing.
+                        synchronized (touchView.rebuildHillLock) {
+                            synchronized (lock) {
+                                while (!moveHistory.isEmpty()) {
+                                    RectF rect = moveHistory.poll();
+                                    touchView.mHillManager.eraser(rect);
+                                    delEraseRectShape(rect);
+                                }
                             }
                         }
-                    }
-                    eraserThreadIsRun = false;
+                        eraserThreadIsRun = false;
+                    } while (!moveHistory.isEmpty());
                 }
             });
         }
