@@ -71,8 +71,8 @@ object AiConfigManager {
     }
 
     /**
-     * This round-trips through fetchModel only if toString yields the constant's name, since
-     * valueOf parses it back.
+     * This round-trips through fetchModel only if toString yields the constant's name or its
+     * model id, since fetchModel matches the stored string against both.
      */
     fun saveModel(model: AiModel) {
         val sp = SPUtils.getInstance(PREF_NAME)
@@ -82,8 +82,8 @@ object AiConfigManager {
     fun fetchModel(def: AiModel): AiModel {
         val sp = SPUtils.getInstance(PREF_NAME)
         val strModel = sp.getString(AiConfigKey.UMIND_AI_MODEL.key, def.toString())
-        // valueOf throws IllegalArgumentException if the stored string names no AiModel constant.
-        return AiModel.valueOf(strModel)
+        // The stored string may be a constant name or a model id; anything else yields def.
+        return AiModel.values().firstOrNull { it.name == strModel || it.model == strModel } ?: def
     }
 
     fun getQwenToken(): String {
@@ -236,10 +236,12 @@ object AiConfigManager {
             try {
                 // execute() blocks, which is why this runs on Dispatchers.IO.
                 val response = client.newCall(request).execute()
-                if (response.isSuccessful) {
-                    val result = response.body?.string()
-                    if (result != null) {
-                        handleResponse(result)
+                response.use {
+                    if (response.isSuccessful) {
+                        val result = response.body?.string()
+                        if (result != null) {
+                            handleResponse(result)
+                        }
                     }
                 }
             } catch (e: Exception) {
