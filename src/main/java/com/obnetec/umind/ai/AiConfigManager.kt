@@ -30,9 +30,10 @@ object AiConfigManager {
     private const val PREF_NAME = "ai_config_pref"
 
     /**
-     * Fallbacks used by getConfig when a key is absent or stored as an empty string.
+     * Fallbacks used by getConfig when a key is absent or stored as an empty string. Built on each
+     * read, so _characterPrompt carries the date of that read.
      */
-    private val DEFAULT_CONFIGS: Map<AiConfigKey, String> = mapOf(
+    private val DEFAULT_CONFIGS: Map<AiConfigKey, String> get() = mapOf(
         AiConfigKey.UMIND_AI_MODEL to AiModel.QWEN_DEEPSEEK.model,
         AiConfigKey.UMIND_AI_TOKEN to "YOUR_QWEN_API_TOKEN",
         AiConfigKey.UMIND_AI_PROMPT_CHARACTER to _characterPrompt,

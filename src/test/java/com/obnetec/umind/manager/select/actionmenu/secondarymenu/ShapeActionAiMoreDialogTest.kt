@@ -41,6 +41,8 @@ class ShapeActionAiMoreDialogTest {
         }
     }
 
+    private val date = Regex("The current date is .*")
+
     @Test
     fun eachEntrySendsItsPromptWithTheSelection() {
         val dashScope = StandIns.start().dashScope
@@ -72,7 +74,8 @@ class ShapeActionAiMoreDialogTest {
                 while (request == null && System.currentTimeMillis() < end) {
                     panel.idle()
                     Thread.sleep(50)
-                    request = dashScope.bodies.drop(asked).map { said(it) }.firstOrNull { prompt.trim() in it }
+                    // the prompt's date is the time it is sent
+                    request = dashScope.bodies.drop(asked).map { said(it) }.firstOrNull { prompt.trim().replace(date, "") in it.replace(date, "") }
                 }
                 assertTrue("entry $index: ${dashScope.bodies.drop(asked).map { said(it).take(300) }}", request != null)
                 if (picture) {
