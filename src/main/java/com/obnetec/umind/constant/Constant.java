@@ -261,6 +261,11 @@ public final class Constant {
             mainActivity = null;
             whiteboard = null;
             thresholdText = null;
+            viewGroup = null;
+            triangularView = null;
+            compassesDrawView = null;
+            rulerView = null;
+            protractorView = null;
             // isEmpty check only skips a clear on an empty list; the result is the same either
             // way.
             if (!viewList.isEmpty()) viewList.clear();
