@@ -153,6 +153,7 @@ object MqttKit {
                             LogUtils.a("Connection lost: ${cause?.message}")
                             // 释放客户端实例
                             IsConnect = false
+                            releaseClient(currentMqttClient)
                             currentMqttClient = null
                             LogUtils.w("测试",IsConnect)
                             // 尝试重新连接
@@ -199,6 +200,7 @@ object MqttKit {
                     LogUtils.w("订阅主题失败", exception?.message)
                     // 重置连接状态
                     IsConnect = false
+                    releaseClient(currentMqttClient)
                     LogUtils.w("测试",IsConnect)
                     // 尝试重新连接
                     if (reconnectAttempts < maxReconnectAttempts) {
@@ -257,9 +259,39 @@ object MqttKit {
 
             override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                 LogUtils.a("Failed to subscribe to topic: ${exception?.message}")
-                subscirbe(topic,mqttClient)
+                subscribeRetry(topic, mqttClient, 0)
             }
         })
+    }
+
+    private fun subscribeRetry(topic: String, mqttClient: MqttAsyncClient, attempt: Int) {
+        if (attempt >= maxReconnectAttempts || !mqttClient.isConnected) return
+        dialogScope.launch {
+            delay((attempt + 1) * 1000L)
+            if (!mqttClient.isConnected) return@launch
+            try {
+                mqttClient.subscribe(topic, 1, null, object : IMqttActionListener {
+                    override fun onSuccess(asyncActionToken: IMqttToken?) {
+                        LogUtils.a("Subscribed to topic: $topic")
+                    }
+
+                    override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
+                        LogUtils.a("Failed to subscribe to topic: ${exception?.message}")
+                        subscribeRetry(topic, mqttClient, attempt + 1)
+                    }
+                })
+            } catch (e: Exception) {
+                LogUtils.w("错误", e.message)
+            }
+        }
+    }
+
+    private fun releaseClient(client: MqttAsyncClient?) {
+        try {
+            client?.close()
+        } catch (e: Exception) {
+            LogUtils.w("错误", e.message)
+        }
     }
 
     //发送获取手机码请求
