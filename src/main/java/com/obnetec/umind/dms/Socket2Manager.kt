@@ -38,6 +38,7 @@ class Socket2Manager : WebSocketListener() {
 
             hasNetwork = true
             ThreadUtils.getMainHandler().postDelayed({
+                socket?.close(1000, "self")
                 socket = client.newWebSocket(Request.Builder().url(socketUrl).build(), this@Socket2Manager)
             }, 2000)
             LogUtils.a("onAvailable")
@@ -90,6 +91,7 @@ class Socket2Manager : WebSocketListener() {
     }
 
     fun close() {
+        runCatching { cm.unregisterNetworkCallback(netCall) }
         socket?.close(1000, "self")
     }
 }
