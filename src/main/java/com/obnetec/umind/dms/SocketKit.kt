@@ -48,18 +48,22 @@ class SocketKit : WebSocketListener() {
         cm.requestNetwork(NetworkRequest.Builder().build(), netCall)
     }
 
+    @Synchronized
     fun start() {
         if (socket != null) return
         LogUtils.a("start")
         socket = okHttpClient.newWebSocket(Request.Builder().url(socketUrl).build(), this)
     }
 
+    @Synchronized
     fun stop() {
         LogUtils.a("stop")
+        job?.cancel()
         socket?.close(1000, "self")
         socket = null
     }
 
+    @Synchronized
     fun restart() {
         LogUtils.a("restart")
         socket?.close(1000, "self")
@@ -141,6 +145,7 @@ class SocketKit : WebSocketListener() {
             return
         }
         onSocket = false
+        socket = null
         onFailure?.invoke()
         LogUtils.a("onFailure", t.localizedMessage, response)
     }
