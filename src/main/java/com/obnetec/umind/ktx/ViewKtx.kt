@@ -104,7 +104,6 @@ fun View.setOnSafeClickListener(onClick: (View) -> Unit) {
         if (currentTime - lastClickTime >= CLICK_INTERVAL) {
             lastClickTime = currentTime
             onClick(it)
-            lastClickTime = 0
         }
     }
 }
@@ -139,6 +138,7 @@ fun View.setOnPlusDoubleClickListener(
             }
             MotionEvent.ACTION_UP -> {
                 isPressed = false
+                handler.removeCallbacks(singleClickRunnable)
                 handler.postDelayed(singleClickRunnable, DOUBLE_CLICK_DELAY)
             }
         }
@@ -169,6 +169,11 @@ fun View.setOnClickAndOnLongClick(
                 if (!isLongPressed) {
                     onClick(v)
                 }
+                isLongPressed = false
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                handler.removeCallbacks(longPressRunnable)
                 isLongPressed = false
             }
         }
