@@ -69,6 +69,7 @@ internal fun drawShapes(bitmap: Bitmap, allList: List<BaseShape>, rectF: RectF?)
                 shapeCanvas.translate(left, top)
             }
             shape is BitmapShape -> {
+                shapeCanvas.translate(-left, -top)
                 shape.draw(shapeCanvas, shape.cPaint)
                 shapeCanvas.translate(left, top)
             }
@@ -101,6 +102,7 @@ internal fun drawAreaShapes(bitmap: Bitmap, allList: List<BaseShape>, rectF: Rec
                 shape.baleDraw(shapeCanvas, shape.cachePaint)
                 shapeCanvas.translate(left, top)
             } else if (shape is BitmapShape) {
+                shapeCanvas.translate(-left, -top)
                 shape.draw(shapeCanvas, shape.cPaint)
                 shapeCanvas.translate(left, top)
             }
@@ -147,6 +149,7 @@ internal fun drawContrastShapes(bitmap: Bitmap, allList: List<BaseShape>, rectF:
                 cacheCanvas.translate(left, top)
             }
             shapeClone is BitmapShape -> {
+                cacheCanvas.translate(-left, -top)
                 shapeClone.draw(shapeCanvas, shapeClone.cPaint)
                 cacheCanvas.translate(left, top)
             }
@@ -231,14 +234,14 @@ internal fun calculateBitmap(shape: BitmapShape): RectF? {
     val bh = shape.cacheBitmap.height
     val values = FloatArray(9)
     // Only translation and scale are read, so rotation and skew do not affect the rect. For bw
-    // 100, scale 2, dx 10, left is -90 and right is 210.
+    // 100, scale 2, dx 10, left is 10 and right is 210.
     shape.cacheMatrix.getValues(values)
     val dx = values[Matrix.MTRANS_X]
     val scaleX = values[Matrix.MSCALE_X]
     val dy = values[Matrix.MTRANS_Y]
     val scaleY = values[Matrix.MSCALE_Y]
-    val left: Float = (bw  * (1 - scaleX)) + dx
-    val top: Float = (bh * (1 - scaleY)) + dy
+    val left: Float = dx
+    val top: Float = dy
     val right: Float = (bw  * scaleX) + dx
     val bottom: Float = (bh * scaleY) + dy
     return RectF(left, top, right, bottom)
