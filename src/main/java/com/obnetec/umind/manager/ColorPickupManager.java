@@ -90,10 +90,13 @@ public  class ColorPickupManager {
 
 
     /**
-     * x and y must lie inside the whiteboard bitmap; Bitmap.getPixel throws otherwise.
+     * x and y are clamped to the whiteboard bitmap bounds before the pixel is read.
      */
     public int getPositionColor(int x, int y) {
-        return whiteboard.getBitmap().getPixel(x, y);
+        Bitmap bitmap = whiteboard.getBitmap();
+        x = Math.max(0, Math.min(x, bitmap.getWidth() - 1));
+        y = Math.max(0, Math.min(y, bitmap.getHeight() - 1));
+        return bitmap.getPixel(x, y);
     }
 
 
