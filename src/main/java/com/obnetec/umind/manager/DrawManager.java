@@ -343,6 +343,17 @@ public class DrawManager {
                     });
                 }
 
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    if (fingerManagerKt.inFingerSelector()) {
+                        whiteboard.mSelectorManager.onTouchEvent(event);
+                        fingerManagerKt.setInFingerSelector(false);
+                    }
+                    h.post(() -> {
+                        whiteboard.drawToSurface(whiteboard.getHolder());
+                        DrawFrameBuffer.lockSurfaceFlinger(false);
+                    });
+                }
+
                 if (Constant.GlobalConstant.isMistoucch) {
                     antiMistouchManager.onFingerUp(pointerId);
                     // Only reached with ACTION_UP when the UP branch above threw and fell through.
@@ -421,13 +432,13 @@ public class DrawManager {
 
                 //拦截点
                 if (Constant.GlobalConstant.isMistoucch) {
-                    boolean isTouch = antiMistouchManager.shouldInterceptTouch(eventIndex,x,y);
+                    boolean isTouch = antiMistouchManager.shouldInterceptTouch(pointerId,x,y);
                     if (isTouch) {
                         return;
                     }
                 }
                 // Extra fingers never take the surface lock; only ACTION_DOWN passes true.
-                setPointStatus(event,action,eventIndex,x,y,touchPressure,size,h,false);
+                setPointStatus(event,action,pointerId,x,y,touchPressure,size,h,false);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -438,7 +449,7 @@ public class DrawManager {
                     int id = event.getPointerId(i);
                     BaseShape shape = getShapes()[id];
                     // touch
-                    if (event.getTouchMajor() == 0) {
+                    if (event.getTouchMajor(i) == 0) {
                         pressure = event.getPressure(i);
                     } else {
                         pressure = 1f;
@@ -510,6 +521,8 @@ public class DrawManager {
                                         // on every following move.
                                         fingerData.setCurrentTime(System.currentTimeMillis());
                                         if (shape != null) {
+                                            float formX = event.getX();
+                                            float formY = event.getY();
                                             h.post(() -> {
                                                 SerPaint paint = whiteboard.getStrokePaint();
                                                 List<PointF> pointFList = new ArrayList<PointF>();
@@ -546,7 +559,7 @@ public class DrawManager {
                                                     drawLine(lineShape, mCanvas, paint, mDarwBitmap);
                                                     DrawFrameBuffer.lockSurfaceFlinger(false);
                                                     LogUtils.w("测试",id);
-                                                    onClickIsContainFormShape(event.getX(), event.getY(), action);
+                                                    onClickIsContainFormShape(formX, formY, action);
                                                     // Clearing the slot stops later MOVE and UP events
                                                     // for this pointer from extending or pushing the
                                                     // freehand stroke.
@@ -565,7 +578,7 @@ public class DrawManager {
                                                         newCurv.translate(0, 0);
                                                         drawCurv(newCurv, mCanvas, paint, mDarwBitmap);
                                                         DrawFrameBuffer.lockSurfaceFlinger(false);
-                                                        onClickIsContainFormShape(event.getX(), event.getY(), action);
+                                                        onClickIsContainFormShape(formX, formY, action);
                                                         shapes[id] = null;
                                                     }
                                                 }
