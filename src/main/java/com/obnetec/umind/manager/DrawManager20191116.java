@@ -36,6 +36,7 @@ import com.obnetec.umind.view.PaintView;
 import com.obnetec.umind.view.Whiteboard;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,6 +108,7 @@ public class DrawManager20191116 {
                 }
                 // The lock taken here is released only when the last pointer lifts.
                 DrawFrameBuffer.lockSurfaceFlinger(true);
+                App.getHandler().removeCallbacks(recycleCacheBitmapRunnable);
                 whiteboard.getShapeManager().makeHistory();
                 MediaProjectionUtil.getInstance().clearCut();
                 // The background bitmap is taken again from the capture cache on every first
@@ -188,7 +190,10 @@ public class DrawManager20191116 {
                 }
                 // The count still includes the pointer being lifted, so a count of 1 or less means
                 // the last finger is up. Only then is the surface redrawn and unlocked.
-                if (event.getPointerCount() <= 1) {
+                if (event.getPointerCount() <= 1 || action == MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
+                        Arrays.fill(shapes, null);
+                    }
                     whiteboard.drawToSurface(whiteboard.getHolder());
                     DrawFrameBuffer.lockSurfaceFlinger(false);
                     // The screen capture and the cache recycling both wait the same 1000 ms after
@@ -208,7 +213,7 @@ public class DrawManager20191116 {
                     int moveId = event.getPointerId(i);
                     float moveX = event.getX(i);
                     float moveY = event.getY(i);
-                    float movePressure = event.getPressure(index);
+                    float movePressure = event.getPressure(i);
                     // Negative pointer ids are skipped.
                     if (moveId < 0) {
                         continue;
