@@ -69,7 +69,7 @@ public class EraserManager {
     public boolean onTouchEvent(MotionEvent event) {
         // The larger of the two contact sizes decides whether a touch is broad enough to count as
         // an eraser.
-        float v = Math.max(event.getTouchMajor(), event.getToolMinor());
+        float v = Math.max(event.getTouchMajor(), event.getTouchMinor());
         boolean isEnter = false;
         int action = event.getActionMasked();
         boolean isMoveOrDown = action == MotionEvent.ACTION_DOWN ||
