@@ -291,9 +291,9 @@ public class HillManagerSavingMemoryVersion {
                         path.lineTo(pos[0], pos[1]);
                     }
                 }
-                // Rebuilt for the same reason. length still holds the value measured before
-                // padding.
+                // Rebuilt for the same reason, and length is measured again after padding.
                 measure = new PathMeasure(path, false);
+                length = measure.getLength();
             }
 
             float[] pos = new float[2];
@@ -621,7 +621,7 @@ public class HillManagerSavingMemoryVersion {
             }
             for (int i = 0; i < normalShapes.size(); i++) {
                 // 对于非塑型的shape，保留原shape的fill状态和色值，以及转移parentMind和parentForm
-                if (rebuildShapes.size() > i) {
+                if (originalShapes.size() > i) {
                     BaseShape originShape = originalShapes.get(i);
                     List<BaseShape> tmpAfterRebuild = normalShapes.get(i);
                     // Fill is copied only when the original produced exactly one piece and was
@@ -1157,7 +1157,7 @@ public class HillManagerSavingMemoryVersion {
 
                 HillUnit hillUnit = lineHeads.get(i);
                 if (rect.contains(hillUnit.x, hillUnit.y)) {
-                    if ((hillUnit.x - circleCenterX) * (hillUnit.x - circleCenterX) + (hillUnit.y - circleCenterY) * (hillUnit.y - circleCenterY) <= circleRadius) {
+                    if ((hillUnit.x - circleCenterX) * (hillUnit.x - circleCenterX) + (hillUnit.y - circleCenterY) * (hillUnit.y - circleCenterY) <= circleRadius * circleRadius) {
                         lineHeads.remove(i);
                         i--;
                     }
@@ -1361,9 +1361,8 @@ public class HillManagerSavingMemoryVersion {
                         }
 
                     } else {
-                        // A head of any other type ends the method before removeAll, so that call
-                        // removes nothing, even for heads already found.
-                        return;
+                        // A head of any other type is skipped and stays in lineHeads.
+                        continue;
                     }
             }
 
