@@ -89,6 +89,14 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
                     }
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                eraserHandler?.post {
+                    // Wipe the dashed trail and release the surface without erasing any shapes.
+                    tempCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
+                    touchView.invalidate_()
+                    DrawFrameBuffer.lockSurfaceFlinger(false)
+                }
+            }
         }
     }
 
