@@ -139,8 +139,9 @@ public class SceneRoamManager {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
 
-                // Any pointer going up unlocks, even while other fingers stay down.
-                DrawFrameBuffer.lockSurfaceFlinger(false);
+                // only the last finger going up unlocks the surface
+                if (action == MotionEvent.ACTION_UP)
+                    DrawFrameBuffer.lockSurfaceFlinger(false);
 
                 // Only this pointer's selection is rebuilt, though another pointer may have set
                 // the flag. An exception there is logged and the hill is still rebuilt.
@@ -316,7 +317,7 @@ public class SceneRoamManager {
             shape2.dy = bitmapShape.dy;
 
             shape2.baleDraw(whiteboard.getCanvas(), null);
-            whiteboard.getShapeManager().push(shape);
+            whiteboard.getShapeManager().push(shape2);
         } else if (shape instanceof NewCurv) {
 
             NewCurv newCurv = (NewCurv) shape;
