@@ -207,7 +207,7 @@ public class SelectorManager {
         int state = event.getActionMasked();
         // Pinch state is cleared on every release, in either mode, so the next gesture starts with
         // no previous spread or midpoint.
-        if (state == MotionEvent.ACTION_UP) {
+        if (state == MotionEvent.ACTION_UP || state == MotionEvent.ACTION_CANCEL) {
             touchDistanceQueue.clear();
             prevDistance = Float.MIN_VALUE;
             prevCurrentCenter = null;
@@ -606,7 +606,7 @@ public class SelectorManager {
             float currentDistance = (r.width() + r.height()) * 2;
             touchDistanceQueue.add(currentDistance);
             // Nothing moves until four samples are queued. prevCurrentCenter is stored at the end
-            // of every call and is cleared only together with the queue on ACTION_UP, so it is
+            // of every call and is cleared only together with the queue on ACTION_UP or ACTION_CANCEL, so it is
             // already set by the time this branch reads it.
             if (touchDistanceQueue.size() >= 4) {
                 float averageDist = 0;
@@ -682,6 +682,7 @@ public class SelectorManager {
                 downY = event.getY();
                 //范围绘制
                 drawSelectorRange();
+                actionMode = ACTION_NONE;
                 //选中判断
                 touchSelectFocus(downX, downY);
                 break;
@@ -786,7 +787,7 @@ public class SelectorManager {
             //重建hill
             mWhiteboard.mHillManager.reBuild(mWhiteboard.getAllList());
             return true;
-        } else if (mCopyRect.contains(curX, curY)) {
+        } else if ((isCopyModel ? mCopyRect2 : mCopyRect).contains(curX, curY)) {
             // 标记复制的图片
             mWhiteboard.getShapeManager().makeHistory();
             // Turning copy mode off discards pending copies. Turning it on only arms it; the
