@@ -109,6 +109,10 @@ class ShapeDrawManager(var context: Context, val whiteboard: Whiteboard) {
                 whiteboard.drawToSurface(whiteboard.holder)
                 DrawFrameBuffer.lockSurfaceFlinger(false)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                whiteboard.drawToSurface(whiteboard.holder)
+                DrawFrameBuffer.lockSurfaceFlinger(false)
+            }
         }
     }
 
