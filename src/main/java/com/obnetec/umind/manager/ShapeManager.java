@@ -347,6 +347,9 @@ public class ShapeManager {
             undoAndRedoStack.add(li);
             mAllList.clear();
             setShapeDel();
+            Constant.GlobalConstant.whiteboard
+                    .mHillManager
+                    .reBuild(mAllList);
             return true;
         } else {
             return false;
@@ -1692,7 +1695,7 @@ public class ShapeManager {
                         redoStroke.mPath.transform(shape.getCacheMatrix());
 
                         for (int listTemp = 0; listTemp < redoStroke.getDrawPathList().size(); ++listTemp) {
-                            DrawPathAndPaint path = shape.getDrawPathList().get(listTemp);
+                            DrawPathAndPaint path = redoStroke.getDrawPathList().get(listTemp);
                             if (path != null) {
                                 SerPath sPath = path.getPath();
                                 sPath.transform(shape.getCacheMatrix());
