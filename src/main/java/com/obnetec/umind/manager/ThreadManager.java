@@ -13,7 +13,7 @@ public class ThreadManager {
     /**
      * Lazily creates one shared proxy: 2 core threads, at most 4, and 20 ms idle time.
      */
-    public static ThreadPoolProxy getThreadPoolProxy() {
+    public static synchronized ThreadPoolProxy getThreadPoolProxy() {
 
         if (threadPoolProxy == null) {
             // 创建一个线程池
@@ -40,7 +40,7 @@ public class ThreadManager {
             keepAliveTime = time;
         }
 
-        public void exeute(Runnable runnable) {
+        public synchronized void exeute(Runnable runnable) {
             // The executor is created on first use and again after a shutdown.
             if (threadPoolExecutor == null || threadPoolExecutor.isShutdown()) {
                 /**
