@@ -55,7 +55,7 @@ class ZoomAndRoamManager(var whiteboard: Whiteboard) {
      */
     fun onTouchManager(event: MotionEvent): Boolean {
         var count = event.getPointerCount()
-        var action: Int = event.action
+        var action: Int = event.actionMasked
 
         // Single-finger events return true and are not handled here; every multi-pointer event
         // returns false.
@@ -143,8 +143,8 @@ class ZoomAndRoamManager(var whiteboard: Whiteboard) {
         }
         val id0 = event.getPointerId(0)
         val id1 = event.getPointerId(1)
-        val point1 = PointF(event.getX(id0), event.getY(id0))
-        val point2 = PointF(event.getX(id1), event.getY(id1))
+        val point1 = PointF(event.getX(event.findPointerIndex(id0)), event.getY(event.findPointerIndex(id0)))
+        val point2 = PointF(event.getX(event.findPointerIndex(id1)), event.getY(event.findPointerIndex(id1)))
         return calculateDistance(point1, point2)
     }
 
