@@ -69,10 +69,10 @@ public class ZoomAndRoamManagerMulti {
      */
     private final int MIN_SCALE_DISTANCE = 2;
 
-    private boolean isMoved = false;
-    private boolean isMoving = false;
+    private volatile boolean isMoved = false;
+    private volatile boolean isMoving = false;
     private boolean enable = false;
-    private boolean defaultSingeTouchModePrepareRebuild = false;
+    private volatile boolean defaultSingeTouchModePrepareRebuild = false;
 
     /**
      * Recent bounding-box perimeters. Zoom uses their average, so single jittery samples are
@@ -298,7 +298,7 @@ public class ZoomAndRoamManagerMulti {
 
         // With more than two pointers, lifting one finger keeps the gesture running. It ends only
         // when at most one finger would remain, or on cancel.
-        if(count > 2 ){
+        if(count > 2 && action != MotionEvent.ACTION_CANCEL){
             return false;
         }
 
@@ -319,6 +319,7 @@ public class ZoomAndRoamManagerMulti {
         // rebuildHillLock and runs only if something was moved and no new move began meanwhile,
         // since a move sets isMoving again.
         if(!defaultSingeTouchModePrepareRebuild) {
+            defaultSingeTouchModePrepareRebuild = true;
             ThreadUtil.submitCachedThread(() -> {
                 synchronized (whiteboard.rebuildHillLock) {
                     defaultSingeTouchModePrepareRebuild = true;
@@ -493,14 +494,14 @@ public class ZoomAndRoamManagerMulti {
                 int finalJ = j;
                 ThreadUtil.submitThread(() -> {
                     acceptTransAndScale(finalI,rectF,finalJ / 4,(finalJ + 1) / 4);
-                    isOK[finalJ] = true;
+                    synchronized (isOK) { isOK[finalJ] = true; }
                 });
             }
 
             // Blocks the caller, polling every 2 ms, until all four tasks of the pass have
             // finished. The next pass must not start before that.
             while (true){
-                if (isOK[0] && isOK[1] && isOK[2] && isOK[3]) {
+                if (allDone(isOK)) {
                     if(whiteboard.getStatus() != 3 && whiteboard.getStatus() != 4) {
                         isOK[3] = false;
                         isOK[2] = false;
@@ -512,12 +513,12 @@ public class ZoomAndRoamManagerMulti {
                             int finalJ = j;
                             ThreadUtil.submitThread(() -> {
                                 acceptTransAndScaleToUndoRedoData(finalI, rectF, finalJ / 4, (finalJ + 1) / 4);
-                                isOK[finalJ] = true;
+                                synchronized (isOK) { isOK[finalJ] = true; }
                             });
                         }
 
                         while (true){
-                            if(isOK[0] && isOK[1] && isOK[2] && isOK[3]){
+                            if(allDone(isOK)){
                                 break;
                             }
                             ThreadUtil.sleep(2);
@@ -547,6 +548,12 @@ public class ZoomAndRoamManagerMulti {
         if(whiteboard.mDrawManager!=null) whiteboard.mDrawManager.needToRebuildHill = true;
         if(whiteboard.mSelectorManager!=null) whiteboard.mSelectorManager.needToRebuildHill = true;
         if(whiteboard.mShapeDrawManager!=null) whiteboard.mShapeDrawManager.setNeedToRebuildHill(true);
+    }
+
+    private static boolean allDone(boolean[] flags) {
+        synchronized (flags) {
+            return flags[0] && flags[1] && flags[2] && flags[3];
+        }
     }
 
     public void acceptTransAndScale(int index,RectF rectF,float start,float end){
@@ -632,7 +639,7 @@ public class ZoomAndRoamManagerMulti {
             for(BaseShape c : bgs){
                 if(c instanceof BackgroundShape) continue;
                 for(int i = 0;i < cacheDx.size();i++){
-                    c.scale(-cacheScaleX.get(i),-cacheScaleY.get(i),0,0);
+                    c.scale(1 / cacheScaleX.get(i),1 / cacheScaleY.get(i),0,0);
                 }
             }
 
