@@ -123,7 +123,7 @@ class AiManager(private val shapeManager: ShapeManager) : StrokeManager.Download
     private fun checkDownload(model: RemoteModel) {
         remoteModelManager.isModelDownloaded(model)
             .addOnCompleteListener {
-                if (!it.result) {
+                if (it.isSuccessful && !it.result) {
                     remoteModelManager.download(model, DownloadConditions.Builder().build())
                         .addOnSuccessListener {
                             LogUtils.i("AiManager", "下载：${model.modelType.name} 完成")
@@ -334,9 +334,9 @@ class AiManager(private val shapeManager: ShapeManager) : StrokeManager.Download
      */
     private fun computeBoundingBox(ink: Ink): SerRectF {
         var minX = Float.MAX_VALUE
-        var maxX = Float.MIN_VALUE
+        var maxX = -Float.MAX_VALUE
         var minY = Float.MAX_VALUE
-        var maxY = Float.MIN_VALUE
+        var maxY = -Float.MAX_VALUE
         for (stroke in ink.strokes) {
             for (point in stroke.points) {
                 minX = min(minX, point.x)
