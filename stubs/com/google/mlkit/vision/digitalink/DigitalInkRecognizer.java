@@ -7,4 +7,8 @@ public interface DigitalInkRecognizer {
     Task<RecognitionResult> recognize(Ink ink);
 
     Task<RecognitionResult> recognize(Ink ink, RecognitionContext context);
+
+    /** Frees the recognizer; the stand-in holds no model, so there is nothing to free. */
+    default void close() {
+    }
 }

@@ -46,6 +46,9 @@ object DigitalInkRecognizerKit {
         modelIdentifier = DigitalInkRecognitionModelIdentifier.fromLanguageTag(getLang())
 
         modelIdentifier?.let {
+            if (::recognizer.isInitialized) {
+                recognizer.close()
+            }
             model = DigitalInkRecognitionModel.builder(it).build()
             recognizer = DigitalInkRecognition.getClient(
                 DigitalInkRecognizerOptions.builder(model).build()
@@ -54,6 +57,9 @@ object DigitalInkRecognizerKit {
     }
 
     fun changeRecognizerMode(modelIdentifier: DigitalInkRecognitionModelIdentifier) {
+        if (::recognizer.isInitialized) {
+            recognizer.close()
+        }
         model = DigitalInkRecognitionModel.builder(modelIdentifier).build()
         recognizer = DigitalInkRecognition.getClient(
             DigitalInkRecognizerOptions.builder(model).build()
