@@ -72,6 +72,9 @@ class StrokeManager {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 strokeBuilder.addPoint(Ink.Point.create(x, y, t))
             }
+            MotionEvent.ACTION_CANCEL -> {
+                strokeBuilder = Ink.Stroke.builder()
+            }
             MotionEvent.ACTION_UP -> {
                 strokeBuilder.addPoint(Ink.Point.create(x, y, t))
                 inkBuilder.addStroke(strokeBuilder.build())
@@ -91,6 +94,7 @@ class StrokeManager {
      */
     fun setActiveModel(languageTag: String): String {
         val identifier = DigitalInkRecognitionModelIdentifier.fromLanguageTag(languageTag)
+        recognizer?.close()
         if (identifier == null) {
             model = null
             recognizer = null
@@ -135,7 +139,9 @@ class StrokeManager {
             if (recognizedInk != null) {
                 content.add(recognizedInk)
                 if (clearCurrentInkAfterRecognition) {
-                    resetCurrentInk()
+                    val pending = inkBuilder.build().strokes.drop(ink.strokes.size)
+                    inkBuilder = Ink.builder()
+                    pending.forEach { inkBuilder.addStroke(it) }
                 }
                 contentChangedListener?.onContentChanged()
             }
