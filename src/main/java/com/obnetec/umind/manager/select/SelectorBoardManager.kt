@@ -286,9 +286,11 @@ class SelectorBoardManager(private val whiteboard: Whiteboard) {
                 // current point.
                 var cosC = (centerToPre * centerToPre + centerToCur * centerToCur - preToCur * preToCur) /
                         (2 * centerToPre * centerToCur)
-                // Rounding can push the ratio just above 1, and acos would then return NaN.
+                // Rounding can push the ratio just above 1 or just below -1, and acos would then return NaN.
                 if (cosC >= 1) {
                     cosC = 1f
+                } else if (cosC <= -1) {
+                    cosC = -1f
                 }
                 var radianC = acos(cosC).toDouble()
                 radianC = radianToDegree(radianC)
