@@ -421,7 +421,8 @@ class SelectorShapeManager(
             // baseRect only gates scaling here; the pivot is boundX/boundY.
             baseRect?.let { _ ->
                 if (it is BitmapShape) {
-                    it.scale(scalingX, scalingX, boundX, boundY, false)
+                    val bitmapScale = if (location == 6 || location == 7) scalingY else scalingX
+                    it.scale(bitmapScale, bitmapScale, boundX, boundY, false)
                 } else if (location > 3) {
                     it.scale(scalingX, scalingY, boundX, boundY)
                 } else {
@@ -508,11 +509,11 @@ class SelectorShapeManager(
 
     // 移至顶层
     fun onShapeTop() {
+        whiteboard.mShapeManager.makeHistory()
         var list = whiteboard.allList
         list = list.moveTop(pageShapeSelectedList)
         whiteboard.allList.clear()
         whiteboard.allList.addAll(list)
-        whiteboard.mShapeManager.makeHistory()
         whiteboard.invalidate_()
     }
 
@@ -784,14 +785,13 @@ class SelectorShapeManager(
         onFail: (() -> Unit)? = null
     ) {
         // formulaInfoList[i] is paired with the i-th selected shape, so the info list must not be
-        // longer than the selection. The originals leave the board before any conversion finishes;
-        // a failed conversion puts nothing in its place.
+        // longer than the selection. Each original leaves the board only when its conversion
+        // succeeds; a failed conversion leaves the original in place.
         var list = pageShapeSelectedList.toList()
         if (list.isEmpty()) {
             onFail?.invoke()
             return
         }
-        whiteboard.mShapeManager.onDeleteSelectShapes(pageShapeSelectedList)
         val shapes = arrayListOf<BaseShape>()
         clearSelectShape()
         var hasFormulaShape = false
@@ -815,6 +815,7 @@ class SelectorShapeManager(
                 }
                 FormulaManager.onChangeFormula(shape.formula, {
                     onSuccess?.invoke()
+                    whiteboard.mShapeManager.onDeleteSelectShapes(arrayListOf<BaseShape>(shape))
                     val formulaShape = createFormulaShape(shape.range.left, shape.range.top, it)
                     addSelectShape(formulaShape)
 
@@ -865,7 +866,7 @@ class SelectorShapeManager(
             // 符合条件，返回展开后的式子
             val expandedExpression =
                 "${componentList[0]}^2+${componentList[1]}^2+2${componentList[0]}${componentList[1]}"
-            return expandedExpression
+            return input.replaceRange(result.range, expandedExpression)
         } else {
             return input
         }
@@ -1034,7 +1035,6 @@ class SelectorShapeManager(
             onFail?.invoke()
             return
         }
-        whiteboard.mShapeManager.onDeleteSelectShapes(pageShapeSelectedList)
         val shapes = arrayListOf<BaseShape>()
         clearSelectShape()
         var hasFormulaShape = false
@@ -1047,6 +1047,7 @@ class SelectorShapeManager(
                 shape.formula.fontSize = formulaInfoList[index].fontSize
                 FormulaManager.onChangeFormula(shape.formula, {
                     onSuccess?.invoke()
+                    whiteboard.mShapeManager.onDeleteSelectShapes(arrayListOf<BaseShape>(shape))
                     val formulaShape = createFormulaShape(shape.range.left, shape.range.top, it)
                     addSelectShape(formulaShape)
 
@@ -1169,9 +1170,10 @@ class SelectorShapeManager(
         }
         DigitalInkRecognizerKit.changeRecognizerMode(DigitalInkRecognitionModelIdentifier.AUTODRAW)
         // All strokes go into one request, and only the first label is used. The guard returns
-        // only when both lists are empty, so texts[0] needs at least one result.
+        // when either list is empty, so texts[0] always has at least one result.
         DigitalInkRecognizerKit.recognizerText(shapes, { texts ->
-            if (shapes.isEmpty() && texts.isEmpty()) {
+            if (shapes.isEmpty() || texts.isEmpty()) {
+                onCallBack()
                 return@recognizerText
             }
             baseRect?.let { rect ->
@@ -1194,7 +1196,8 @@ class SelectorShapeManager(
         }
         DigitalInkRecognizerKit.initRecognizerMode()
         DigitalInkRecognizerKit.recognizerText(shapes, { texts ->
-            if (shapes.isEmpty() && texts.isEmpty()) {
+            if (shapes.isEmpty() || texts.isEmpty()) {
+                onCallBack(null)
                 return@recognizerText
             }
             clearSelectShape()
