@@ -275,6 +275,7 @@ public class SelectorToGlManager {
             // Clearing here, before dispatch, means the next gesture starts with an empty queue, a
             // fresh scale sentinel and no previous centroid.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 清空变量
                 touchDistanceQueue.clear();
                 prevDistance = Float.MIN_VALUE;
