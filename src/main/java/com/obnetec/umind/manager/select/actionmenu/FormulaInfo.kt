@@ -104,17 +104,17 @@ data class FormulaInfo(
             }
 
             1 -> if (function[0].arity() == 1 || function[0].arity() == 3) {
-                weakGraphView.get()?.function = function[0]
+                graphView.function = function[0]
             }
 
-            else -> weakGraphView.get()?.functions = function
+            else -> graphView.functions = function
         }
 
         val bitmap = Bitmap.createBitmap(getDp(200), getDp(200), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
-        weakGraphView.get()?.layout(0, 0, getDp(200), getDp(200))
-        weakGraphView.get()?.draw(canvas)
+        graphView.layout(0, 0, getDp(200), getDp(200))
+        graphView.draw(canvas)
 
         return bitmap
     }
