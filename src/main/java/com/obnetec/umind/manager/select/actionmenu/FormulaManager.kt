@@ -35,7 +35,8 @@ object FormulaManager {
             onFail()
             return
         }
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        recognizer
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { text ->
                 val formula = text.text.replace("\n", " ").trim()
@@ -46,6 +47,7 @@ object FormulaManager {
                 }
             }
             .addOnFailureListener { onFail() }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     /**
@@ -58,12 +60,14 @@ object FormulaManager {
             callback(false, "")
             return
         }
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        recognizer
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { text ->
                 callback(true, text.textBlocks.joinToString("\n\n") { block -> block.lines.joinToString(" ") { it.text } })
             }
             .addOnFailureListener { callback(false, "") }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     /**
