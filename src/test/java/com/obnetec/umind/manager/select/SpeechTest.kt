@@ -108,7 +108,7 @@ class SpeechTest {
         shadowOf(panel.activity).receiveResult(asked.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("world")))
         panel.idle()
-        // Each reading the recogniser offers is added, each followed by a space.
+        // The best reading the recogniser offers is added, followed by a space.
         assertEquals(before + "world ", text.text)
     }
 }

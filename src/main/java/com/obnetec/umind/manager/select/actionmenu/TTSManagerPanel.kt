@@ -60,6 +60,8 @@ object TTSManagerPanel {
 
     fun shutdownTTS() {
         tts?.shutdown()
+        tts = null
+        isTtsEnabled = false
     }
 
     fun initTTS() {
@@ -174,7 +176,7 @@ object TTSManagerPanel {
         )
 
         // 设置语言为设备当前语言
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
 
         // 设置提示语
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Talk")
@@ -202,12 +204,10 @@ object TTSManagerPanel {
     private fun pttDrawShape(result: ArrayList<String>?) {
         // 处理识别结果
         if (result != null && result.isNotEmpty()) {
-            // Every recognition alternative is appended, not just the best one, each followed by a
-            // space: ["hi","high"] gives "hi high ".
+            // Only the best recognition alternative is appended, followed by a space:
+            // ["hi","high"] gives "hi ".
             var voiceStr = ""
-            for (str in result) {
-                voiceStr = "$voiceStr$str "
-            }
+            voiceStr = "$voiceStr${result[0]} "
             //添加识别文字到 shape
             this.shapeListData?.shapeManager?.let { shapeManager ->
                 val originalText = shapeManager.pageShapeSelectedList.getFirstText()
