@@ -206,10 +206,10 @@ object TranslatePanel {
             if (previousText != null) {
                 shape.setSingleText(previousText) // 恢复图形文本
                 if (shape is AiTextShape) {
-                    shape.baleDraw(shapeManager.whiteboard.canvas, shapeManager.whiteboard.strokePaint)
+                    shape.baleDraw(shapeManager.whiteboard.canvas, shape.cPaint ?: shapeManager.whiteboard.strokePaint)
                     LogUtils.w("Translation", "Restored shape[$index] to: $previousText")
                 } else {
-                    shape.baleDraw(shapeManager.whiteboard.canvas, shapeManager.whiteboard.strokePaint)
+                    shape.baleDraw(shapeManager.whiteboard.canvas, shape.cPaint ?: shapeManager.whiteboard.strokePaint)
                     LogUtils.w("Translation", "Restored shape[$index] to: $previousText")
                 }
 
