@@ -41,7 +41,7 @@ class MindShapeActionMenu(val context: Context) : PopupWindow(context) {
     }
 
     /**
-     * The first show anchors the top-left corner at (x, y) with no offset.
+     * The first show places the right edge 8dp left of x and the top edge at y, as transform does.
      */
     fun show(view: View, x: Float, y: Float) {
         if (isShowing) {
@@ -49,7 +49,7 @@ class MindShapeActionMenu(val context: Context) : PopupWindow(context) {
         }
         showAtLocation(
             view, Gravity.NO_GRAVITY,
-            x.toInt(), y.toInt()
+            (x - menuWidth).toInt() - getDp(8), y.toInt()
         )
     }
 
