@@ -141,7 +141,7 @@ abstract class BaseShapeActionMenuView(
             onChangeColor = { color, isEffective ->
                 view.setColorFilter(color)
                 selectorShapeManager.onChangeFillColor(color,isEffective)
-                colorPaletteDialog.dismiss()
+                fillColorPaletteDialog.dismiss()
             })
         this.colorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
