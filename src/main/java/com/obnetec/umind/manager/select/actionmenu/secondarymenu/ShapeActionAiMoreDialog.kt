@@ -55,12 +55,14 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.greenrobot.eventbus.EventBus
 
@@ -123,7 +125,8 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
 
     fun showDialog(view: View,rect: Rect) {
         // The top edge sits 8dp below the bottom of the selection rect.
-        showAtLocation(view, Gravity.NO_GRAVITY, rect.centerX()-width / 2, rect.bottom+getDp(8))
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        showAtLocation(view, Gravity.NO_GRAVITY, rect.centerX()-contentView.measuredWidth / 2, rect.bottom+getDp(8))
     }
 
     /**
@@ -358,6 +361,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
         onShowLoading()
         job = scope.launch {
             val bit = selectedShapesToBitmap()
+            if (bit == null) onHideLoading()
             bit?.let {
                 val uri = getBitmapUri(bit)
                 if (uri != null){
@@ -393,10 +397,10 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
             // Saved as PNG. The last argument stops save from recycling the bitmap.
             val b = ImageUtils.save(bitmap,file,Bitmap.CompressFormat.PNG,false)
             if (b){
-                suspendCoroutine<Uri?> { coroutine ->
+                suspendCancellableCoroutine<Uri?> { coroutine ->
                     if(!isUploading){
                         coroutine.resume(null)
-                        return@suspendCoroutine
+                        return@suspendCancellableCoroutine
                     }
                     ossServerUpdateFile(GlobalConstant.whiteboard.context, file,{ _, url ->
                         val uri = Uri.parse(url)
@@ -413,6 +417,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
                 null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.e("Error getting bitmap URI: ${e.message}")
             null
         }
