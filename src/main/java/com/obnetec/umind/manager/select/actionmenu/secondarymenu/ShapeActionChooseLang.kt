@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
+import androidx.lifecycle.Observer
 import com.obnetec.umind.databinding.DialogShapeActionTranslationChooseLangBinding
 import com.obnetec.umind.ktx.getDp
 import com.obnetec.umind.manager.select.actionmenu.TranslatePanel
@@ -24,6 +25,7 @@ class ShapeActionChooseLang(val context: Context) : PopupWindow(context) {
     private val adapter = TranslationLangAdapter()
     private val items = mutableListOf<LanguageInfo>()
     var onClick:((info: LanguageInfo) -> Unit)? = null
+    private var observer: Observer<List<LanguageInfo>>? = null
 
     init {
         // Focusable together with outside-touchable closes the popup on a tap outside it.
@@ -57,18 +59,26 @@ class ShapeActionChooseLang(val context: Context) : PopupWindow(context) {
         // Seeds the list with the current value so it isn't blank before the observer fires.
         val models = TranslatePanel.vm?.languageList?.value
         models?.let { items.addAll(it) }
-        adapter.submitList(items)
-        // Without an owner nothing is observed and the list stays at the seeded snapshot.
-        TranslatePanel.vm?.languageList?.observe(TranslatePanel.owner?: return){  it ->
-            if (it.isEmpty()) return@observe
+        adapter.submitList(items.toList())
+        // Observed only while shown (see showDialog/dismiss). Without an owner nothing is observed
+        // and the list stays at the seeded snapshot.
+        val o = Observer<List<LanguageInfo>> {  it ->
+            if (it.isEmpty()) return@Observer
             items.clear()
             items.addAll(it)
-            adapter.submitList(items)
+            adapter.submitList(items.toList())
         }
+        observer = o
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        observer?.let { TranslatePanel.vm?.languageList?.removeObserver(it) }
     }
 
     fun showDialog(view: View, rect: Rect) {
         // Left-aligned with rect and 8dp below its bottom edge.
+        observer?.let { o -> TranslatePanel.owner?.let { TranslatePanel.vm?.languageList?.observe(it, o) } }
         this.showAtLocation(view, Gravity.NO_GRAVITY, rect.left, rect.bottom + getDp(8))
     }
 }
