@@ -21,10 +21,11 @@ class ShapeActionSizeAdapter : ListAdapter<Int, ShapeActionSizeViewHolder>(DIFF_
     }
 
     override fun onBindViewHolder(holder: ShapeActionSizeViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        val item = getItem(position)
+        holder.bind(item)
         holder.binding.root.setOnClickListener {
             // Nothing happens on tap until onChangeSize is set, which showDialog does.
-            onChangeSize?.invoke(getItem(position))
+            onChangeSize?.invoke(item)
         }
     }
 
