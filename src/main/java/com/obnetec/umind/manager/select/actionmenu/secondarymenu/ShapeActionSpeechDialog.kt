@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
+import androidx.lifecycle.Observer
 import com.obnetec.umind.R
 import com.obnetec.umind.databinding.DialogShapeActionSpeechBinding
 import com.obnetec.umind.ktx.getDp
@@ -35,6 +36,19 @@ class ShapeActionSpeechDialog(
      */
     private var isSpeed = false
 
+    // Any state other than SpeechStart counts as stopped: it shows the play icon and halts the
+    // animation.
+    private val speechObserver = Observer<Any?> {
+        val isStart = it is SpeechState.SpeechStart
+        binding.ivSpeech.setImageResource(if (isStart) R.drawable.ic_speech_pause else R.drawable.ic_speech_play)
+        if (isStart) {
+            binding.ivSpeechAnim.start()
+        } else {
+            binding.ivSpeechAnim.stop()
+        }
+        isSpeed = isStart
+    }
+
     private lateinit var speechTypeDialog: ShapeActionSpeechTypeDialog
     private lateinit var speechSpeedDialog: ShapeActionSpeechSpeedDialog
 
@@ -54,6 +68,7 @@ class ShapeActionSpeechDialog(
      * and a width of 178px, x = 500 - 89 = 411.
      */
     fun showDialog(view: View, rect: Rect) {
+        TTSManagerPanel.speechState.observeForever(speechObserver)
         showAtLocation(
             view,
             Gravity.NO_GRAVITY,
@@ -99,22 +114,10 @@ class ShapeActionSpeechDialog(
             }
         }
 
-        // Any state other than SpeechStart counts as stopped: it shows the play icon and halts the
-        // animation.
-        TTSManagerPanel.speechState.observeForever {
-            val isStart = it is SpeechState.SpeechStart
-            binding.ivSpeech.setImageResource(if (isStart) R.drawable.ic_speech_pause else R.drawable.ic_speech_play)
-            if (isStart) {
-                binding.ivSpeechAnim.start()
-            } else {
-                binding.ivSpeechAnim.stop()
-            }
-            isSpeed = isStart
-        }
-
         // Lets the owner react when this popup closes, whether by outside touch or an explicit
         // dismiss.
         setOnDismissListener {
+            TTSManagerPanel.speechState.removeObserver(speechObserver)
             onExitDialog?.invoke()
         }
     }
