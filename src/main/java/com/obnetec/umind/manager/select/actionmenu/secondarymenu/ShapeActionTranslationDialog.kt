@@ -76,7 +76,7 @@ class ShapeActionTranslationDialog(
         // Writes both swapped sides to the view model, then republishes so the observer relabels
         // and retranslates.
         binding.ivSwitch.setOnClickListener {
-            val data = langChange.value?.onSwitch()
+            val data = TranslationChange(TranslatePanel.fromLang, TranslatePanel.toLang).onSwitch()
             TranslatePanel.vm?.sourceLang?.value = data?.fromLang
             TranslatePanel.vm?.targetLang?.value = data?.toLang
             langChange.value = data
@@ -121,7 +121,7 @@ class ShapeActionTranslationDialog(
 
     private fun onShowChoose(anchor: View) {
         if (chooseLang.isShowing) {
-            dismiss()
+            chooseLang.dismiss()
         } else {
             chooseLang.showDialog(selectorShapeManager.whiteboard, getRect(anchor))
         }
