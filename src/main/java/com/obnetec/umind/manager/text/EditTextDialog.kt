@@ -67,6 +67,16 @@ class EditTextDialog(context: Context) : Dialog(context) {
 
         // 显示加载，等待二维码
         binding.progressBar.visibility = View.VISIBLE
+
+        // Both callbacks are set again on every show (onStart) and cleared on dismiss.
+        setOnDismissListener {
+            MqttKit.onCodeEditTextConnect = null
+            MqttKit.onEditGetText = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
         // The callback may arrive off the UI thread, so view work is posted to the edit text. The
         // QR code carries the text as it stands at that moment, URL-encoded.
         MqttKit.onCodeEditTextConnect = { url, code ->
@@ -90,10 +100,6 @@ class EditTextDialog(context: Context) : Dialog(context) {
                 binding.editText.setText(it)
                 binding.editText.setSelection(it.length)
             }
-        }
-
-        setOnDismissListener {
-
         }
     }
 }
