@@ -9,6 +9,7 @@ import com.obnetec.umind.dms.SocketKit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 class ShareTextViewModel : ViewModel() {
@@ -100,7 +101,12 @@ class ShareTextViewModel : ViewModel() {
         if (action == ACTION_LOGIN) {
             LogUtils.a("ACTION_LOGIN")
             // Parsed on the UI thread outside check, so bad JSON here sends no failure reply.
-            val p = JSONObject(param)
+            val p = try {
+                JSONObject(param)
+            } catch (e: JSONException) {
+                LogUtils.a("命令执行错误", param, reqId)
+                return
+            }
             val quickCode = p.optString("quick_code", "0000 0000")
             val web = p.optString("web_url") ?: ""
             // The file state is posted before ServerSuccess.
