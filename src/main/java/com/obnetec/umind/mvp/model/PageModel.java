@@ -305,7 +305,7 @@ public class PageModel {
                     String qrcodeTitle = context.getResources().getString(R.string.whiteboard_upload_title);
                     // The trailing comma is cut off before formatting. Example: "u1,u2," becomes
                     // "u1,u2".
-                    String addr = String.format(Constant.UPLOAD_EXCEPTION,
+                    String addr = picsJson.isEmpty() ? "" : String.format(Constant.UPLOAD_EXCEPTION,
                             NetUtil.getMacAddress(context), picsJson.subSequence(0, picsJson.length() - 1));
                     if (!addr.isEmpty()) {
                         Log.i(TAG, addr);
@@ -328,6 +328,14 @@ public class PageModel {
                             }
                         });
                     }
+                } else {
+                    Util.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            listener.onUploadBitmap(null);
+                        }
+                    });
                 }
             }
         });
