@@ -306,7 +306,7 @@ object PenManagerKit {
 
                 // Keeps the eraser threshold above the thick maximum. For example, thick max 15
                 // with eraser 12 gives eraser 16.
-                if (penManager.touchRange.eraserRange < maxMajor) {
+                if (penManager.touchRange.eraserRange <= maxMajor) {
                     penManager.touchRange.setEraserMajor(maxMajor + 1f)
                 }
             }
@@ -316,7 +316,7 @@ object PenManagerKit {
 
                 // The eraser never drops to or below the thick threshold. For example,
                 // thickPenRange 15 with a requested 12 gives 16.
-                if (penManager.touchRange.baseMaxThickPenRange > maxMajor) {
+                if (penManager.touchRange.baseMaxThickPenRange >= maxMajor) {
                     penManager.touchRange.setEraserMajor(penManager.touchRange.baseMaxThickPenRange + 1)
                 } else {
                     penManager.touchRange.setEraserMajor(maxMajor)
