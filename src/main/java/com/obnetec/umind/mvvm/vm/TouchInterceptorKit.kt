@@ -27,7 +27,7 @@ object TouchInterceptorKit {
         touchMajor: Float,
         callBack: OnTouchInterceptorCallBack
     ) {
-        val touchType = PenManagerKit.penManager.touchRange.getTouchType(touchMajor)
+        val touchType = PenManagerKit.penManager.touchRange.getTouchType(getTouchMajor(touchMajor))
         if (touchType == PenType.TYPE_ERASER)
             return
         val data = PenManagerKit.getPenInfo(touchType)
