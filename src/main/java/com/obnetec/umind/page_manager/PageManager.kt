@@ -63,7 +63,7 @@ class PageManager {
             if (it.bgBitmap.isNotEmpty()) {
                 bitmap = BitmapUtil.deserializeBitmap(it.bgBitmap)
                 it.bitmap = bitmap
-                filterList.add(0, it)
+                if (it !in filterList) filterList.add(0, it)
             }
         }
         val bakScaleInfo = ScaleInfo()
@@ -120,8 +120,8 @@ class PageManager {
 
     fun prevPage(isDouble: Boolean) {
         if (isDouble) {
-            // Stepping back below 0 wraps to the last page.
-            if (pageIndex - 2 < 0) pageIndex = pageCount else pageIndex -= 2
+            // Stepping back below page 1 wraps to the last page.
+            if (pageIndex - 2 < 1) pageIndex = pageCount else pageIndex -= 2
         } else {
             pageIndex -= 1
         }
@@ -182,9 +182,9 @@ class PageManager {
                 delAllPage()
                 return
             }
-            // Moves the index back when the last page is current, so it stays within the shorter
-            // list.
-            if (pageIndex == pageCount && pageCount > 1) {
+            // Moves the index back when the last page is current or an earlier page is removed, so
+            // it stays on the same page within the shorter list.
+            if (index < pageIndex || (pageIndex == pageCount && pageCount > 1)) {
                 pageIndex -= 1
             }
             pageList.removeAt(index - 1)
