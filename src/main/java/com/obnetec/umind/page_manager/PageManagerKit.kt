@@ -32,7 +32,7 @@ object PageManagerKit {
         val hashMap = getHashPage()
         pagePresenter.apply {
             totalIndex = pageManager.pageCount
-            currentIndex = currentIndex
+            currentIndex = pageManager.pageIndex
             cacheDataList = hashMap
         }
     }
