@@ -89,13 +89,13 @@ public class PageManagerModel implements IPageManagerModel {
      * @param treeCacheShapes2
      */
     public void saveEVG(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, String fileName, float curScale) {
+        ObjectOutputStream ofo = null;
+        FileOutputStream fos = null;
         try {
             File path = new File(FileUtil.getCachePath());
             if (!path.exists()) {
                 path.mkdirs();
             }
-            ObjectOutputStream ofo = null;
-            FileOutputStream fos = null;
             File evgFile = new File(FileUtil.getCachePath() + "/" + fileName + ".evg");
             if (evgFile.exists()) {
                 evgFile.delete();
@@ -147,6 +147,13 @@ public class PageManagerModel implements IPageManagerModel {
         } catch (Exception e) {
             LogUtils.d(TAG, "保存evg的过程中异常.!!!~");
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -289,7 +296,7 @@ public class PageManagerModel implements IPageManagerModel {
                     // 只上传前面的保存的白板，就不上传.evg文件和.trees文件
                     for (File tmp : listFiles) {
                         if (tmp.getName().contains(".evg") || tmp.getName().contains(".trees")) {
-                            break;
+                            continue;
                         }
                         // The upload URL is UPLOAD_URL filled in with this device's MAC address.
                         String uploadFileUrl = String.format(Constant.UPLOAD_URL, NetUtil.getMacAddress(context));
@@ -299,7 +306,7 @@ public class PageManagerModel implements IPageManagerModel {
                     }
                     String qrcodeTitle = context.getResources().getString(R.string.whiteboard_upload_title);
                     // The last comma is removed before formatting. Example: "a,b," becomes "a,b".
-                    String addr = String.format(Constant.UPLOAD_EXCEPTION,
+                    String addr = picsJson.isEmpty() ? "" : String.format(Constant.UPLOAD_EXCEPTION,
                             NetUtil.getMacAddress(context), picsJson.subSequence(0, picsJson.length() - 1));
                     if (!addr.isEmpty()) {
                         Log.i(TAG, addr);
@@ -322,6 +329,14 @@ public class PageManagerModel implements IPageManagerModel {
                             }
                         });
                     }
+                } else {
+                    Util.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            listener.onUploadBitmap(null);
+                        }
+                    });
                 }
             }
         });
