@@ -36,15 +36,15 @@ public class PageManagerPresenter implements IPageManagerPresenter {
     }
 
     /**
-     * Busy flag for nextPage. It is set before the worker starts and cleared when the worker ends,
+     * Busy flag for nextPage and previousPage. It is set before the worker starts and cleared when the worker ends,
      * so repeated taps are dropped while a switch runs.
      */
     private boolean nextPageFinished;
 
     @Override
     public void nextPage() {
-        // Nothing happens once currIndex has reached pageCount.
-        if (currIndex >= pageCount) {
+        // Nothing happens once currIndex has reached the last page.
+        if (currIndex >= pageCount - 1) {
             return;
         }
         if (nextPageFinished) {
@@ -83,6 +83,10 @@ public class PageManagerPresenter implements IPageManagerPresenter {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.post(() -> {
+                    view.hideLodin();
+                    view.setPageIndex(currIndex);
+                });
             }
             // This runs even if the try failed, so the flag is always released and the next tap is
             // accepted.
@@ -96,40 +100,78 @@ public class PageManagerPresenter implements IPageManagerPresenter {
         if (currIndex <= 0) {
             return;
         }
-        currIndex--;
-        view.setPageIndex(currIndex);
+        if (nextPageFinished) {
+            return;
+        }
+        nextPageFinished = true;
+        view.showLodin();
+        ThreadUtil.submitCachedThread(() -> {
+            try {
+                model.saveThumbilBitmap(whiteboard.toBitmap());
+                model.saveEVG(whiteboard.getAllList(), whiteboard.bulidScaleInfo(), currIndex + "", whiteboard.getScale());
+                whiteboard.saveScaleInfo(currIndex);
+
+                currIndex--;
+
+                whiteboard.resetScale(currIndex);
+                whiteboard.clear();
+                ArrayList<BaseShape> cacheListFile = FileUtil.getCacheListFile(FileUtil.getCachePath() + "/" + currIndex + ".evg");
+                whiteboard.reDraw(cacheListFile);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mHandler.post(() -> {
+                view.hideLodin();
+                view.setPageIndex(currIndex);
+            });
+            whiteboard.mHillManager.reBuild(whiteboard.getAllList());
+            nextPageFinished = false;
+        });
     }
 
     @Override
     public void addPage() {
+        // The view reads this flag to ignore add taps while the current page is being saved.
+        isAddPageBusy = true;
         view.showLodin();
         ThreadUtil.submitCachedThread(() -> {
-            // The view reads this flag to ignore add taps while the current page is being saved.
-            isAddPageBusy = true;
-            //保存
+            try {
+                //保存
 
-            //save thumbil
-            model.saveThumbilBitmap(whiteboard.toBitmap());
-            model.saveEVG(whiteboard.getAllList(), whiteboard.bulidScaleInfo(), currIndex + "", whiteboard.getScale());
+                //save thumbil
+                model.saveThumbilBitmap(whiteboard.toBitmap());
+                model.saveEVG(whiteboard.getAllList(), whiteboard.bulidScaleInfo(), currIndex + "", whiteboard.getScale());
 
-            // The in-memory cache entry is keyed by currIndex.
-            saveCache(whiteboard.getAllList(), whiteboard.bulidScaleInfo());
+                // The in-memory cache entry is keyed by currIndex.
+                saveCache(whiteboard.getAllList(), whiteboard.bulidScaleInfo());
 
-            whiteboard.saveScaleInfo(currIndex);
+                whiteboard.saveScaleInfo(currIndex);
 
-            // After saving, the board is reset to a blank page: default background, scale, no
-            // shapes and no scene document.
-            whiteboard.setDefaultBgBitmap();
-            whiteboard.resetScale(currIndex);
-            whiteboard.clear();
-            whiteboard.setSceneDocument(null);
-            whiteboard.invalidate_();
-            mHandler.post(() -> {
-                view.hideLodin();
-                //设置页号
-                view.setPageIndex(currIndex);
-                view.setPageTotal(pageCount);
-            });
+                // The new page is appended after the last one.
+                pageCount++;
+                currIndex = pageCount - 1;
+
+                // After saving, the board is reset to a blank page: default background, scale, no
+                // shapes and no scene document.
+                whiteboard.setDefaultBgBitmap();
+                whiteboard.resetScale(currIndex);
+                whiteboard.clear();
+                whiteboard.setSceneDocument(null);
+                whiteboard.invalidate_();
+                mHandler.post(() -> {
+                    view.hideLodin();
+                    //设置页号
+                    view.setPageIndex(currIndex);
+                    view.setPageTotal(pageCount);
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                mHandler.post(() -> {
+                    view.hideLodin();
+                    view.setPageIndex(currIndex);
+                    view.setPageTotal(pageCount);
+                });
+            }
             isAddPageBusy = false;
         });
     }
