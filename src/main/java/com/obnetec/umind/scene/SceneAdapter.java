@@ -76,6 +76,7 @@ public class SceneAdapter extends BaseAdapter {
             }
         } else {
             // An empty icon shows a plain color, so a recycled row does not keep an old picture.
+            Glide.with(App.getContext()).clear(vh.image);
             vh.image.setImageResource(R.color.bg_9);
         }
         vh.title.setText((info.getTitle()));
