@@ -402,6 +402,7 @@ public class SceneManager {
             String url = String.format(System.getProperty("scene.api.url", "http://api.scene-host.example") + "/client/scene_list?page=%s&pageSize=50&resolution=1920x1080", currPage + 1);
             Response response = NetWorkOkHttpClient.getInstance().sendSyn(url);
             if (!response.isSuccessful()) {
+                response.close();
                 return scenes;
             }
             if (response.body() == null) {
@@ -415,6 +416,7 @@ public class SceneManager {
                 return scenes;
             }
             JSONObject data = jsonObject.getJSONObject("data");
+            currPage++;
 
             int hasMore = data.getInt("hasMore");
             // The current page's list is still returned even when it is the last page.
@@ -458,6 +460,7 @@ public class SceneManager {
             String url = String.format(System.getProperty("scene.api.url", "http://api.scene-host.example") + "/client/scene_detail?id=%s", id);
             Response response = NetWorkOkHttpClient.getInstance().sendSyn(url);
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             if (response.body() == null) {
