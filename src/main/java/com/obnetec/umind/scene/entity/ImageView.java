@@ -92,7 +92,7 @@ public class ImageView extends View {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(src)){
             // A URL starting with "http" is loaded from the network only when the document has no
-            // file path. Otherwise src is taken as relative to the document's config file, e.g.
+            // file path. Otherwise, if there is a file path, src is taken as relative to the document's config file, e.g.
             // "/d/s/config.xml" with src "a.png" becomes "/d/s/a.png".
             if (TextUtils.isEmpty(filePath) && src.startsWith("http")){
                 try {
@@ -102,7 +102,7 @@ public class ImageView extends View {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }else {
+            }else if (!TextUtils.isEmpty(filePath)) {
                 filePath = filePath.replace("config.xml", src);
                 try {
                     bitmap = Glide.with(App.getContext()).asBitmap().load(new File(filePath)).submit().get();
