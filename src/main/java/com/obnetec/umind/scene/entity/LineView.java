@@ -138,6 +138,10 @@ public class LineView extends View {
         if (getColor() != 0) {
             paint.setColor(getColor());
         }
+        // A line missing either end gives no shape, which SceneManager skips.
+        if (startPoint == null || endPoint == null) {
+            return null;
+        }
         BaseShape shape = new NewCurv(2f, paint);
         ((NewCurv) shape).setCurrent(startPoint.x, startPoint.y, 2, 1f);
         ((NewCurv) shape).setCurrent(endPoint.x, endPoint.y, 2, 1f);
