@@ -51,22 +51,30 @@ public class SceneXMLFactory {
 			return doc;
 		}
 		FileInputStream fis = new FileInputStream(file);
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(fis, "UTF-8");
-		int eventType = parser.getEventType();
-		if (eventType != XmlPullParser.END_DOCUMENT) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(fis, "UTF-8");
+			int eventType = parser.getEventType();
+			if (eventType != XmlPullParser.END_DOCUMENT) {
+				try {
+					doc = Document.lodinByXml(parser, eventType);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}	
+			}
+		} finally {
 			try {
-				doc = Document.lodinByXml(parser, eventType);
-			} catch (Exception e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
-			}	
+			}
 		}
 		return doc;
 	}
 
 	public static Document lodinDocumentByXmlStr(String xmlStr)
 			throws XmlPullParserException {
-		Log.e("unSerializerPointArrtXML", xmlStr);
+		Log.e("unSerializerPointArrtXML", String.valueOf(xmlStr));
 		// TextUtils.isEmpty treats both null and "" as empty, so either returns null without
 		// parsing.
 		if(TextUtils.isEmpty(xmlStr))
