@@ -83,8 +83,7 @@ public class SerRectF extends RectF implements Serializable {
 			sum.set(rect);
 
 		} else {
-			// Only the public fields change here, so the m-fields and toRectF() keep this rect's
-			// bounds.
+			// The public fields are widened first, then set() copies them into the m-fields.
 			if (rect.top < sum.top) {
 				sum.top = rect.top;
 			}
@@ -97,6 +96,7 @@ public class SerRectF extends RectF implements Serializable {
 			if (rect.bottom > sum.bottom) {
 				sum.bottom = rect.bottom;
 			}
+			sum.set(sum.left, sum.top, sum.right, sum.bottom);
 		}
 
 		return sum;
