@@ -148,6 +148,7 @@ class AiShape : BaseShape {
             matrix.setScale(-1f, 1f, centerX, centerY)
         }
         cacheMatrix.postConcat(matrix)
+        mPath.transform(matrix)
     }
 
     private fun setPoint() {
@@ -182,7 +183,7 @@ class AiShape : BaseShape {
         } else {
             ratio *= if (ratio > 1) 0.9f else 1.1f
         }
-        paint1.strokeWidth = paint.strokeWidth
+        paint1.strokeWidth = paint1.actualStrokeWidth * ratio
 
         val speed = floatArrayOf(0f, 0f)
         //跳过起点附近的点后绘制剩余路径
@@ -212,12 +213,12 @@ class AiShape : BaseShape {
                 Thread {
                     val pathF = Path()
                     pathMeasure.getSegment(
-                        i / 4 * pathMeasure.length,
-                        (i + 1) / 4 * pathMeasure.length,
+                        i * pathMeasure.length / 4,
+                        (i + 1) * pathMeasure.length / 4,
                         pathF, false
                     )
                     canvas.drawPath(pathF, paint1)
-                }.start()
+                }.run()
             }
     }
 
