@@ -21,6 +21,10 @@ import kotlin.math.max
 class AiTextShape(text: String, rectF: SerRectF, paint: SerPaint) : BaseShape() {
 
     var text: String = text
+        set(value) {
+            field = value
+            draw = false
+        }
 
     /**
      * The recognised text, as the select menus read it.
