@@ -328,7 +328,7 @@ public class Arrow extends BaseShape {
 			
 			
 			right.mPath.moveTo(x, y);
-			right.mPath.lineTo(point_end_X + dx, point_end_Y - dy);
+			right.mPath.lineTo(x + dx, y - dy);
 			right.mPath.lineTo(point_end_X, point_end_Y);
 			right.mPath.lineTo(x - dx, y + dy);
 			right.mPath.close();
