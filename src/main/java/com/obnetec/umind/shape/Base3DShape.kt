@@ -136,10 +136,11 @@ open class Base3DShape: BaseShape {
 
 
     override fun setCurrent(x: Float, y: Float, action: Int, pressure: Float) {
+        val wasStart = isStart
         super.setCurrent(x, y, action, pressure)
         // The first point of a stroke restarts the path at (x, y). Later calls record current
         // instead of the raw x and y.
-        if (!isStart) {
+        if (!wasStart) {
             mPath.reset()
             mPath.moveTo(x,y)
             mPath.setPathPoints(floatArrayOf(x,y))
