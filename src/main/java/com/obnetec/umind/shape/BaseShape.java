@@ -144,12 +144,14 @@ public class BaseShape implements ShapesInterface, Shapable, Serializable, Clone
     public void setCurrent(float x, float y, int action, float pressure)
     {
     	this.action = action;
-        // The first point fixes start, mid and end. Later points update only last and current.
+        // The first point fixes start, mid, end and the range. Later points update only last and current.
         if (!isStart)
         {
             start.set(x, y);
             mid.set(x, y);
             end.set(x, y);
+            range.left = range.right = x;
+            range.top = range.bottom = y;
             isStart = true;
         }
         // On the first call last takes the previous current, not the start point.
