@@ -214,9 +214,9 @@ public class BitmapShape extends BaseShape {
             matrix.setScale(-1, 1, centerX, centerY);
         }
         cacheMatrix.postConcat(matrix);
-        // scaleRect takes the bounds of the path transformed by the whole matrix. This happens
+        // scaleRect takes the bounds of the path transformed by the flip. This happens
         // before drawPath resets the path to the points rectangle.
-        mPath.transform(cacheMatrix);
+        mPath.transform(matrix);
         // 获取bitmap的rect
         mPath.computeBounds(scaleRect, false);
 
@@ -246,14 +246,14 @@ public class BitmapShape extends BaseShape {
      *
      * @param scalex  缩放x
      * @param scaley  缩放y
-     * @param centerX 中央x 与centerY同为0时按中心缩放
-     * @param centerY 中央y 与centerX同为0时按中心缩放
+     * @param centerX 中央x 与centerY同为0时按原点缩放（画板整体缩放）
+     * @param centerY 中央y 与centerX同为0时按原点缩放（画板整体缩放）
      */
     @Override
     public void scale(float scalex, float scaley, float centerX, float centerY) {
         boolean needSetMatrix = false;
-        // Both centre values being 0 selects centre scaling, so a real pivot at (0,0) never takes
-        // the edge-anchored branch.
+        // Both centre values being 0 (the board zoom) scale the points about the origin, as the
+        // matrix does; any other pivot takes the edge-anchored branch.
         if (centerX == 0 && centerY == 0) {
             needSetMatrix = true;
         }
@@ -278,22 +278,18 @@ public class BitmapShape extends BaseShape {
 
     private void setPointsCenterScale(float scalex, float scaley, float centerX, float centerY) {
 
-        // Example: points (0,0,100,50) scaled by 2,2 keep their centre (50,25) and become
-        // (-50,-25,150,75). rawPoints is overwritten with the same values.
-        RectF rect = new RectF(points[0], points[1], points[2], points[3]);
-        PointF point = new PointF(rect.centerX(), rect.centerY());
-        float halfWidth = rect.width() * scalex / 2;
-        float halfHeight = rect.height() * scaley / 2;
+        // The points scale about (centerX, centerY) like cacheMatrix. Example: points
+        // (10,20,110,70) scaled by 2,2 about (0,0) become (20,40,220,140). rawPoints is
+        // overwritten with the same values.
+        points[0] = centerX + (points[0] - centerX) * scalex;
+        points[1] = centerY + (points[1] - centerY) * scaley;
+        points[2] = centerX + (points[2] - centerX) * scalex;
+        points[3] = centerY + (points[3] - centerY) * scaley;
 
-        points[0] = point.x - halfWidth;
-        points[1] = point.y - halfHeight;
-        points[2] = point.x + halfWidth;
-        points[3] = point.y + halfHeight;
-
-        rawPoints[0] = point.x - halfWidth;
-        rawPoints[1] = point.y - halfHeight;
-        rawPoints[2] = point.x + halfWidth;
-        rawPoints[3] = point.y + halfHeight;
+        rawPoints[0] = points[0];
+        rawPoints[1] = points[1];
+        rawPoints[2] = points[2];
+        rawPoints[3] = points[3];
     }
 
     private void setPointsScale(float scalex, float scaley, float centerX, float centerY) {
