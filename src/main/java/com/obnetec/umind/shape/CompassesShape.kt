@@ -325,8 +325,8 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
                 shapeCopy.scaleRect.right = shapeCopy.points[2]?:0f
                 shapeCopy.scaleRect.bottom = shapeCopy.points[3]?:0f
                 val matrix = shapeCopy.tempMatrix
-                matrix?.setValues(tempfloat)
-                shape.mPath.transform(matrix!!)
+                matrix?.setValues(shapeCopy.tempfloat)
+                mPath.transform(matrix!!)
             }
         }
     }
@@ -339,16 +339,16 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
 
      override fun clone(): BaseShape {
         val cPaint = SerPaint(cPaint)
-        // The clone always gets a touch slop of 2, whatever this shape's slop is.
-        val compassesShape = CompassesShape(2f,cPaint)
+        // The clone keeps this shape's touch slop.
+        val compassesShape = CompassesShape(touchSlop,cPaint)
          compassesShape.setId(bulidId())
         val range = SerRectF()
         range.set(this.range)
          compassesShape.dx=this.dx
          compassesShape.dy=this.dy
-         // The clone shares this centerPoint object, so setPointAndAngle on either shape moves
-         // both.
-         compassesShape.centerPoint = centerPoint
+         // The clone gets its own copy of centerPoint, so setPointAndAngle moves only one shape.
+         compassesShape.centerPoint.x = centerPoint.x
+         compassesShape.centerPoint.y = centerPoint.y
          compassesShape.sweepAngle = sweepAngle
          compassesShape.radius = radius
          compassesShape.startAngle = startAngle
