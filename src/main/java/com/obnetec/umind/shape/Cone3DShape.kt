@@ -194,6 +194,7 @@ open class Cone3DShape(touchSlop:Float,paint: SerPaint) :Base3DShape(touchSlop,p
         range.set(this.range)
         triangleShape.dx = this.dx
         triangleShape.dy = this.dy
+        triangleShape.zTiltAngle = this.zTiltAngle
         triangleShape.setId(bulidId())
         triangleShape.mPath.addPath(mPath)
         triangleShape.dottedPath.addPath(dottedPath)
