@@ -599,6 +599,7 @@ class Cubic3DShape(
         rect.set(range)
         clonedShape.dx = dx
         clonedShape.dy = dy
+        clonedShape.zTiltAngle = zTiltAngle
         // The copy gets a fresh id, and its paths receive the contents of mPath and dottedPath
         // through addPath.
         clonedShape.setId(BaseShape.bulidId())
