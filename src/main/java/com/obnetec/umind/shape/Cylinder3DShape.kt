@@ -260,6 +260,7 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
     override fun setCurrent(x: Float, y: Float, action: Int, pressure: Float) {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             isRotating = false
+            lastY = y
             super.setCurrent(x, y, action, pressure)
         }
         if (action == MotionEvent.ACTION_MOVE) {
@@ -289,8 +290,8 @@ open class Cylinder3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touc
             } else if (allowDrag) {
                 super.setCurrent(x, y, action, pressure)
             }
-            // lastY only grows, keeping the lowest screen point reached, and ACTION_DOWN does not
-            // reset it here.
+            // lastY only grows within a gesture, keeping the lowest screen point reached since
+            // ACTION_DOWN set it.
             if (lastY < y) {
                 lastY = y
             }
