@@ -65,9 +65,10 @@ open class CylinderTruncated3DShape(touchSlop: Float, paint: SerPaint) : Base3DS
         // 计算圆柱体四个顶点
         val topOffset = rect.height() / 8
         val bottomOffset = topOffset * 7
-        val leftTop = PointF(rect.left, rect.top + topOffset)
+        val padding = rect.width() / 8
+        val leftTop = PointF(rect.left + padding, rect.top + topOffset)
         val leftBottom = PointF(rect.left, rect.top + bottomOffset)
-        val rightTop = PointF(rect.right, rect.top + topOffset)
+        val rightTop = PointF(rect.right - padding, rect.top + topOffset)
         val rightBottom = PointF(rect.right, rect.top + bottomOffset)
 
         // 应用变换矩阵
@@ -227,6 +228,7 @@ open class CylinderTruncated3DShape(touchSlop: Float, paint: SerPaint) : Base3DS
         SerRectF().set(range)
         shape.dx = dx
         shape.dy = dy
+        shape.zTiltAngle = zTiltAngle
         shape.setId(bulidId())
         shape.mPath.addPath(mPath)
         shape.dottedPath.addPath(dottedPath)
