@@ -321,7 +321,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
 
     private fun drawCornerAngles(canvas: Canvas, paint: SerPaint) {
         val strokeWidth = paint.strokeWidth
-        val rect = RectF(start.x, start.y, current.x, current.y)
+        val rect = fittedRect()
 
         // 1. 计算矩形中心点
         val center = PointF(rect.centerX(), rect.centerY())
@@ -341,8 +341,8 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
 
         // 左侧底点（底边左端点）
         val conner_2x = PointF(
-            start.x,
-            start.y + rect.height() - strokeWidth
+            center.x - rect.width() / 2f,
+            center.y + rect.height() / 2f - strokeWidth
         )
 
         // 应用矩阵变换
@@ -364,6 +364,15 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
         // In each call the middle argument is the vertex whose angle is measured.
         drawCornerSymbol(canvas, conner_top, conner_1x, conner_2x, paint)
         drawCornerSymbol(canvas, conner_top, conner_2x, conner_1x, paint)
+    }
+
+    private fun fittedRect(): RectF {
+        val box = RectF(start.x, start.y, current.x, current.y)
+        val k = (sqrt(3.0) / 2.0).toFloat()
+        var w = box.width()
+        var h = box.height()
+        if (w * k > h) w = h / k else h = w * k
+        return RectF(box.centerX() - w / 2f, box.centerY() - h / 2f, box.centerX() + w / 2f, box.centerY() + h / 2f)
     }
 
     private fun drawCornerSymbol(
@@ -510,7 +519,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
         // so the angles are still drawn.
         if (size==0) return
         val strokeWidth = paint.strokeWidth
-        val rect = RectF(start.x, start.y, current.x, current.y)
+        val rect = fittedRect()
 
         // 1. 计算矩形中心点
         val center = PointF(rect.centerX(), rect.centerY())
@@ -530,8 +539,8 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
 
         // 左侧底点（底边左端点）
         val conner_4x = PointF(
-            start.x,
-            start.y + rect.height() - strokeWidth
+            center.x - rect.width() / 2f,
+            center.y + rect.height() / 2f - strokeWidth
         )
 
         // 应用矩阵变换
@@ -729,8 +738,8 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
         clonedShape.fillColor = this.fillColor
 
         // 克隆起始点和当前点
-        clonedShape.start = this.start
-        clonedShape.current = this.current
+        clonedShape.start.set(this.start.x, this.start.y)
+        clonedShape.current.set(this.current.x, this.current.y)
 
         // 克隆变换矩阵
         this.tempMatrix?.let { originalMatrix ->
