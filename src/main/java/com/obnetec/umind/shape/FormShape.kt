@@ -800,8 +800,8 @@ class FormShape(private var row: Int = 3, private var column: Int = 4):BaseShape
             it.scaleRect = rectF
             it.getStart().set(rectF.left, rectF.top)
             it.getEnd().set(rectF.right, rectF.bottom)
-            it.mPath.computeBounds(it.scaleRect, false)
             it.mPath.set(mPath)
+            it.mPath.computeBounds(it.scaleRect, false)
             it.range.set(it.scaleRect)
 
         }
@@ -901,7 +901,7 @@ class FormShape(private var row: Int = 3, private var column: Int = 4):BaseShape
     }
 
     override fun deserializationReDraw(canvas: Canvas, shape: BaseShape) {
-        reDrawForm(shape.range.left, shape.range.right)
+        reDrawForm(shape.range.left, shape.range.top)
         setAddButton()
         setOffsetRect()
         getNodeShapes().forEach {
