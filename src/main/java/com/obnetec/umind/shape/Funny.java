@@ -66,7 +66,7 @@ public class Funny extends BaseShape {
             matrix.setScale(-1f, 1f, px, py);
         }
         cacheMatrix.postConcat(matrix);
-        mPath.transform(cacheMatrix);
+        mPath.transform(matrix);
     }
 
     @Override
