@@ -95,14 +95,22 @@ public class GLLine implements Serializable{
 
 			ByteBuffer  tempByteBuffer1 = ByteBuffer .allocateDirect( 4 * currentCount * 2  );
 			tempByteBuffer1.order(ByteOrder.nativeOrder());
-			System.arraycopy(pointByteBuffer.array(),0,tempByteBuffer1.array(),0,pointBufferPos * 4);
+			ByteBuffer srcByteBuffer1 = pointByteBuffer.duplicate();
+			srcByteBuffer1.clear();
+			srcByteBuffer1.limit(pointBufferPos * 4);
+			tempByteBuffer1.put(srcByteBuffer1);
+			tempByteBuffer1.position(0);
 
 			pointByteBuffer = tempByteBuffer1;
 			pointBuffer = tempByteBuffer1.asFloatBuffer();
 
 			ByteBuffer  tempByteBuffer2 = ByteBuffer .allocateDirect( 4 * initVertexCount );
 			tempByteBuffer2.order(ByteOrder.nativeOrder());
-			System.arraycopy(colorByteBuffer.array(),0,tempByteBuffer2.array(),0,colorBufferPos * 4);
+			ByteBuffer srcByteBuffer2 = colorByteBuffer.duplicate();
+			srcByteBuffer2.clear();
+			srcByteBuffer2.limit(colorBufferPos * 4);
+			tempByteBuffer2.put(srcByteBuffer2);
+			tempByteBuffer2.position(0);
 
 			colorByteBuffer = tempByteBuffer2;
 			colorBuffer = tempByteBuffer2.asFloatBuffer();
