@@ -144,8 +144,8 @@ public class LineShape extends BaseShape {
 
     @Override
     public void mirror(boolean vertical, float px, float py) {
-        // points is refreshed here, before the flip, so it holds the bounds from before the
-        // mirror.
+        // points is refreshed here, before the flip, and again after it, so it ends up holding
+        // the bounds from after the mirror.
         setPoint();
         float x1 = points[0];
         float x2 = points[2];
@@ -163,6 +163,7 @@ public class LineShape extends BaseShape {
         }
         this.cacheMatrix.postConcat(cacheMatrix);
         mPath.transform(this.cacheMatrix);
+        setPoint();
     }
 
     @Override
@@ -432,7 +433,7 @@ public class LineShape extends BaseShape {
         SerRectF scaleRect = new SerRectF();
         scaleRect.set(range);
         shape.setRange(scaleRect);
-        shape.points = points;
+        shape.points = points.clone();
         shape.dx = dx;
         shape.dy = dy;
 
