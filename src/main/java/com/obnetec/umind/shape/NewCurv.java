@@ -409,7 +409,7 @@ public class NewCurv extends BaseShape {
     public BaseShape clone() {
         // Each point is copied into a new two-value array and each segment into a new SerPath,
         // so the clone shares no geometry with this stroke. strokeBuilder is shared.
-        NewCurv shape = new NewCurv(2, cPaint);
+        NewCurv shape = new NewCurv(touchSlop, cPaint);
         copyTo(shape);
         return shape;
     }
