@@ -481,7 +481,7 @@ public class NewCurvHandWriting extends BaseShape {
         for (final DrawPathAndPaint drawPathAndPaint : drawPathAndPaintList) {
             RectF pathBounds = new RectF();
             drawPathAndPaint.drawPath.computeBounds(pathBounds, false);
-            if (widen.intersect(pathBounds)) {
+            if (RectF.intersects(widen, pathBounds)) {
                 isSplit = true;
                 resultList.add(noIntersect);
                 noIntersect = new NewCurvHandWriting(2.0f);
@@ -632,20 +632,22 @@ public class NewCurvHandWriting extends BaseShape {
             }
             int lineSize = this.mPath.pathPoints.size();
             SerPath mPath2 = null;
+            ArrayList<SerPath> segPaths = new ArrayList<>();
+            segPaths.add(new SerPath());
             for (int m = 1; m < lineSize; m++) {
                 mPath2 = new SerPath();
                 float[] point1 = this.mPath.pathPoints.get(m - 1);
                 float[] point2 = this.mPath.pathPoints.get(m);
                 mPath2.moveTo(point1[0], point1[1]);
                 mPath2.lineTo(point2[0], point2[1]);
-                paths.add(mPath2);
+                segPaths.add(mPath2);
             }
             for (int i = 1; i <= size - 1; i++) {
-                if (i > paths.size() - 1) {
+                if (i > segPaths.size() - 1) {
                     return false;
                 }
                 float[] point1 = this.mPath.pathPoints.get(i);
-                mPath2 = paths.get(i);
+                mPath2 = segPaths.get(i);
                 Region pathsRegion = new Region();
                 RectF pathRectF = new RectF();
 
@@ -653,7 +655,7 @@ public class NewCurvHandWriting extends BaseShape {
                 pathsRegion.setPath(mPath2, new Region((int) pathRectF.left,(int) pathRectF.top, (int) pathRectF.right, (int) pathRectF.bottom));
                 Rect resultRect = new Rect((int) pathRectF.left,(int) pathRectF.top, (int) pathRectF.right, (int) pathRectF.bottom);
                 boolean isIntersect = false;
-                if (PanelUtil.isRectIntersectRegion(pathRectF, region) || resultR.intersect(resultRect) || region.quickContains(resultRect)) {
+                if (PanelUtil.isRectIntersectRegion(pathRectF, region) || Rect.intersects(resultR, resultRect) || region.quickContains(resultRect)) {
                     isIntersect = true;
                 }
 
@@ -679,7 +681,7 @@ public class NewCurvHandWriting extends BaseShape {
                                     newc = new NewCurvHandWriting(2.0f, this.cPaint);
                                     isPrevInside = true;
                                 } else {
-                                    newc.cachePoints.add(points);
+                                    newc.cachePoints.add(new float[]{points[0], points[1]});
                                     newc.buildPathAll();
                                     // Pieces shorter than 2 units are dropped, so they never reach
                                     // results.
