@@ -93,10 +93,10 @@ public class Oval extends BaseShape{
 
 	@Override
 	public void translate(float dx, float dy) {
-		mPath.computeBounds(scaleRect, false);
 		cacheMatrix.setTranslate(dx, dy);
 		tempMatrix.postTranslate(dx,dy);
 		mPath.transform(cacheMatrix);
+		mPath.computeBounds(scaleRect, false);
 		points[0] = scaleRect.left;
 		points[1] = scaleRect.top;
 		points[2] = scaleRect.right;
@@ -111,6 +111,7 @@ public class Oval extends BaseShape{
 		cacheMatrix.setRotate(degrees, px, py);
 		tempMatrix.postRotate(degrees, px,py);
 		mPath.transform(cacheMatrix);
+		setPoint();
 		cacheMatrix.mapPoints( pathStart);
 	}
 
@@ -409,7 +410,7 @@ public class Oval extends BaseShape{
 	@Override
 	public BaseShape clone() {
 
-		Oval res = new Oval(2,cPaint);
+		Oval res = new Oval(touchSlop,cPaint);
 
 		res.setId(bulidId());
 		res.setRange(getRange());
@@ -424,6 +425,9 @@ public class Oval extends BaseShape{
 		res.isFill = this.isFill;
 		res.fillColor = this.fillColor;
 		res.mPath.pathPoints.addAll(this.mPath.pathPoints);
+		res.tempMatrix.set(this.tempMatrix);
+		res.tempfloat = this.tempfloat.clone();
+		res.points = this.points.clone();
 
 		return res;
 	}
