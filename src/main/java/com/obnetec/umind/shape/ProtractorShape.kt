@@ -178,6 +178,8 @@ class ProtractorShape(private val textData: ProtractorTextData) : BaseShape() {
         val distance = ProtractorShape(textData,SerPaint(cPaint))
         distance.setId(bulidId())
         val newRect = SerRectF().apply { set(range) }
+        distance.scaleRect.set(newRect)
+        distance.setPoint()
         distance.dx = dx
         distance.dy = dy
         distance.setId(bulidId())
