@@ -102,6 +102,7 @@ public class Rectangle  extends BaseShape {
         cacheMatrix.setRotate(degrees, px, py);
         tempMatrix.postRotate(degrees, px, py);
         mPath.transform(cacheMatrix);
+        setPoint();
         cacheMatrix.mapPoints(pahtStart);
         angles.add(degrees);
     }
@@ -153,6 +154,7 @@ public class Rectangle  extends BaseShape {
         // on top of earlier steps.
         cacheMatrix.postConcat(matrix);
         tempMatrix.postConcat(matrix);
+        mPath.transform(cacheMatrix);
         cacheMatrix.mapPoints(pahtStart);
     }
 
@@ -395,7 +397,7 @@ public class Rectangle  extends BaseShape {
 
             // tempMatrix is overwritten from tempfloat, the snapshot taken in pathToPoint. The
             // rebuilt untransformed rectangle then gets the whole stored transform applied in one
-            // step. This only happens once points has been filled by scale, translate or mirror.
+            // step. This only happens once points has been filled by scale, translate, rotate or mirror.
             Matrix first = rectangle.tempMatrix;
             first.setValues(rectangle.tempfloat);
             rectangle.mPath.transform(first);
