@@ -450,6 +450,7 @@ class RectangularPyramid3DShape : Base3DShape{
 
         cloneShape.dx = dx
         cloneShape.dy = dy
+        cloneShape.zTiltAngle = zTiltAngle
 
         val newId = BaseShape.bulidId()
         cloneShape.setId(newId)
