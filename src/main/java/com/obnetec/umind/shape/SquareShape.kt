@@ -140,8 +140,8 @@ class SquareShape(touchSlop: Float) : BaseShape() {
     }
 
     /**
-     * Unlike scale, translate and setRotate, this does not transform mPath. The mirror is recorded
-     * only in cacheMatrix and tempMatrix, and it moves pathStart.
+     * Like scale, translate and setRotate, this transforms mPath. The mirror is recorded in
+     * cacheMatrix and tempMatrix, and it moves pathStart.
      */
     override fun mirror(isVertical: Boolean, cx: Float, cy: Float) {
         setPoint()
@@ -162,6 +162,7 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         // all earlier steps.
         cacheMatrix.postConcat(matrix)
         tempMatrix.postConcat(matrix)
+        mPath.transform(cacheMatrix)
         cacheMatrix.mapPoints(pathStart)
 
 
@@ -526,11 +527,12 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         val current = getCurrent()
         if (start == null || current == null) return
 
-        // 计算四个角点（A: 起点，C: 当前点，B、D: 另外两个角）
+        // 计算四个角点（A: 起点，C: 对角点，B、D: 另外两个角）
+        val end = squareEnd(start, current)
         val cornerA = PointF(start.x, start.y)
-        val cornerB = PointF(start.x, current.y)
-        val cornerC = PointF(current.x, current.y)
-        val cornerD = PointF(current.x, start.y)
+        val cornerB = PointF(start.x, end.y)
+        val cornerC = PointF(end.x, end.y)
+        val cornerD = PointF(end.x, start.y)
 
         // 对角点坐标进行矩阵变换
         val points = floatArrayOf(
@@ -700,10 +702,11 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         val current = getCurrent()!!
 
         // 计算实际四个角点
+        val end = squareEnd(start, current)
         val cornerA = PointF(start.x, start.y)
-        val cornerB = PointF(start.x, current.y)
-        val cornerC = PointF(current.x, current.y)
-        val cornerD = PointF(current.x, start.y)
+        val cornerB = PointF(start.x, end.y)
+        val cornerC = PointF(end.x, end.y)
+        val cornerD = PointF(end.x, start.y)
 
         // 应用矩阵变换
         val points = floatArrayOf(
@@ -841,9 +844,9 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         val rectF = SerRectF()
         rectF.set(range)
         newVector.setRange(rectF)
-        // This assigns the same array, so both shapes share one points array and a later bounds
-        // update on either shows in both.
-        newVector.points = points
+        // This copies the array, so a later bounds update on either shape does not show in the
+        // other.
+        newVector.points = points.copyOf()
         newVector.dx = dx
         newVector.dy = dy
         newVector.mPath.addPath(mPath)
@@ -857,6 +860,17 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         tempMatrix.getValues(newVector.tempfloat)
         newVector.tempMatrix.setValues(newVector.tempfloat)
         return newVector
+    }
+
+    /**
+     * Corner of the drawn square opposite start, matching the square built in draw.
+     */
+    private fun squareEnd(start: PointF, current: PointF): PointF {
+        val side = min(abs(current.x - start.x), abs(current.y - start.y))
+        return PointF(
+            if (start.x > current.x) start.x - side else start.x + side,
+            if (start.y > current.y) start.y - side else start.y + side
+        )
     }
 
     /**
