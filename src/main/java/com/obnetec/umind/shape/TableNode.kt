@@ -379,7 +379,7 @@ data class TableNode(
     fun reNodeShapePos() {
         rightNodeChange(this) { node, _ ->
             node?.apply {
-                shapes.forEach { shapeMap.add(SerPointF() to it) }
+                shapes.forEach { s -> if (shapeMap.none { it.second == s }) shapeMap.add(SerPointF() to s) }
                 shapeMap.forEach {
                     val pos = SerPointF().apply {
                         // Inverse of updateNodeShapePos: range left 120, cell left 100 and
@@ -706,7 +706,7 @@ data class TableNode(
             // The cell is grown before the offset is recorded, so the offset is measured against
             // the final rect.
             reDrawTable(this)
-            shapeMap.add(getShapeInFormPos(shape.range, this) to shape)
+            if (shapeMap.none { it.second == shape }) shapeMap.add(getShapeInFormPos(shape.range, this) to shape)
         } else {
             rightFindNode(this, shape)
         }
@@ -736,7 +736,7 @@ data class TableNode(
         reDrawTable(node)
         shapes.forEach {
             it.isInForm = true
-            node.shapeMap.add(getShapeInFormPos(it.range, node) to it)
+            if (node.shapeMap.none { p -> p.second == it }) node.shapeMap.add(getShapeInFormPos(it.range, node) to it)
         }
     }
 
@@ -789,7 +789,7 @@ data class TableNode(
             node.shapes.add(shape)
             shape.isInForm = true
             reDrawTable(node)
-            node.shapeMap.add(getShapeInFormPos(shape.range, node) to shape)
+            if (node.shapeMap.none { it.second == shape }) node.shapeMap.add(getShapeInFormPos(shape.range, node) to shape)
         } else {
             node.bottom?.let { bottomFindNode(it, shape) }
         }
