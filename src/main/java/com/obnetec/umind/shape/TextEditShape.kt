@@ -23,6 +23,10 @@ import kotlin.math.min
 class TextEditShape(text: String, rectF: RectF, fontSize: Float, paint: SerPaint) : BaseShape() {
 
     var text: String = text
+        set(value) {
+            field = value
+            draw = false
+        }
 
     /**
      * A new size, as a pasted text format gives, lays the text out again on the next draw.
