@@ -42,8 +42,8 @@ public class TextShape extends BitmapShape {
     }
 
     /**
-     * The bitmap is the measured text width by the font's top-to-bottom height. Empty text gives a
-     * width of 0, which Bitmap.createBitmap rejects.
+     * The bitmap is the measured text width by the font's top-to-bottom height. Empty text gets a
+     * width of 1, since Bitmap.createBitmap rejects a width of 0.
      */
     private static Bitmap textToBitmap(float baseTextSize, String text, int fontColor) {
         //文字转图片
@@ -52,7 +52,7 @@ public class TextShape extends BitmapShape {
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(fontColor);
         Paint.FontMetricsInt textFontMetrics = textPaint.getFontMetricsInt();
-        int textWidth = (int) textPaint.measureText(text);
+        int textWidth = Math.max(1, (int) textPaint.measureText(text));
         LogUtil.e("meToShape", "text:" + text);
         Bitmap bitmapText = Bitmap.createBitmap(textWidth, (textFontMetrics.bottom - textFontMetrics.top), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapText);
