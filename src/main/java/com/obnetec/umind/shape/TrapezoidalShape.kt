@@ -11,6 +11,7 @@ import android.graphics.RectF
 import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.ktx.clone
 import com.obnetec.umind.serialization.SerMatrix
+import com.obnetec.umind.serialization.SerPointF
 import com.obnetec.umind.serialization.SerPaint
 import com.obnetec.umind.serialization.SerPath
 import com.obnetec.umind.serialization.SerPathEffect
@@ -727,8 +728,8 @@ class TrapezoidalShape : BaseShape {
         copyShape.setId(bulidId())
         copyShape.mPath.addPath(mPath)
         copyShape.fillColor = fillColor
-        copyShape.start = start
-        copyShape.current = current
+        copyShape.start = start?.let { SerPointF(it) }
+        copyShape.current = current?.let { SerPointF(it) }
         copyShape.isFill = isFill
         mPath.clone(copyShape.mPath.pathPoints)
 
