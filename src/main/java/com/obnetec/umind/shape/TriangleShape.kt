@@ -219,7 +219,7 @@ class TriangleShape : BaseShape {
             shape.scaleRect.right = shape.points[2] ?: 0f
             shape.scaleRect.bottom = shape.points[3] ?: 0f
             // Restores the saved nine matrix values and replays them on the path.
-            shape.tempMatrix?.setValues(tempfloat)
+            shape.tempMatrix?.setValues(shape.tempfloat)
             shape.mPath.transform(shape.tempMatrix!!)
         }
     }
