@@ -188,7 +188,7 @@ class InkBrush(private var touchSlop:Float) : BaseShape(){
     private fun drawTurbine(tempList: List<ControllerPoint>, canvas: Canvas, localPaint: SerPaint) {
         val processors = 4
         val executor = Executors.newFixedThreadPool(processors)
-        val coroutineScope = CoroutineScope(Dispatchers.Default)
+        val coroutineScope = CoroutineScope(Dispatchers.Unconfined)
 
         // Ceiling division lets the four chunks cover the list exactly once. For example, 1001
         // points give chunks of 251, 251, 251 and 248.
