@@ -158,6 +158,9 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
         bottomButtonList.add(new ButtonInfo(R.id.seva, mSave, -1, -1));
         bottomButtonList.add(new ButtonInfo(R.id.open_file, mOpenFile, -1, -1));
         bottomButtonList.add(new ButtonInfo(R.id.export_pdf, mPdf, -1, -1));
+
+        //默认选中画笔
+        setButtonsBackgroundPressed(R.id.pen);
     }
 
     @Override
