@@ -62,7 +62,7 @@ public class CameraView {
         });
         binding.rotate.setOnClickListener(v -> binding.texture.setRotation((binding.texture.getRotation() + 90) % 360));
         binding.closView.setOnClickListener(v -> {
-            Bitmap frame = binding.texture.isAvailable() ? binding.texture.getBitmap() : null;
+            Bitmap frame = camera != null && binding.texture.isAvailable() ? binding.texture.getBitmap() : null;
             dismiss();
             listener.onCamera(frame);
         });
