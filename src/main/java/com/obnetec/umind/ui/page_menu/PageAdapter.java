@@ -76,8 +76,7 @@ public class PageAdapter extends CommonAdapter<Integer> implements View.OnClickL
         if (getData() != null) {
             // Rows are 0-based and files 1-based: row 0 loads "1.jpg".
             File file = new File(FileUtil.getCachePath()+"/"+(position+1)+".jpg");
-            // When the file is missing the row is not rebound, so a recycled view keeps its
-            // previous content and tag.
+            // When the file is missing the row still gets its number and tag, with no image.
             if (file.exists()){
                 viewHolder.tag.setText(""+(position+1));
                 Glide.with(Util.getContext()).load(file).apply(options).into(viewHolder.image);
@@ -87,6 +86,12 @@ public class PageAdapter extends CommonAdapter<Integer> implements View.OnClickL
                 viewHolder.delete.setTag(position);
                 viewHolder.tag.setTextColor(ContextCompat.getColor(mContext, android.R.color.white));
                     viewHolder.image.setBackgroundResource(R.drawable.page_normal);
+            } else {
+                viewHolder.tag.setText(""+(position+1));
+                Glide.with(Util.getContext()).clear(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
+                viewHolder.delete.setOnClickListener(this);
+                viewHolder.delete.setTag(position);
             }
         }
         return convertView;
