@@ -72,11 +72,11 @@ public class PagePresenter {
     }
 
     /**
-     * The file is named after page, but the cache entry still goes under currentIndex - 1.
+     * The file is named after page, and the cache entry goes under page - 1.
      */
     public void saveEVG(List<BaseShape> shapes, int page, ScaleInfo scaleInfo, float scale) {
         mPageModel.saveEVG(shapes, scaleInfo, "" + page, scale);
-        saveCache(shapes, scaleInfo);
+        saveCache(page - 1, shapes, scaleInfo);
         LogUtils.d(TAG,"保存evg完成");
     }
 
