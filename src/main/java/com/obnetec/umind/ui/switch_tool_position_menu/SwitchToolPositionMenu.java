@@ -88,6 +88,7 @@ public class SwitchToolPositionMenu {
             // More tools go to the side opposite the page tools, anchored against mswitch2 and
             // right-aligned.
             lllp.rightToLeft = mswitch2.getId();
+            lllp.leftToRight = -1;
             more_tool_layout.setGravity(Gravity.RIGHT);
             lllp.setMargins(0, 0, margin, 0);
             more_tool_layout.setLayoutParams(lllp);
