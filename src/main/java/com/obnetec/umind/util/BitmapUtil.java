@@ -188,15 +188,15 @@ public final class BitmapUtil {
         // > 750 gives 2. Then 2000/2 is not > 1000, so it stays 2.
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
-        // Integer ratios: 4000/1000 = 4 and 3000/750 = 4, so ratio is 4. A requested side of 0,
-        // from outWidth*targetScale below 1, throws ArithmeticException here.
-        int widthRatio = options.outWidth / reqWidth;
-        int heightRatio = options.outHeight / reqHeight;
+        // Integer ratios of the sampled size: 2000/1000 = 2 and 1500/750 = 2, so ratio is 2. A
+        // requested side of 0, from outWidth*targetScale below 1, throws ArithmeticException here.
+        int widthRatio = options.outWidth / options.inSampleSize / reqWidth;
+        int heightRatio = options.outHeight / options.inSampleSize / reqHeight;
         int ratio = widthRatio > heightRatio ? widthRatio : heightRatio;
 
         options.inScaled = true;
         // inDensity at ratio times the screen density makes the decoder scale the sampled image
-        // down by that ratio. In the example, the 2000-wide sample becomes 500.
+        // down by that ratio. In the example, the 2000-wide sample becomes 1000.
         options.inDensity = ratio * targetDensity;
         options.inTargetDensity = targetDensity;
         options.inJustDecodeBounds = false;
@@ -307,7 +307,8 @@ public final class BitmapUtil {
 
     /**
      * Stretches to exactly newWidth x newHeight without keeping aspect. Example: 200x100 to
-     * 100x100 gives scale 0.5 by 1. The source bitmap is recycled.
+     * 100x100 gives scale 0.5 by 1. The source bitmap is recycled, unless createBitmap returned it
+     * unchanged.
      */
     public static Bitmap scaleImage(Bitmap mBackBmp, int newWidth, int newHeight) {
         if (mBackBmp == null) return null;
@@ -318,7 +319,7 @@ public final class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newBmp = Bitmap.createBitmap(mBackBmp, 0, 0, width, height, matrix, true);
-        if (mBackBmp != null && !mBackBmp.isRecycled()) {
+        if (mBackBmp != null && newBmp != mBackBmp && !mBackBmp.isRecycled()) {
             mBackBmp.recycle();
         }
         return newBmp;
