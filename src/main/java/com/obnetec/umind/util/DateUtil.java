@@ -10,7 +10,7 @@ public final class DateUtil {
      */
     public static String longToYMB(long longDate){
         // The pattern yields 14 digits with no separators, formatted in the default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", new Locale(""));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", new Locale(""));
         return sdf.format(new Date(longDate));
     }
 
