@@ -29,6 +29,7 @@ import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -54,7 +55,7 @@ public final class FileUtil {
             baseDir = Environment.getExternalStorageDirectory();
         }
         File aviaryFolder = new File(baseDir, pathName);
-        if (aviaryFolder.exists()) return aviaryFolder;
+        if (aviaryFolder.isDirectory()) return aviaryFolder;
         if (aviaryFolder.isFile()) aviaryFolder.delete();
         if (aviaryFolder.mkdirs()) {
             return aviaryFolder;
@@ -362,12 +363,15 @@ public final class FileUtil {
         File file = new File(fileName);
         if (file.exists()) {
             FileInputStream inputStream = new FileInputStream(file.toString());
-
-            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(inputStream));
-            ArrayList<BaseShape> list = (ArrayList<BaseShape>) objectInputStream.readObject();
-            objectInputStream.close();
-            inputStream.close();
-            return list;
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(inputStream));
+                ArrayList<BaseShape> list = (ArrayList<BaseShape>) objectInputStream.readObject();
+                objectInputStream.close();
+                inputStream.close();
+                return list;
+            } finally {
+                inputStream.close();
+            }
         }
         return null;
     }
@@ -385,9 +389,12 @@ public final class FileUtil {
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                    bufferedOutputStream.close();
-                    fileOutputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    } finally {
+                        bufferedOutputStream.close();
+                        fileOutputStream.close();
+                    }
                     bitmap.recycle();
 
                     Util.runOnMainThread(new Runnable() {
@@ -403,6 +410,12 @@ public final class FileUtil {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Util.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(filePath + " " + context.getString(R.string.export_failed));
+                        }
+                    });
                 }
             }
         });
@@ -413,14 +426,19 @@ public final class FileUtil {
         try {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            long size = fis.available();
+            long size;
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
             DecimalFormat df = new DecimalFormat("#.00");
             if (size < 1024) {
                 fileSize = df.format(size) + "B";
-            } else if (size > 104875) {
+            } else if (size < 1024 * 1024) {
                 fileSize = df.format(size / 1024) + "K";
-            } else if (size > 1073741824) {
-                fileSize = df.format(size / 104875) + "M";
+            } else if (size < 1073741824) {
+                fileSize = df.format(size / (1024 * 1024)) + "M";
             } else {
                 fileSize = df.format(size / 1073741824) + "G";
             }
@@ -495,6 +513,13 @@ public final class FileUtil {
             }
         }
 
+        Collections.sort(listPath, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+            }
+        });
+
         int w = 0, h = 0;
         if (listPath.size() > 0) {
             String[] s1 = new String[listPath.size()];
@@ -533,7 +558,12 @@ public final class FileUtil {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(listPath.get(idx));
                     BufferedInputStream inputStream = new BufferedInputStream(fileInputStream);
-                    Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
+                    Bitmap bmp;
+                    try {
+                        bmp = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
                     Matrix rotate = new Matrix();
                     int padding = 60;
                     rotate.postTranslate(0, top);//往下拉
@@ -579,34 +609,41 @@ public final class FileUtil {
         }
         File file = new File(path);
         FileInputStream fileInputStream = new FileInputStream(file);
-        ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream));
-        HashMap<Integer, ArrayList<BaseShape>> dzd = (HashMap<Integer, ArrayList<BaseShape>>) objectInputStream.readObject();
-        ArrayList<byte[]> bmp = (ArrayList<byte[]>) objectInputStream.readObject();
+        try {
+            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream));
+            HashMap<Integer, ArrayList<BaseShape>> dzd = (HashMap<Integer, ArrayList<BaseShape>>) objectInputStream.readObject();
+            ArrayList<byte[]> bmp = (ArrayList<byte[]>) objectInputStream.readObject();
 
-        for (int i = 0; i < bmp.size(); i++) {
-            byte[] bytes = bmp.get(i);
-            BitmapUtil.byteArrayToBitmap(bytes, (i + 1) + "");
-        }
-
-        for (int i = 0; i < dzd.size(); i++) {
-            File file1 = new File(getCachePath() + "/" + (i + 1) + ".evg");
-            if (file1.exists()) {
-                file1.delete();
-                file1.createNewFile();
+            for (int i = 0; i < bmp.size(); i++) {
+                byte[] bytes = bmp.get(i);
+                BitmapUtil.byteArrayToBitmap(bytes, (i + 1) + "");
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(fileOutputStream));
-            objectOutputStream.writeObject(dzd.get(i));
-            objectOutputStream.flush();
-            objectOutputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+
+            for (int i = 0; i < dzd.size(); i++) {
+                File file1 = new File(getCachePath() + "/" + (i + 1) + ".evg");
+                if (file1.exists()) {
+                    file1.delete();
+                    file1.createNewFile();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file1);
+                try {
+                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(fileOutputStream));
+                    objectOutputStream.writeObject(dzd.get(i));
+                    objectOutputStream.flush();
+                    objectOutputStream.close();
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
+            }
+
+            objectInputStream.close();
+            fileInputStream.close();
+
+            LogUtils.d(TAG,"dzd.size : " + dzd.size());
+            return dzd;
+        } finally {
+            fileInputStream.close();
         }
-
-        objectInputStream.close();
-        fileInputStream.close();
-
-        LogUtils.d(TAG,"dzd.size : " + dzd.size());
-        return dzd;
     }
 }
