@@ -122,7 +122,7 @@ object LineUtils {
         var sumXY = 0f
 
         for (point in points) {
-            val x: Float = point[0]
+            val x: Float = point[0] - points[0][0]
             val y: Float = point[1]
             sumX += x
             sumY += y
@@ -144,7 +144,7 @@ object LineUtils {
         }
         // 计算斜率a和截距b
         val slope = (n * sumXY - sumX * sumY) / denominator
-        val intercept = (sumY - slope * sumX) / n
+        val intercept = (sumY - slope * sumX) / n - slope * points[0][0]
 
         // 计算直线两端点
         val xs = points.map { it[0] }
@@ -172,7 +172,7 @@ object LineUtils {
         var sumXY = 0f
 
         for (point in points) {
-            val x: Float = point.x
+            val x: Float = point.x - points[0].x
             val y: Float = point.y
             sumX += x
             sumY += y
@@ -192,7 +192,7 @@ object LineUtils {
         }
         // 计算斜率a和截距b
         val slope = (n * sumXY - sumX * sumY) / denominator
-        val intercept = (sumY - slope * sumX) / n
+        val intercept = (sumY - slope * sumX) / n - slope * points[0].x
 
         // 计算直线两端点
         val xs = points.map { it.x }
