@@ -142,7 +142,8 @@ object WaveDetecotrUtil {
         return WaveParams(
             amplitude = amplitude,
             frequency = frequency,
-            phase = 0f,
+            phase = (if (extrema[0].first == 1) -PI.toFloat() / 2f else PI.toFloat() / 2f) -
+                frequency * (points[extrema[0].second].x - points.first().x),
             baselineSlope = slope,
             baselineIntercept = intercept,
             peakCount = peakCount,
@@ -259,9 +260,9 @@ object WaveDetecotrUtil {
      * 估计波长（使用原始点）
      */
     private fun estimateWavelength(extrema: List<Pair<Int, Int>>, originalPoints: List<PointF>): Float {
-        // With fewer than 4 extrema, a wavelength of 100 is used. That gives a frequency of about
+        // With fewer than 3 extrema, a wavelength of 100 is used. That gives a frequency of about
         // 0.0628.
-        if (extrema.size < 4) return 100f  // 默认波长
+        if (extrema.size < 3) return 100f  // 默认波长
 
         // 同一类型的波峰/波谷之间的距离
         val distances = mutableListOf<Float>()
@@ -358,7 +359,7 @@ object WaveDetecotrUtil {
             val baselineY = waveParams.baselineSlope * x + waveParams.baselineIntercept
 
             // 计算波浪位置
-            val y = baselineY + waveParams.amplitude * sin(waveParams.frequency * x)
+            val y = baselineY + waveParams.amplitude * sin(waveParams.frequency * (x - startX) + waveParams.phase)
 
             outPoints.add(floatArrayOf(x, y))
 
@@ -405,8 +406,8 @@ object WaveDetecotrUtil {
         // 分段数
         val stepCount = 100
 
-        // 如果峰谷数为0，生成直线
-        if (peakCount == 0 && troughCount == 0) {
+        // 如果峰谷数为0或起止点x相同，生成直线
+        if ((peakCount == 0 && troughCount == 0) || endPoint.x == startPoint.x) {
             path.moveTo(startPoint.x, startPoint.y)
             path.lineTo(endPoint.x, endPoint.y)
             return path
@@ -427,7 +428,7 @@ object WaveDetecotrUtil {
         val angularSpeed = 2 * PI.toFloat() * cycles / abs(dx)
         // With no peaks, the wave starts offset by +amplitude, which is downward on screen, so the
         // first extremum is a trough.
-        val phase = if (peakCount > 0) 0f else PI.toFloat() / 2f
+        val phase = if (peakCount == 0) PI.toFloat() / 2f else if (peakCount >= troughCount) PI.toFloat() else 0f
 
         // 生成波浪点
         for (i in 0..stepCount) {
