@@ -119,7 +119,7 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
     private int surfaceState = SURFACE_NONE;
     private Document sceneDocument;
     private boolean aiManagerReady = false;
-    private final HandlerThread eraserThread = new HandlerThread("eraser");
+    private HandlerThread eraserThread = new HandlerThread("eraser");
     private final Map<Integer, ScaleInfo> scaleInfoMap = new HashMap<>();
     private OnSurfaceChangedListener onSurfaceChangedListener;
 
@@ -867,6 +867,23 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void openDebugInfo() {
         Constant.GlobalConstant.isDataDisplay = !Constant.GlobalConstant.isDataDisplay;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eraserThread.getState() == Thread.State.NEW) {
+            eraserThread.start();
+            mEraserManagerKt.setEraserHandler(new Handler(eraserThread.getLooper()));
+            mRangeEraserManagerKt.setEraserHandler(new Handler(eraserThread.getLooper()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        eraserThread.quitSafely();
+        eraserThread = new HandlerThread("eraser");
     }
 
     @Override
