@@ -129,7 +129,7 @@ class ColorPaletteView @JvmOverloads constructor(
      * Positions outside the bitmap are neither reported nor saved.
      */
     private fun isOverflow(): Boolean {
-        return lastX < 0 || lastY < 0 || lastX > fullBitmap.width || lastY > fullBitmap.height
+        return lastX < 0 || lastY < 0 || lastX >= fullBitmap.width || lastY >= fullBitmap.height
     }
 
     @OptIn(ExperimentalStdlibApi::class)
