@@ -58,7 +58,7 @@ class FlowClipClient {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             LogUtils.w(TAG, "Service connected")
             service = IFlowClipInterface.Stub.asInterface(binder)
-            // isBound becomes true only here, once connected.
+            // isBound is already true once bindService succeeds; this keeps it so.
             isBound = true
 
             // Each call has its own try, so a failed registration still lets the package name
@@ -81,8 +81,7 @@ class FlowClipClient {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             LogUtils.w(TAG, "Service disconnected")
-            // Clearing state lets a later bindToService bind again.
-            isBound = false
+            // The binding stays registered and reconnects when the service restarts.
             service = null
         }
     }
@@ -102,12 +101,13 @@ class FlowClipClient {
         if (!bound) {
             LogUtils.w(TAG, "Bind failed - Check if A app is installed and service is exported")
         } else {
+            isBound = true
             LogUtils.w(TAG, "Binding...")
         }
     }
 
     /**
-     * Does nothing unless connected.
+     * Does nothing unless bound.
      */
     fun unbindToService() {
         if (isBound) {
