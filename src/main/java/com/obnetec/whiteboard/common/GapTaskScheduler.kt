@@ -35,8 +35,7 @@ class GapTaskScheduler(
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
     private fun start() {
-        if (isRunning.get()) return
-        isRunning.set(true)
+        if (!isRunning.compareAndSet(false, true)) return
         scheduleTasks()
     }
 
@@ -87,6 +86,9 @@ class GapTaskScheduler(
                     }
 
                     isRunning.set(false)
+                    // Keeps draining if a task arrived after the queue was seen empty and no
+                    // other loop has taken over.
+                    if (taskQueue.isEmpty() || !isRunning.compareAndSet(false, true)) break
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
