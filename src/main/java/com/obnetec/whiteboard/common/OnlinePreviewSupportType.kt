@@ -226,7 +226,7 @@ sealed class OnlinePreviewSupportType(val extensions: List<String>, val typeName
             // DocumentFile.
             val context= Utils.getApp().contentResolver
             val mimeType = context.getType(uri)
-            return values().any { supportType ->
+            return mimeType != null && values().any { supportType ->
                 supportType.extensions.any { extension ->
                     getMimeTypeFromExtension(extension) == mimeType
                 }
