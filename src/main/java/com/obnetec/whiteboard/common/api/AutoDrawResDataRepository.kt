@@ -37,7 +37,7 @@ object AutoDrawResDataRepository {
 
         // Each distinct character becomes a keyword. For "cat" the keywords are c, a and t, so any
         // name containing any of them matches.
-        return dao.rawSearch(buildSmartQuery(search, sanitizeKeywords(fixedSearch)))
+        return dao.rawSearch(buildSmartQuery(fixedSearch, sanitizeKeywords(fixedSearch)))
     }
 
     private fun buildSmartQuery(
@@ -48,7 +48,7 @@ object AutoDrawResDataRepository {
         // rows.
         val query = """
         SELECT *, 
-            (name = ?) AS exact_match,          -- 完全匹配标记
+            (LOWER(name) = ?) AS exact_match,   -- 完全匹配标记
             (name LIKE ?) AS starts_with_match  -- 开头匹配标记
         FROM AutoDrawResData
         WHERE ${keywords.joinToString(" OR ") { "LOWER(name) LIKE '%' || LOWER(?) || '%'" }}
