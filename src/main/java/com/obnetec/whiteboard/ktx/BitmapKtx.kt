@@ -14,11 +14,11 @@ fun Bitmap.scale(sx: Float,sy: Float) = Matrix().let {
 }
 
 /**
- * 缩放指定像素点,宽and高都小于画布,否则会抛异常.
+ * 缩放到指定像素点的宽和高.
  * @return Bitmap
  */
 fun Bitmap.scale(width: Int,height: Int) = Matrix().let {
     // Per-axis ratio of target to current size, e.g. a target width of 100 from 400 gives 0.25.
     it.setScale((width.toFloat()/this.width).toFloat(), (height.toFloat()/this.height).toFloat())
-    Bitmap.createBitmap(this, 0, 0, width, height, it, true)
+    Bitmap.createBitmap(this, 0, 0, this.width, this.height, it, true)
 }
