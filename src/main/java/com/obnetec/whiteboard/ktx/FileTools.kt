@@ -24,7 +24,7 @@ fun File.unZip() {
     // Only paths ending in ".zip" in any case are extracted, e.g. "/sdcard/a.zip" goes into
     // "/sdcard/a".
     if (root.path.lowercase(Locale.ROOT).endsWith(".zip")) {
-        val unziplocaltion: String = root.path.replace(".zip", "")
+        val unziplocaltion: String = root.path.substring(0, root.path.length - ".zip".length)
         if (!File(unziplocaltion).exists()) {
             File(unziplocaltion).mkdir()
         }
@@ -65,12 +65,15 @@ fun extractFile(zipIn: ZipInputStream, filePath: String) {
     // open.
     val inputStream = zipIn
     val bos = BufferedOutputStream(FileOutputStream(filePath))
-    val bytesIn = ByteArray(1024)
-    var read = 0
-    while (inputStream.read(bytesIn).also { read = it } != -1) {
-        bos.write(bytesIn, 0, read)
+    try {
+        val bytesIn = ByteArray(1024)
+        var read = 0
+        while (inputStream.read(bytesIn).also { read = it } != -1) {
+            bos.write(bytesIn, 0, read)
+        }
+    } finally {
+        bos.close()
     }
-    bos.close()
 }
 //</editor-fold>
 
@@ -102,7 +105,7 @@ fun Uri.toFileName(): String {
     // row.
     if (this.scheme == "file") return UriUtils.uri2FileNoCacheCopy(this).name
     try {
-        Utils.getApp().contentResolver.query(this, null, null, null, null)!!.run {
+        Utils.getApp().contentResolver.query(this, null, null, null, null)!!.use { cursor -> cursor.run {
             this.moveToFirst()
             val columnIndex: Int = this.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (columnIndex != -1) {
@@ -113,7 +116,7 @@ fun Uri.toFileName(): String {
                 }
             }
             this.close()
-        }
+        } }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -126,7 +129,7 @@ fun Uri.toFilePath(): String {
     try {
         // Resolves through the top activity and reads the DATA column, which not every provider
         // supplies.
-        ActivityUtils.getTopActivity().contentResolver.query(this,null,null,null,null)!!.run {
+        ActivityUtils.getTopActivity().contentResolver.query(this,null,null,null,null)!!.use { cursor -> cursor.run {
             this.moveToFirst()
             val columnIndex: Int = this.getColumnIndex(MediaStore.Files.FileColumns.DATA)
             if (columnIndex != -1) {
@@ -137,7 +140,7 @@ fun Uri.toFilePath(): String {
                 }
             }
             this.close()
-        }
+        } }
     } catch (e: Exception) { e.printStackTrace()
     }
     return ""
