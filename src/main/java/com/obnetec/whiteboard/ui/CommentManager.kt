@@ -20,11 +20,11 @@ class CommentManager {
      * 计算下一条图片的位置
      */
     fun calculateNextLocation(bitmap: Bitmap): PointF {
-        // The bitmap must be strictly smaller than the screen on each axis. Otherwise the range is
-        // empty and random() throws. Example: screen 1920 wide, bitmap 400 wide gives x in
+        // When the bitmap is not strictly smaller than the screen on an axis, the range falls back
+        // to 0 and the clamping below applies. Example: screen 1920 wide, bitmap 400 wide gives x in
         // 0..1519.
-        var x = (0 until (screenWidth - bitmap.width)).random()
-        var y = (0 until (screenHeight - bitmap.height)).random()
+        var x = (0 until (screenWidth - bitmap.width).coerceAtLeast(1)).random()
+        var y = (0 until (screenHeight - bitmap.height).coerceAtLeast(1)).random()
         fun getLegalX(): Int {
             if (x < 0) {
                 // 超出边界, 设置为0
