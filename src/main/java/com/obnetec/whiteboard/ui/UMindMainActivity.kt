@@ -360,14 +360,16 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
     private fun initViewModel() {
 
-        upDateViewModel = ViewModelProvider(this).get(UpdateViewModel::class.java)
-        upDateViewModel.updateApp()
-        upDateViewModel.updateInfo.observe(this) {
-            val tipsDialog = UpDateTipsDialog(
-                context = this@UMindMainActivity,
-                updateInfo = it
-            )
-            tipsDialog.show()
+        if (!::upDateViewModel.isInitialized) {
+            upDateViewModel = ViewModelProvider(this).get(UpdateViewModel::class.java)
+            upDateViewModel.updateApp()
+            upDateViewModel.updateInfo.observe(this) {
+                val tipsDialog = UpDateTipsDialog(
+                    context = this@UMindMainActivity,
+                    updateInfo = it
+                )
+                tipsDialog.show()
+            }
         }
 
         // LiveData.observe adds a new observer on every call, so old observers are removed first;
@@ -2174,7 +2176,9 @@ class UMindMainActivity : BaseActivity(), IMainView {
         super.onDestroy()
         com.blankj.utilcode.util.LogUtils.w("activity", "onDestroy")
         FlowClipUtils.flowClipClient?.unbindToService()
-        autoDrawResDataViewModel.autoDrawResItems.value = AutoDrawUiStatus(emptyList(), SerRectF())
+        if (::autoDrawResDataViewModel.isInitialized) {
+            autoDrawResDataViewModel.autoDrawResItems.value = AutoDrawUiStatus(emptyList(), SerRectF())
+        }
         binding.whiteboard.mHillManager.clearHill()
         binding.whiteboard.mSelectorManager?.selectorShapeManager?.dismissActionMenu()
         binding.whiteboard.mSelectorManager?.selectorShapeManager?.dismissTableActionMenu()
@@ -2344,12 +2348,14 @@ class UMindMainActivity : BaseActivity(), IMainView {
         intentFilter.addAction(Constant.ACTION_NOTIFICATION_CENTER_HIDE)
         intentFilter.addAction(Constant.ISSIGNED)
         intentFilter.addAction("open_dzd")
-        intentFilter.addAction(Intent.ACTION_MEDIA_EJECT)
-        intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED)
-        intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED)
-        intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED)
-        intentFilter.addDataScheme("file")
         registerReceiver(mReceiver, intentFilter, RECEIVER_EXPORTED)
+        val mediaFilter = IntentFilter()
+        mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT)
+        mediaFilter.addAction(Intent.ACTION_MEDIA_REMOVED)
+        mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED)
+        mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED)
+        mediaFilter.addDataScheme("file")
+        registerReceiver(mReceiver, mediaFilter, RECEIVER_EXPORTED)
     }
 
     internal fun handleOpenSuccess(
