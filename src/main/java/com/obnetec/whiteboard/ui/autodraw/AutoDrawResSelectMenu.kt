@@ -25,6 +25,7 @@ class AutoDrawResSelectMenu(
     private lateinit var adapter: AutoDrawResAdapter
     var onExit : (() -> Unit)? = null
     var onSelectAutoDraw : ((String, SerRectF) -> Unit) ?= null
+    private var picked = false
     /**
      * initAdapter must run before setListener, because setListener writes to the lateinit adapter
      * and would throw if it were not yet assigned.
@@ -37,22 +38,26 @@ class AutoDrawResSelectMenu(
     }
 
     private fun setListener() {
-        // onExit runs before dismiss, so it fires while the popup is still showing.
+        // The exit button closes the menu; dismiss runs onExit.
         binding.imgExit.setOnClickListener {
-            onExit?.invoke()
             dismiss()
         }
         // The chosen path is reported together with the rectF given at construction, and then the
         // menu closes.
         adapter.onSelectAutoDraw = {
+            picked = true
             onSelectAutoDraw?.invoke(it,rectF)
             dismiss()
         }
     }
 
-    override fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener?) {
-        onExit?.invoke()
-        super.setOnDismissListener(onDismissListener)
+    /**
+     * Every close but a pick (the exit button, a tap outside, back) leaves the menu: onExit runs
+     * once, before dismiss, so it fires while the popup is still showing.
+     */
+    override fun dismiss() {
+        if (isShowing && !picked) onExit?.invoke()
+        super.dismiss()
     }
 
     private fun initAdapter() {
