@@ -83,6 +83,7 @@ class CoursewareFragment : Fragment() {
         binding?.contentImg?.setImageDrawable(null)
         binding?.llAudioPlay?.visibility = View.GONE
         binding?.llRqView?.visibility = View.GONE
+        mediaPlayer?.release()
         mediaPlayer = null
         binding?.examWeb?.clear()
         binding?.hotView?.setHotRect(isHideHot)
@@ -147,6 +148,7 @@ class CoursewareFragment : Fragment() {
         mediaPlayer?.setOnErrorListener{_,_,_->
             binding?.llAudioPlay?.visibility = View.GONE
             isPause = false
+            audioUrl = ""
             true
         }
         // Preparation runs asynchronously, and playback only begins in the prepared listener
@@ -523,13 +525,13 @@ class CoursewareFragment : Fragment() {
 
     private fun playAudio(url: String?){
         url ?: return
-        // Tapping the clip that is already loaded does nothing. A different URL releases the old
-        // player before a new one is built.
+        // Tapping the clip that is already loaded does nothing. Otherwise any old player is
+        // released before a new one is built.
         if (audioUrl.isNotEmpty()){
             if (audioUrl == url) return
-            mediaPlayer?.release()
-            mediaPlayer = null
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
         audioUrl = url
         initMediaPlayer()
     }
