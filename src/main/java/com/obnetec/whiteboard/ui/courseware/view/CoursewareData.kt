@@ -13,7 +13,7 @@ data class CoursewareData(
      */
     fun isVertical() = height > width
 
-    fun getCoursewareUrl() = url.replace("//", "/")
+    fun getCoursewareUrl() = url.replace(Regex("(?<!:)//"), "/")
 
     /**
      * Type matching is case-sensitive, and each check also needs scaling to be exactly 1.
