@@ -37,10 +37,8 @@ class ExamWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun loadAddressUrl(url: String) {
+        // cacheMode LOAD_NO_CACHE (set in init) already fetches the address fresh.
         this.loadUrl(url)
-        // This javascript: URL runs window.location.reload in whatever page is current when it
-        // executes.
-        this.loadUrl("javascript:window.location.reload(true)")
     }
 
     fun clear() {
