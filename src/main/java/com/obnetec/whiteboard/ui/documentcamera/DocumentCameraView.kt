@@ -316,6 +316,9 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
             .addOnFailureListener { e ->
                 Log.e(TAG, "Photo scan text failed: ${e.message}", e)
             }
+            .addOnCompleteListener {
+                textRecognizer.close()
+            }
     }
 
     private fun onCommit() {
@@ -394,6 +397,7 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
         // DESTROYED removes the scanTextUri observer and lets CameraX release the use cases bound
         // to this owner; DESTROYED is final, so reattaching does not restart the camera.
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        cameraExecutor.shutdown()
     }
 
     override val lifecycle: Lifecycle get() {
