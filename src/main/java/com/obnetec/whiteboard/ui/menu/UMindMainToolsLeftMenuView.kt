@@ -194,9 +194,9 @@ class UMindMainToolsLeftMenuView @JvmOverloads constructor(
         binding.viewBg.background = AppCompatResources.getDrawable(context, R.drawable.shape_main_bottom_tools_menu_bg)
         binding.imgUndo.setImageResource(R.drawable.selector_undo)
         binding.imgNewPage.setImageResource(R.drawable.selector_new)
-        binding.imgEraser.setImageResource(R.drawable.selector_eraser)
-        binding.imgPen.setImageResource(R.drawable.selector_pen)
-        binding.imgSelect.setImageResource(R.drawable.selector_selector)
+        binding.imgEraser.setImageResource(if (binding.llEraser.layoutParams.width == 48.dp) R.drawable.eraser_flat_pressed else R.drawable.selector_eraser)
+        binding.imgPen.setImageResource(if (binding.llPan.layoutParams.width == 48.dp) R.drawable.pen_flat_pressed else R.drawable.selector_pen)
+        binding.imgSelect.setImageResource(if (binding.llSelect.layoutParams.width == 48.dp) R.drawable.selector_flat_pressed else R.drawable.selector_selector)
         binding.imgInsert.setImageResource(R.drawable.selector_insert)
         binding.imgBg.setImageResource(R.drawable.selector_bg)
         binding.imgRedo.setImageResource(R.drawable.selector_redo)
@@ -209,11 +209,15 @@ class UMindMainToolsLeftMenuView @JvmOverloads constructor(
             val specialIds = setOf(
                 WhiteboardR.id.ll_pan,
                 WhiteboardR.id.ll_eraser,
-                WhiteboardR.id.ll_select
+                WhiteboardR.id.ll_select,
+                WhiteboardR.id.ll_pan1,
+                WhiteboardR.id.ll_pan2,
+                WhiteboardR.id.ll_pan3,
+                WhiteboardR.id.ll_pan4
             )
 
-                // ll_pan, ll_eraser and ll_select are skipped so the highlight set by the select*
-                // methods is not overwritten by the idle background.
+                // ll_pan, ll_eraser, ll_select and the four pen slots are skipped so the highlight
+                // set by the select* methods is not overwritten by the idle background.
                 if (view.id !in specialIds) {
                     // 设置通用背景
                     view.background = AppCompatResources.getDrawable(context, WhiteboardR.drawable.selector_menu_bg)
