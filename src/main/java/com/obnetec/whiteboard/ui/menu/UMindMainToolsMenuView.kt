@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.LogUtils
@@ -57,6 +58,21 @@ class UMindMainToolsMenuView @JvmOverloads constructor(context: Context, attrs: 
     private val recentUseInsertQueue = LimitedQueue<RecentUseData>(3)
 
     private var recentUseInsertAdapter = RecentUseAdapter()
+
+    private var lastRecentUseInsert: RecentUseData? = null
+
+    // The observer is added while the view is attached and removed when it is detached. A
+    // LiveData that already holds a value delivers it to a newly added observer, so a new menu
+    // starts with the last posted item in its queue; the same item is not added again on reattach.
+    private val recentUseInsertObserver = Observer<RecentUseData> {
+        if (it === lastRecentUseInsert) return@Observer
+        lastRecentUseInsert = it
+        recentUseInsertQueue.add(it)
+        recentUseInsertAdapter.submitList(recentUseInsertQueue.getItems())
+        // The divider before the recent-use list shows only while the queue has items.
+        binding.viewToolsStart.visibility =
+            if (recentUseInsertQueue.getItems().isEmpty()) View.GONE else View.VISIBLE
+    }
 
     /**
      * The slop is scaled to the screen density and given in pixels, matching the raw coordinates
@@ -262,16 +278,16 @@ class UMindMainToolsMenuView @JvmOverloads constructor(context: Context, attrs: 
             EventBus.getDefault().post(MessageEvent.PageNewEvent())
         }
 
-        // observeForever is not tied to a lifecycle, so the observer runs whether or not the view
-        // is shown. A LiveData that already holds a value delivers it to a newly added observer,
-        // so a new menu starts with the last posted item in its queue.
-        recentUseInsertList.observeForever {
-            recentUseInsertQueue.add(it)
-            recentUseInsertAdapter.submitList(recentUseInsertQueue.getItems())
-            // The divider before the recent-use list shows only while the queue has items.
-            binding.viewToolsStart.visibility =
-                if (recentUseInsertQueue.getItems().isEmpty()) View.GONE else View.VISIBLE
-        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        recentUseInsertList.observeForever(recentUseInsertObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        recentUseInsertList.removeObserver(recentUseInsertObserver)
+        super.onDetachedFromWindow()
     }
 
     private fun showInsert(insert: View) {
