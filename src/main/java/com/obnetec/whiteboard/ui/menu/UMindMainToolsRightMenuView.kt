@@ -124,6 +124,7 @@ class UMindMainToolsRightMenuView @JvmOverloads constructor(
 
         binding.llPan4.setOnClickListener {
             selectPan4()
+            ClearSelect()
         }
 
         binding.llNewPage.setOnClickListener {
@@ -197,10 +198,11 @@ class UMindMainToolsRightMenuView @JvmOverloads constructor(
         binding.imgClear.setImageResource(R.drawable.selector_clear)
 
 
-        // ll_pan, ll_eraser and ll_select are skipped because their backgrounds are set by the
-        // select methods.
+        // ll_pan, ll_eraser, ll_select and the four pen slots are skipped because their
+        // backgrounds are set by the select methods.
         binding.root.children.forEach {
-            if (it is LinearLayout && it.id !in setOf(WhiteboardR.id.ll_pan, WhiteboardR.id.ll_eraser, WhiteboardR.id.ll_select)) {
+            if (it is LinearLayout && it.id !in setOf(WhiteboardR.id.ll_pan, WhiteboardR.id.ll_eraser, WhiteboardR.id.ll_select,
+                    binding.llPan1.id, binding.llPan2.id, binding.llPan3.id, binding.llPan4.id)) {
                 it.background=AppCompatResources.getDrawable(context,WhiteboardR.drawable.selector_menu_bg)
                 it.children.forEach { textView ->
                     if(textView is AppCompatTextView){
