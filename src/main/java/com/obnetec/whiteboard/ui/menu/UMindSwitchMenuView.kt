@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obnetec.umind.R
 import com.obnetec.umind.constant.Constant
@@ -50,6 +51,15 @@ class UMindSwitchMenuView @JvmOverloads constructor(context: Context, attrs: Att
 
     private val recentUseToolsQueue = LimitedQueue<RecentUseData>(3)
     private val recentUseToolsAdapter = RecentUseAdapter()
+    private var lastRecentUse: RecentUseData? = null
+    private val recentUseToolsObserver = Observer<RecentUseData> {
+        if (it === lastRecentUse) return@Observer
+        lastRecentUse = it
+        recentUseToolsQueue.add(it)
+        recentUseToolsAdapter.submitList(recentUseToolsQueue.getItems())
+        binding.viewToolsEnd.visibility =
+            if (recentUseToolsQueue.getItems().isEmpty()) View.GONE else View.VISIBLE
+    }
 
     /**
      * Mirrors the roam state of the whiteboard; changeSwitchUI keeps it in step with the toolbars.
@@ -133,15 +143,18 @@ class UMindSwitchMenuView @JvmOverloads constructor(context: Context, attrs: Att
         binding.llListPage.setOnClickListener {
             show(PageMainPopupDialog(context), binding.imgListPage)
         }
+    }
 
-        // observeForever keeps the strip filled whether or not the bar is shown; the last tool
-        // posted before this view existed is delivered at once.
-        recentUseToolsList.observeForever {
-            recentUseToolsQueue.add(it)
-            recentUseToolsAdapter.submitList(recentUseToolsQueue.getItems())
-            binding.viewToolsEnd.visibility =
-                if (recentUseToolsQueue.getItems().isEmpty()) View.GONE else View.VISIBLE
-        }
+    // observeForever keeps the strip filled while the bar is attached; the last tool posted
+    // before it was attached is delivered at once.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        recentUseToolsList.observeForever(recentUseToolsObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        recentUseToolsList.removeObserver(recentUseToolsObserver)
+        super.onDetachedFromWindow()
     }
 
     private fun postTool(type: Int) {
