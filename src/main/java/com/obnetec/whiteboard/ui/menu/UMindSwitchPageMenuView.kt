@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.children
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.obnetec.umind.InfoManager
 import com.obnetec.umind.R
@@ -56,9 +57,6 @@ class UMindSwitchPageMenuView @JvmOverloads constructor(
             binding.imgNextPage.rotation = 180f
         }
 
-        InfoManager.sceneScale.observeForever {
-            binding.pageInfoScale.text = "${it.toInt()}"
-        }
         binding.tvPrevPage.setLangString("previous")
         binding.tvNextPage.setLangString("next")
         binding.tvListPage.setLangString("list_page")
@@ -120,6 +118,18 @@ class UMindSwitchPageMenuView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    private val sceneScaleObserver = Observer<Float> { binding.pageInfoScale.text = "${it.toInt()}" }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        InfoManager.sceneScale.observeForever(sceneScaleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        InfoManager.sceneScale.removeObserver(sceneScaleObserver)
+        super.onDetachedFromWindow()
     }
 
     override fun onGlobalLayout() {
