@@ -86,6 +86,7 @@ class Download3dModelManage {
                 }
             } catch (e: Exception) {
                 ThreadManager.getThreadPoolProxy().executeOnMainThread { callback.onFailure() }
+                return@exeute
             }
             ThreadManager.getThreadPoolProxy().executeOnMainThread {
                 callback.onSuccess(list)
@@ -120,6 +121,12 @@ class Download3dModelManage {
                             // Only a suffix of exactly lowercase "zip" is extracted; any other
                             // suffix is reported as one model pointing at the saved file.
                             val isZipFile = urlSuffix == "zip"
+                            if (!isSaved) {
+                                ThreadManager.getThreadPoolProxy().executeOnMainThread {
+                                    callback.onFailure()
+                                }
+                                return
+                            }
                             val list = if (isSaved && isZipFile) {
                                 unZipFile(file)
                             } else {
@@ -132,6 +139,7 @@ class Download3dModelManage {
                             }
                         }
                     } else {
+                        response.close()
                         ThreadManager.getThreadPoolProxy().executeOnMainThread {
                             callback.onFailure()
                         }
@@ -153,16 +161,17 @@ class Download3dModelManage {
         // the file.
         if (!file.path.lowercase(Locale.ROOT).endsWith(".zip")) return list
 
+        var zipFile: ZipFile? = null
         try {
             val zipFilePath = file.absolutePath
-            val fileSuffix = zipFilePath.split('.')[0]
+            val fileSuffix = zipFilePath.substringBeforeLast('.')
             val unZipFile = File(fileSuffix)
 
             if (!unZipFile.exists()) {
                 unZipFile.mkdir()
             }
 
-            val zipFile = ZipFile(file)
+            zipFile = ZipFile(file)
             val entries = zipFile.entries()
 
             while (entries.hasMoreElements()) {
@@ -194,7 +203,7 @@ class Download3dModelManage {
             // 删除ZIP文件
             file.delete()
         } catch (e: Exception) {
-
+            zipFile?.close()
         }
         return list
     }
