@@ -79,6 +79,13 @@ class DrawEasy2View @JvmOverloads constructor(context: Context, attr: AttributeS
         startDraw = true
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        drawHandler = null
+        startDraw = false
+        drawThread.quitSafely()
+    }
+
     private fun initPaint() {
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 1.dp.toFloat()
@@ -117,7 +124,7 @@ class DrawEasy2View @JvmOverloads constructor(context: Context, attr: AttributeS
                 targetX = toX
                 targetY = toY
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 hasEraser = false
                 invalidate()
                 DrawFrameBuffer.lockSurfaceFlinger(false)
