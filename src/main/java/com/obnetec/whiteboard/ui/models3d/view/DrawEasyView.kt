@@ -76,6 +76,13 @@ class DrawEasyView @JvmOverloads constructor(context: Context, attr: AttributeSe
         startDraw = true
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        startDraw = false
+        drawHandler = null
+        drawThread.quitSafely()
+    }
+
     private fun initPaint() {
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 1.dp.toFloat()
