@@ -34,9 +34,9 @@ class OfficeToolViewModel : ViewModel() {
             //上传成功
             //结束
             updateFileProgressStatus.postValue(UpdateProgressStatus.End)
-            // End is posted before the data. The upload's eTag becomes the OfficeData name, and
-            // the download URL becomes its url.
-            updateFileData.postValue(OfficeData(eTag, dowUrl))
+            // End is posted before the data. The uploaded file's name becomes the OfficeData name,
+            // and the download URL becomes its url.
+            updateFileData.postValue(OfficeData(file.name, dowUrl))
         }, { e ->
             //上传失败
             updateFileProgressStatus.postValue(UpdateProgressStatus.Error)
