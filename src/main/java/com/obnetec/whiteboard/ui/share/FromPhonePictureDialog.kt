@@ -111,6 +111,8 @@ class FromPhonePictureDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MqttKit.onCodeConnect = { _, _ -> }
+        MqttKit.onCodeConnectError = { }
         // Clearing binding makes the MqttKit callbacks and both setScan methods do nothing after
         // the view is gone.
         binding=null
