@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -131,15 +132,20 @@ class ShareFileViewModel : StatusViewModel() {
         when (action) {
             ACTION_LOGIN -> {
                 LogUtils.a("ACTION_LOGIN")
-                JSONObject(param).run {
-                    // A missing quick_code falls back to "0000 0000".
-                    val code=optString("quick_code","0000 0000")
-                    scanFileUiState.postValue(
-                        ScanShareFileUiState(
-                            url = optString("web_url")?:"",
-                            code = code
+                try {
+                    JSONObject(param).run {
+                        // A missing quick_code falls back to "0000 0000".
+                        val code=optString("quick_code","0000 0000")
+                        scanFileUiState.postValue(
+                            ScanShareFileUiState(
+                                url = optString("web_url")?:"",
+                                code = code
+                            )
                         )
-                    )
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    LogUtils.a("ACTION_LOGIN--invalid-param", param, reqId)
                 }
                 onFinishStatus()
             }
