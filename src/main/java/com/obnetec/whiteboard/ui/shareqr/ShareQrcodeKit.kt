@@ -31,6 +31,7 @@ import kotlinx.coroutines.newSingleThreadContext
 object ShareQrcodeKit {
 
     private var currentJob: Job? = null
+    @Volatile
     private var isCancelled: Boolean = false
     private val singleThreadContext = newSingleThreadContext("ShareQrcodeKitThread")
 
