@@ -138,6 +138,7 @@ class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs)
             bitmap2 = page.bitmap2
             pathMap = page.pathMap
             pathList = page.pathList
+            lastDrawCount = pathList.size
             lock = false
             // prev and next return the same page at either end, so no toast appears then.
             if (!samePage) {
@@ -169,7 +170,7 @@ class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private fun drawPath() {
         if (lastDrawCount < pathList.size) {
-            for (mPath in pathList.subList(lastDrawCount, pathList.lastIndex)) {
+            for (mPath in pathList.subList(lastDrawCount, pathList.size)) {
                 canvas1.drawPath(mPath, mPath.paint)
             }
             lastDrawCount = pathList.size
@@ -205,6 +206,7 @@ class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         h.post {
             pathMap.clear()
             pathList.clear()
+            lastDrawCount = 0
             canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             postInvalidate()
