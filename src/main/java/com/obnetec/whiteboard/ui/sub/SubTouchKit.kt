@@ -114,6 +114,7 @@ object SubTouchKit {
         deviceMap.clear()
         // Drops any queued parse work so nothing reaches the views after the binding is cleared.
         h.removeCallbacksAndMessages(null)
+        handlerThread.quitSafely()
     }
 
     fun scanSubTouchDevices(): List<UsbDevice> {
@@ -125,8 +126,8 @@ object SubTouchKit {
     fun openDevice(device: UsbDevice) {
         if (!usbManager.hasPermission(device)) {
             LogUtils.a("autoTryConnect-申请授权")
-            // Only the most recent device awaiting permission is kept. The receiver reopens it,
-            // and openDevice checks the permission again.
+            // Only the most recent device awaiting permission is kept. The receiver reopens it
+            // once permission is granted.
             tempPermission = device
             usbManager.requestPermission(device, intent)
             return
@@ -152,7 +153,9 @@ object SubTouchKit {
     private val mUsbReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (ACTION_USB_PERMISSION == intent.action) {
-                openDevice(tempPermission ?: return)
+                val device = tempPermission ?: return
+                tempPermission = null
+                if (usbManager.hasPermission(device)) openDevice(device)
 
             }
 
@@ -263,7 +266,7 @@ object SubTouchKit {
         } else {
             // Each point is a 10-byte record starting at index 1 + i * 10. A 61-byte message gives
             // 6 records, and the last one reads up to index 60.
-            val pointNum = msg.size / 10
+            val pointNum = (msg.size - 1) / 10
             for (i in 0 until pointNum) {
                 tempStatus = msg[1 + i * 10].toHexInt()
                 // Adding the device offset keeps contact ids from the two devices apart. Ids of
