@@ -56,6 +56,7 @@ class UpDateTipsDialog(context: Context?, updateInfo: UpDateInfo) : Dialog(conte
                 appInfo.checkMd5 { it ->
                     if (!it) {
                         FileUtils.delete(appInfo.path())
+                        hideProgressBar()
                     } else {
                         UpdaterKit.showStartInstall(appInfo)
                         dismiss()
@@ -66,6 +67,7 @@ class UpDateTipsDialog(context: Context?, updateInfo: UpDateInfo) : Dialog(conte
 
             override fun onError(error: Exception) {
                 Log.e("tt", "onError : $error")
+                hideProgressBar()
             }
         })
     }
@@ -86,6 +88,15 @@ class UpDateTipsDialog(context: Context?, updateInfo: UpDateInfo) : Dialog(conte
         binding.tvOk.visibility = View.GONE
         binding.tvCancel.visibility = View.GONE
         setCanceledOnTouchOutside(false)
+    }
+
+    private fun hideProgressBar() {
+        binding.progressBar.visibility = View.GONE
+        binding.name.visibility = View.VISIBLE
+        binding.historicalName.visibility = View.VISIBLE
+        binding.scrollView.visibility = View.VISIBLE
+        binding.tvOk.visibility = View.VISIBLE
+        binding.tvCancel.visibility = View.VISIBLE
     }
 
 }
