@@ -61,6 +61,7 @@ class UpdateViewModel : ViewModel() {
         }
         // Null covers a non-2xx response, a missing body or an unsuccessful BaseData; the
         // collector skips null.
+        response.body?.close()
         return@withContext null
     }
 
