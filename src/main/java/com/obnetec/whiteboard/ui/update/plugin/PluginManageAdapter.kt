@@ -80,8 +80,11 @@ class PluginManageAdapter :
                             }
                             // The bar is set directly, and the row at the captured position is
                             // also rebound.
-                            holder.binding.pluginProgress.progress = (value * 100).toInt()
-                            notifyItemChanged(position)
+                            val current = plugins.indexOf(item)
+                            if (current >= 0 && holder.adapterPosition == current) {
+                                holder.binding.pluginProgress.progress = (value * 100).toInt()
+                            }
+                            if (current >= 0) notifyItemChanged(current)
                         }
 
                         override fun onDownloadComplete(path: String) {
