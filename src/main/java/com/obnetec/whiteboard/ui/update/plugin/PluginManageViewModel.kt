@@ -119,6 +119,7 @@ class PluginManageViewModel : StatusViewModel() {
         }
         // Null covers a non-2xx response, a missing body or an unsuccessful BaseData; JSON parse
         // errors propagate instead.
+        response.close()
         null
     }
 
