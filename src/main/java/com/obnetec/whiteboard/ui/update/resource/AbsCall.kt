@@ -8,7 +8,11 @@ import retrofit2.Response
 abstract class AbsCall<T> : Callback<BaseResponse<T>> {
     override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         t.printStackTrace()
-        onFail(-1000, "网络连接异常")
+        try {
+            onFail(-1000, "网络连接异常")
+        } finally {
+            onFinish()
+        }
     }
 
     override fun onResponse(
