@@ -6,6 +6,7 @@ import com.obnetec.umind.R
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 
 data class OssFile(
     var card_id: Int,
@@ -38,7 +39,7 @@ data class OssFile(
         // The 3D check reads the extension property before the local below shadows it.
         val is3d = exts.contains(extension.lowercase())
         // Extension taken from the file name, shadows the property from here on
-        val extension = FileUtils.getFileExtension(name)!!
+        val extension = FileUtils.getFileExtension(name)!!.lowercase()
         val hasExtension = extension.isNotEmpty()
         val mime = MimeTypeMap.getSingleton()
         val mimeTypeFromExtension = mime.getMimeTypeFromExtension(extension) ?: ""
@@ -105,14 +106,18 @@ data class OssFile(
     }
 
     fun localTime(): String {
-        // Empty text or text containing -- gives a dash; anything else must match the pattern
-        // below.
+        // Empty text or text containing -- gives a dash; so does anything that does not match the
+        // pattern below.
         return if (update_time.isNotEmpty() && !update_time.contains("--")) {
             val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
             // Attaching the system zone does not shift the clock time, so this only drops the
             // seconds.
-            val localDateTime = LocalDateTime.parse(update_time, formatter)
+            val localDateTime = try {
+                LocalDateTime.parse(update_time, formatter)
                     .atZone(ZoneId.systemDefault())
+            } catch (e: DateTimeParseException) {
+                return "-"
+            }
             localDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
         } else {
             "-"
