@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.DialogResourceManagerBinding
 import com.obnetec.whiteboard.ktx.getDp
@@ -59,12 +60,12 @@ class ResourceManagerDialog : DialogFragment() {
 
         // Cards and files share one RecyclerView, so whichever list was posted last decides which
         // adapter is shown.
-        OssCardList.observeForever {
+        OssCardList.observe(viewLifecycleOwner) {
             binding.recyclerView.adapter = cardAdapter
             // Only cards with umind_visible set are listed.
             cardAdapter.setData(it.filter { it.umind_visible })// isUmindVisible true
         }
-        OssFileList.observeForever {
+        OssFileList.observe(viewLifecycleOwner) {
             binding.recyclerView.adapter = fileAdapter
             fileAdapter.setData(it)
         }
@@ -116,6 +117,8 @@ class ResourceManagerDialog : DialogFragment() {
                 OssCardList.postValue(list)
             }
             override fun onFail(code: Int, msg: String) {
+                LogUtils.w(TAG, code, msg)
+                ToastUtils.showShort(msg)
             }
         }) }
     }
@@ -155,6 +158,8 @@ class ResourceManagerDialog : DialogFragment() {
                 }
 
                 override fun onFail(code: Int, msg: String) {
+                    LogUtils.w(TAG, code, msg)
+                    ToastUtils.showShort(msg)
                 }
             }) }
         }else if (obj is OssFile) {
@@ -183,6 +188,7 @@ class ResourceManagerDialog : DialogFragment() {
 
                 override fun onFail(code: Int, msg: String) {
                     LogUtils.w("查询成功-资源管理", code)
+                    ToastUtils.showShort(msg)
                 }
             })}
         }else{
