@@ -1892,6 +1892,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 CompassesDrawView::class.java.simpleName)
             binding.containerView.removeView(compassesDrawView)
             Constant.GlobalConstant.compassesDrawView = null
+            Constant.GlobalConstant.whiteboard.createBg()
             return
         }
         val compassView = CompassesDrawView(this).apply {

@@ -64,13 +64,24 @@ class CompassesDrawView @JvmOverloads constructor(
         compassesView = binding.compassesView
         drawCircleView = binding.drawingCircleView
         tag = CompassesDrawView::class.simpleName
-        // This listener is never removed, so createBg runs on every layout pass of this view's
-        // tree.
+        // While attached, createBg runs on every layout pass of this view's tree; the listener
+        // is removed on detach and registered again on attach.
         viewTreeObserver.addOnGlobalLayoutListener(this)
         compassesView.setCompassListener(this)
     }
 
     override fun onGlobalLayout() {
         Constant.GlobalConstant.whiteboard.createBg()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        super.onDetachedFromWindow()
     }
 }
