@@ -147,8 +147,8 @@ class PDFView @JvmOverloads constructor(
         }
         binding.pageNext.setOnClickListener {
             pageNumber++
-            if (pageNumber > pageCount) {
-                pageNumber = pageCount
+            if (pageNumber >= pageCount) {
+                pageNumber = maxOf(pageCount - 1, 0)
             }
             binding.pdfView.jumpTo(pageNumber)
         }
@@ -191,6 +191,7 @@ class PDFView @JvmOverloads constructor(
 
     override fun onPageChanged(page: Int, pageCount: Int) {
         // page is zero-based and is shown one-based.
+        pageNumber = page
         binding.pageTarget.text = "${page + 1}"
         binding.pageCount.text = "$pageCount"
     }
@@ -206,16 +207,16 @@ class PDFView @JvmOverloads constructor(
     var onCatBitmap: ((Bitmap) -> Unit)? = null
 
     private fun catPdfView() {
-        // The snapshot is drawn on a pool thread. onCatBitmap is posted back through the main
+        // The snapshot is drawn on the UI thread. onCatBitmap is posted back through the main
         // executor, so listeners run on the UI thread.
+        val bitmap = Bitmap.createBitmap(
+            binding.pdfView.width,
+            binding.pdfView.height,
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        binding.pdfView.draw(canvas)
         ThreadManager.getThreadPoolProxy().exeute {
-            val bitmap = Bitmap.createBitmap(
-                binding.pdfView.width,
-                binding.pdfView.height,
-                Bitmap.Config.ARGB_8888
-            )
-            val canvas = Canvas(bitmap)
-            binding.pdfView.draw(canvas)
             ContextCompat.getMainExecutor(this.context).execute {
                 onCatBitmap?.invoke(bitmap)
             }
