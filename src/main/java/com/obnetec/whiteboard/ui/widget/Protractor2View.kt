@@ -31,6 +31,7 @@ class Protractor2View @JvmOverloads constructor(
     private lateinit var arrowBitmap: Bitmap
     private var arrowStartF = Rect()
     private var arrowEndF = Rect()
+    private var arrowStartPivot = Point()
 
     private lateinit var exitBitmap: Bitmap
     private var exitF = Rect()
@@ -94,8 +95,9 @@ class Protractor2View @JvmOverloads constructor(
         val arrowStartY2 = top / 2
         canvas.save()
         // The rect keeps the unrotated bounds. Canvas rotation does not change it, so
-        // hasArrowStart tests touches against these bounds.
+        // hasArrowStart rotates touches back about the pivot before testing these bounds.
         arrowStartF.set(arrowStartX2, arrowStartY2, arrowStartX2+arrowBitmap.width, arrowStartY2+arrowBitmap.height)
+        arrowStartPivot.set(arrowStartX, arrowStartY)
         canvas.rotate(45f, arrowStartX.toFloat(), arrowStartY.toFloat())
         canvas.drawBitmap(arrowBitmap, null, arrowStartF, null)
         canvas.restore()
@@ -207,7 +209,12 @@ class Protractor2View @JvmOverloads constructor(
 
     private fun hasArrowStart(event: MotionEvent): Boolean {
         if (arrowStartF.isEmpty) return false
-        return arrowStartF.contains(event.x.toInt(), event.y.toInt())
+        val rad = Math.toRadians(-45.0)
+        val dx = event.x - arrowStartPivot.x
+        val dy = event.y - arrowStartPivot.y
+        val x = arrowStartPivot.x + dx * Math.cos(rad) - dy * Math.sin(rad)
+        val y = arrowStartPivot.y + dx * Math.sin(rad) + dy * Math.cos(rad)
+        return arrowStartF.contains(x.toInt(), y.toInt())
     }
 
     private fun hasArrowEnd(event: MotionEvent): Boolean {
