@@ -126,8 +126,8 @@ class StickNoteDrawView @JvmOverloads constructor(
             return super.onTouchEvent(event)
         val x = event.x
         val y = event.y
-        // Touches outside the rounded area are ignored but still consumed.
-        if (inside(limitPath, Point(x.toInt(), y.toInt()))) {
+        // Touches outside the rounded area are ignored, except the lift, but still consumed.
+        if (event.action == MotionEvent.ACTION_UP || inside(limitPath, Point(x.toInt(), y.toInt()))) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     path.moveTo(x, y)
@@ -153,6 +153,7 @@ class StickNoteDrawView @JvmOverloads constructor(
                     val savePath = Path(path)
                     savePaths.add(Pair(savePath, type))
                     path.reset()
+                    invalidate()
                 }
             }
         }
