@@ -85,6 +85,9 @@ public class TouchLinearLayout extends LinearLayout {
             // Clears every maximum so the next gesture starts from zero.
             maxTouchMajor = maxSizeType1 = maxSizeType2 = maxTouchMajorType3 =0;
             return super.onTouchEvent(ev);
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            maxTouchMajor = maxSizeType1 = maxSizeType2 = maxTouchMajorType3 = 0;
+            return super.onTouchEvent(ev);
         } else {
             if (touchType == 0 || touchType == 3) {
                 peak = ev.getTouchMajor();
