@@ -43,6 +43,8 @@ class ZoomView @JvmOverloads constructor(
 
     private val exitRectF: RectF = RectF()
 
+    private var exitPressed = false
+
     private var radius = (min(bgBitmap.width, bgBitmap.height) / 2f)
 
     private var currentX = 0f
@@ -75,10 +77,16 @@ class ZoomView @JvmOverloads constructor(
         currentY = event.y
 
         when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                exitPressed = exitRectF.contains(currentX, currentY)
+            }
+
             MotionEvent.ACTION_MOVE -> {
                 // The exit icon follows the finger and is placed two radii above it.
-                changeExitView()
-                invalidate()
+                if (!exitPressed) {
+                    changeExitView()
+                    invalidate()
+                }
             }
 
             MotionEvent.ACTION_UP -> {
