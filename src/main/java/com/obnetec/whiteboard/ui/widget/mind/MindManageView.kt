@@ -139,9 +139,8 @@ class MindManageView @JvmOverloads constructor(
         val layoutParams = LayoutParams(width, LayoutParams.WRAP_CONTENT)
         val loc = IntArray(2)
         view.getLocationInWindow(loc)
-        // The editor is placed at the clicked node's window position. Under right-to-left layout
-        // the x offset is negated.
-        nodeEditView.x =  if (ViewUtils.isLayoutRtl()) -loc[0].toFloat() else loc[0].toFloat()
+        // The editor is placed at the clicked node's window position.
+        nodeEditView.x =  loc[0].toFloat()
         nodeEditView.y = loc[1].toFloat()
         binding.root.addView(nodeEditView, layoutParams)
         binding!!.root.requestLayout()
