@@ -188,7 +188,9 @@ class SaveTip(private val context: Context, private val saveCallback: SaveCallba
             setStatus(it)
         }
         // A null showInDir is treated as false.
-        binding.showInDir.tag = option.showInDir ?: false
+        val showInDir = option.showInDir ?: false
+        binding.showInDir.tag = showInDir
+        binding.showInDir.setImageResource(if (showInDir) com.obnetec.umind.R.drawable.ic_cb_bg_apply_sel else com.obnetec.umind.R.drawable.ic_cb_bg_apply_def)
     }
 
     private fun switchCheck() {
