@@ -11,7 +11,7 @@ sealed class SaveType {
     data class PNG(val isSelect: Boolean = false, val enable: Boolean = true) : SaveType()
 
     /**
-     * Every call appends to one shared list that is never cleared, and build() returns that same
+     * Every call appends to one shared list; build() returns a copy of it and clears the shared
      * list.
      */
     companion object SaveTypeBuilder {
@@ -20,6 +20,6 @@ sealed class SaveType {
         fun dzd(isSelect: Boolean, enable: Boolean = true) = apply { types.add(DZD(isSelect, enable)) }
         fun pdf(isSelect: Boolean, enable: Boolean = true) = apply { types.add(PDF(isSelect, enable)) }
         fun png(isSelect: Boolean, enable: Boolean = true) = apply { types.add(PNG(isSelect, enable)) }
-        fun build(): List<SaveType> = types
+        fun build(): List<SaveType> = ArrayList(types).also { types.clear() }
     }
 }
