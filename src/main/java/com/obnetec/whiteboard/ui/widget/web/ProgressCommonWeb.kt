@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui.widget.web
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,11 @@ open class ProgressCommonWeb @JvmOverloads constructor(context: Context, attrs: 
     init {
         binding.webView.let {
             it.webViewClient = object : WebViewClient() {
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    binding.progressBar.visibility = View.VISIBLE
+                }
+
                 // INVISIBLE rather than GONE, so the bar keeps its space and the page does not
                 // shift up.
                 override fun onPageFinished(view: WebView?, url: String?) {
