@@ -28,7 +28,8 @@ class EraserPopDialog(context: Context) : BasePopupWindow(context) {
         val w= 110.getDp()
         val h = 83.getDp()
         setPopupView(w,h,binding.root)
-        changeEraserStatus()
+        // Building the popup only syncs the icons; it requests no eraser mode.
+        changeEraserStatus(false)
         setListener()
     }
 
@@ -50,7 +51,7 @@ class EraserPopDialog(context: Context) : BasePopupWindow(context) {
     }
 
     // 2 = object eraser, 8 = area eraser
-    private fun changeEraserStatus() {
+    private fun changeEraserStatus(request: Boolean = true) {
         // With no whiteboard, the icons are left as they are.
         if (Constant.GlobalConstant.whiteboard == null) {
             return
@@ -62,9 +63,10 @@ class EraserPopDialog(context: Context) : BasePopupWindow(context) {
                 setAreaState()
             }
             else -> {
-                // Any other status posts a request for the object eraser. The icons are not
-                // changed here.
-                EventBus.getDefault().post(MessageEvent.EraserEvent(2))
+                // Any other status posts a request for the object eraser (not while the popup is
+                // built). The icons then show the object eraser.
+                if (request) EventBus.getDefault().post(MessageEvent.EraserEvent(2))
+                setDefState()
             }
         }
     }
