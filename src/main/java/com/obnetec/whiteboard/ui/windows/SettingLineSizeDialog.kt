@@ -54,7 +54,7 @@ class SettingLineSizeDialog(val context: Context,
         binding.confirm.setOnClickListener {
             // Empty input closes the popup without calling onConfirm.
             if(binding.editText.text.toString().isNotEmpty()) {
-                onConfirm(binding.editText.text.toString().toFloat())
+                binding.editText.text.toString().toFloatOrNull()?.let(onConfirm)
             }
             dismiss()
         }
