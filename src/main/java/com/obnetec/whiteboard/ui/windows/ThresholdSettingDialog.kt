@@ -192,7 +192,10 @@ class ThresholdSettingDialog(context: Context) : Dialog(context) {
             else -> PenManagerKit.upDateTouchRange(value(minView), value(maxView), penType)
         }
         // The stored eraser value may have been raised above the thick range.
-        binding.eraserThresholdMin.setText(format(PenManagerKit.penManager.touchRange.eraserRange))
+        val storedEraser = PenManagerKit.penManager.touchRange.eraserRange
+        if (storedEraser > value(binding.eraserThresholdMin)) {
+            binding.eraserThresholdMin.setText(format(storedEraser))
+        }
     }
 
     private fun onConfirm() {
