@@ -191,12 +191,6 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         previousBackgroundColorRes=selectColorRes
         previousBackgroundShapeRes = originalBackgroundShape
         if(selectPicturePath!="")originalbackgroundPicturePath=selectPicturePath
-        if (originalBackground?.type == BackgroundTabEnum.Shape){
-            isShape = true
-        }
-        if (originalBackground?.type == BackgroundTabEnum.Color && originalBackgroundShape!=-1){
-            isShape = true
-        }
 
         val bgTabIndex = SharedPreferencesUtil.get(context, "select_bg_tab", BackgroundTabEnum.Color.ordinal) as Int
         // The saved tab is used as an index into values(), so it must be a valid ordinal of
@@ -211,6 +205,12 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         }
 
 
+        if (originalBackground?.type == BackgroundTabEnum.Shape){
+            isShape = true
+        }
+        if (originalBackground?.type == BackgroundTabEnum.Color && originalBackgroundShape!=-1){
+            isShape = true
+        }
         previousBackgroundShape = BackgroundResBean(selectShapeRes, "", BackgroundTabEnum.Shape)
 
 
@@ -507,7 +507,7 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         }
         colorAdapter.onAddColor = {
             colorViewModel.addCacheColor(it)
-            colorViewModel.loadData(selectRes)
+            colorViewModel.loadData(if (selectPictureRes != -1) selectRes else selectColorRes)
         }
     }
     private fun initShapeAdapter(){
@@ -524,9 +524,8 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
             if (iindex==-1){
                 val selectColorId = colorAdapter.GetSelectedId()
                 val color = binding?.listColor?.findViewHolderForAdapterPosition(selectColorId)?.itemView
-                color?.performClick()
-
                 isShape = false
+                color?.performClick()
             }else{
                 // Set before onChangeBackground because previewBackground() reads isShape to
                 // rewrite the item type.
@@ -779,7 +778,11 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         val backgroundBitmap = when (item.type) {
             BackgroundTabEnum.NetImageUrl -> {
                 // 同步获取网络图片
-                fetchBitmapFromUrl(item.colorValue)
+                try {
+                    fetchBitmapFromUrl(item.colorValue)
+                } catch (e: Exception) {
+                    null
+                }
             }
             BackgroundTabEnum.PicturePath -> {
                 BitmapFactory.decodeFile(item.colorValue)
@@ -840,7 +843,11 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
         val bitmap = when (item.type) {
             BackgroundTabEnum.NetImageUrl -> {
                 // 同步获取网络图片
-                fetchBitmapFromUrl(item.colorValue)
+                try {
+                    fetchBitmapFromUrl(item.colorValue)
+                } catch (e: Exception) {
+                    null
+                }
             }
             BackgroundTabEnum.PicturePath -> {
                 BitmapFactory.decodeFile(item.colorValue)
