@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.obnetec.umind.R
 import com.obnetec.whiteboard.databinding.LayoutBackgroundListResItemBinding
 import com.dorrivan.lang.kit.LangKit
@@ -88,7 +89,10 @@ class BackgroundItemAdapter :
         }
 
         holder.binding.root.setOnClickListener {
-            onClick(item, position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onClick(getItem(pos), pos)
+            }
         }
     }
 
@@ -117,6 +121,11 @@ class BackgroundItemAdapter :
                 // list it already holds.
                 val newList = currentList.toMutableList().apply {
                     removeAt(position)
+                }
+                if (position == selectedId) {
+                    selectedId = -1
+                } else if (position < selectedId) {
+                    selectedId--
                 }
                 // The toast runs only after the diff has been applied.
                 submitList(newList) {
