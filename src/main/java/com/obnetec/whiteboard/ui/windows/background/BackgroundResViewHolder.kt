@@ -21,6 +21,7 @@ class BackgroundResViewHolder(
      * centerInside. Only network images show the loading placeholder.
      */
     fun bind(item: BackgroundResBean) {
+        binding.img.background = null
         when(item.type) {
             BackgroundTabEnum.PicturePath -> {
                 Glide.with(context)
@@ -36,6 +37,7 @@ class BackgroundResViewHolder(
                     .into(binding.img)
             }
             BackgroundTabEnum.Add -> {
+                Glide.with(context).clear(binding.img)
                 binding.img.setBackgroundResource(R.drawable.ic_bg_color_1)
             }
             else -> {
