@@ -96,10 +96,11 @@ public class Arrow extends BaseShape {
 	
 	@Override
 	public void setRotate(float degrees, float px, float py) {
-		// Rotation does not refresh points or scaleRect; the next setPoint or translate does.
+		// Rotation refreshes points and scaleRect from the rotated path bounds.
 		cacheMatrix.setRotate(degrees, px, py);
 		tempMatrix.postRotate(degrees, px, py);
 		mPath.transform(cacheMatrix);
+		setPoint();
 	}
 	
 	/**

@@ -32,7 +32,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
     private var sweepAngle = 0f
     /**
      * Bounds of mPath as left, top, right, bottom. All are null until setPoint first runs, and
-     * only mirror, scale and translate call it.
+     * only mirror, scale, translate and setRotate call it.
      */
     private val points = arrayOfNulls<Float>(4)
     private val scaleRect = SerRectF()
@@ -116,6 +116,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
         cacheMatrix.setRotate(angle, cx, cy)
         tempMatrix?.postRotate(angle, cx, cy)
         mPath.transform(cacheMatrix)
+        setPoint()
     }
 
     override fun setCurrent(x: Float, y: Float, action: Int, pressure: Float) {
@@ -318,7 +319,7 @@ class CompassesShape (private val touchSlop:Float):BaseShape() {
         shape.mPath.computeBounds(bounds,false)
         if (shape is CompassesShape) {
             // Only sources whose points were filled replay the saved matrix, i.e. sources that
-            // were mirrored, scaled or translated.
+            // were mirrored, scaled, translated or rotated.
             if (shapeCopy.points[0] != null) {
                 shapeCopy.scaleRect.left = (shapeCopy.points[0]?:0f)
                 shapeCopy.scaleRect.top = shapeCopy.points[1]?:0f

@@ -15,6 +15,7 @@ import com.obnetec.umind.serialization.SerMatrix
 import com.obnetec.umind.serialization.SerPaint
 import com.obnetec.umind.serialization.SerPath
 import com.obnetec.umind.serialization.SerPathEffect
+import com.obnetec.umind.serialization.SerPointF
 import com.obnetec.umind.serialization.SerRectF
 import java.util.Locale
 import kotlin.math.abs
@@ -739,8 +740,8 @@ class DiamondShape : BaseShape {
         shape.dy = dy
         shape.setId(bulidId())
         shape.mPath.addPath(mPath)
-        shape.start = start
-        shape.current = current
+        shape.start = start?.let { SerPointF(it) }
+        shape.current = current?.let { SerPointF(it) }
         shape.isFill = isFill
         shape.fillColor = fillColor
         mPath.clone(shape.mPath.pathPoints)

@@ -469,8 +469,7 @@ class FourFaceVol3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchS
     }
 
     /**
-     * The copy uses touchSlop 2 and starts at zTiltAngle 0. Only the paths, offsets and a new id
-     * carry over.
+     * The copy uses touchSlop 2. The paths, offsets and zTiltAngle carry over, with a new id.
      */
     override fun clone(): BaseShape {
         val shape = FourFaceVol3DShape(2.0f, cPaint)
@@ -480,6 +479,7 @@ class FourFaceVol3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchS
         rect.set(range)
         shape.dx = dx
         shape.dy = dy
+        shape.zTiltAngle = zTiltAngle
         shape.setId(BaseShape.bulidId())
 
         shape.mPath.addPath(mPath)

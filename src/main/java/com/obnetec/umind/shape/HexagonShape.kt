@@ -15,6 +15,7 @@ import com.obnetec.umind.serialization.SerMatrix
 import com.obnetec.umind.serialization.SerPaint
 import com.obnetec.umind.serialization.SerPath
 import com.obnetec.umind.serialization.SerPathEffect
+import com.obnetec.umind.serialization.SerPointF
 import com.obnetec.umind.serialization.SerRectF
 
 import kotlin.math.abs
@@ -611,8 +612,8 @@ class HexagonShape : BaseShape {
         hexagonShape.mPath.addPath(this.mPath)
         hexagonShape.isFill = isFill
         hexagonShape.fillColor = fillColor
-        hexagonShape.start = start
-        hexagonShape.current = current
+        hexagonShape.start = start?.let { SerPointF(it) }
+        hexagonShape.current = current?.let { SerPointF(it) }
         mPath.clone(hexagonShape.mPath.pathPoints)
         // Copies through values so the clone has its own matrix rather than this one's reference.
         tempMatrix?.getValues(hexagonShape.tempfloat)

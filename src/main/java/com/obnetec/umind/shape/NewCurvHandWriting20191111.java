@@ -563,9 +563,7 @@ public class NewCurvHandWriting20191111 extends BaseShape {
 			RectF pathRectF = new RectF();
 			drawPathPaint.drawPath.computeBounds(pathRectF, false);
 			
-			// RectF.intersect shrinks scoreRectF to the overlap when it returns true, so later
-			// segments are tested against the smaller box.
-			if (scoreRectF.intersect(pathRectF)) {
+			if (RectF.intersects(scoreRectF, pathRectF)) {
 				// Each hit closes the current piece, which may be empty. Segments that miss are
 				// grouped into the piece after it.
 				shapes.add(newShape);
@@ -694,21 +692,23 @@ public class NewCurvHandWriting20191111 extends BaseShape {
 		float pathPoint[] = new float[2];
 		
 		if (mPath.pathPoints == null || mPath.pathPoints.isEmpty()) return false;
+		ArrayList<SerPath> segPaths = new ArrayList<>();
+		segPaths.add(new SerPath());
 		for (int i = 1;i < mPath.pathPoints.size();i++) {
 			SerPath newSerPath = new SerPath();
 			float start[] = this.mPath.pathPoints.get(i - 1);
 			float end[] = this.mPath.pathPoints.get(i);
 			newSerPath.moveTo(start[0], start[1]);
 			newSerPath.lineTo(end[0], end[1]);
-			paths.add(newSerPath);
+			segPaths.add(newSerPath);
 		}
 		
 		for (int i = 1; i <= count - 1; i++) {
 			
-			if (i > paths.size() - 1) return false;
+			if (i > segPaths.size() - 1) return false;
 			float end[] = this.mPath.pathPoints.get(i);
 
-			SerPath drawPath = paths.get(i);
+			SerPath drawPath = segPaths.get(i);
 			
 			Region _region = new Region();
 			
@@ -721,9 +721,7 @@ public class NewCurvHandWriting20191111 extends BaseShape {
 			Rect _rectRegion = new Rect((int)_rect.left, (int)_rect.top,
 					(int)_rect.right, (int)_rect.bottom);
 
-			// RectF/Rect.intersect shrinks rectRegion in place on a hit, which narrows the later
-			// containment tests.
-			if (!PanelUtil.isRectIntersectRegion(_rect, region) && !rectRegion.intersect(_rectRegion)
+			if (!PanelUtil.isRectIntersectRegion(_rect, region) && !Rect.intersects(rectRegion, _rectRegion)
 					&& !region.quickContains(_rectRegion)
 					) {
 				// A segment clear of the erase area only contributes its end point to the current
@@ -756,7 +754,7 @@ public class NewCurvHandWriting20191111 extends BaseShape {
 					if (newShape.getPointCount() == 1 && index == 0 && i == 1) {
 						newShape = new NewCurvHandWriting20191111(2, cPaint);
 					} else {
-						newShape.cachePoints.add(pathPoint);
+						newShape.cachePoints.add(new float[]{pathPoint[0], pathPoint[1]});
 						
 						newShape.buildPathAll();
 						

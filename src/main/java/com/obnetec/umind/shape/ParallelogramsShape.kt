@@ -15,6 +15,7 @@ import com.obnetec.umind.serialization.SerMatrix
 import com.obnetec.umind.serialization.SerPaint
 import com.obnetec.umind.serialization.SerPath
 import com.obnetec.umind.serialization.SerPathEffect
+import com.obnetec.umind.serialization.SerPointF
 import com.obnetec.umind.serialization.SerRectF
 
 import kotlin.math.abs
@@ -306,7 +307,7 @@ class ParallelogramsShape : BaseShape {
             shape.scaleRect.bottom = shape.points[3] ?: 0f
 
             //取得变化矩阵存入
-            shape.tempMatrix?.setValues(tempfloat)
+            shape.tempMatrix?.setValues(shape.tempfloat)
             shape.mPath.transform(shape.tempMatrix!!)
         }
     }
@@ -721,8 +722,8 @@ class ParallelogramsShape : BaseShape {
 
         shape.isFill = isFill
         shape.fillColor = fillColor
-        shape.setStart(getStart())
-        shape.setCurrent(getCurrent())
+        shape.setStart(SerPointF(getStart()))
+        shape.setCurrent(SerPointF(getCurrent()))
 
         mPath.clone(shape.mPath.pathPoints)
 

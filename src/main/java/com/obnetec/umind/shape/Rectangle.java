@@ -696,7 +696,7 @@ public class Rectangle  extends BaseShape {
         SerRectF r = new SerRectF();
         r.set(this.range);
         shape.setRange(r);
-        shape.points = this.points;
+        shape.points = this.points.clone();
         shape.dx = this.dx;
         shape.dy = this.dy;
         shape.mPath.addPath(this.mPath);

@@ -15,6 +15,7 @@ import com.obnetec.umind.serialization.SerMatrix
 import com.obnetec.umind.serialization.SerPaint
 import com.obnetec.umind.serialization.SerPath
 import com.obnetec.umind.serialization.SerPathEffect
+import com.obnetec.umind.serialization.SerPointF
 import com.obnetec.umind.serialization.SerRectF
 
 import java.util.Locale
@@ -104,6 +105,7 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         cacheMatrix.setRotate(angle,cx,cy)
         tempMatrix.postRotate(angle,cx,cy)
         mPath.transform(cacheMatrix)
+        setPoint()
         cacheMatrix.mapPoints(pathStart)
         angles.add(angle)
 
@@ -850,8 +852,8 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         newVector.dx = dx
         newVector.dy = dy
         newVector.mPath.addPath(mPath)
-        newVector.setStart(getStart())
-        newVector.setCurrent(getCurrent())
+        newVector.setStart(SerPointF(getStart()))
+        newVector.setCurrent(SerPointF(getCurrent()))
         newVector.isFill = isFill
         newVector.fillColor = fillColor
         newVector.mPath.pathPoints.addAll(mPath.pathPoints)
