@@ -153,6 +153,9 @@ public class RangeEraserAction {
                 eraserCurv = new NewCurv(2);
                 eraserPath = eraserCurv.mPath;//橡皮擦路线
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                DrawFrameBuffer.lockSurfaceFlingerNow(false);
+                break;
             case MotionEvent.ACTION_MOVE:
                 eraserCurv.setCurrent(x, y, actionMask, event.getPressure());
                 eraserCurv.draw(tempCanvas, mSelectPaint);

@@ -110,10 +110,9 @@ class EraserManagerKt(val context: Context, val whiteboard: Whiteboard) {
             MotionEvent.ACTION_MOVE -> {
                 onEraserMove(event.x, event.y, eraserHandler)
             }
-            MotionEvent.ACTION_UP -> {
-                // For ACTION_UP, action has no pointer bits, so it equals the masked value checked
-                // later.
-                onEraserUp(event.action, eraserHandler)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // A cancel finishes the stroke like an up, so the surface lock is released.
+                onEraserUp(MotionEvent.ACTION_UP, eraserHandler)
             }
         }
     }
