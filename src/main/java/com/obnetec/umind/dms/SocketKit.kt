@@ -63,6 +63,10 @@ class SocketKit : WebSocketListener() {
         socket = null
     }
 
+    fun release() {
+        runCatching { cm.unregisterNetworkCallback(netCall) }
+    }
+
     @Synchronized
     fun restart() {
         LogUtils.a("restart")

@@ -62,6 +62,11 @@ class ShareTextViewModel : ViewModel() {
         socketManager.stop()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        socketManager.release()
+    }
+
     /**
      * The reply status is "1" or "0"; without p, param holds only that status.
      */

@@ -87,13 +87,13 @@ public class PageModel {
      * @param treeCacheShapes2
      */
     public void saveEVG(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, String fileName, float curScale) {
+        ObjectOutputStream ofo = null;
+        FileOutputStream fos = null;
         try {
             File path = new File(FileUtil.getCachePath());
             if (!path.exists()) {
                 path.mkdirs();
             }
-            ObjectOutputStream ofo = null;
-            FileOutputStream fos = null;
             File evgFile = new File(FileUtil.getCachePath() + "/" + fileName + ".evg");
             if (evgFile.exists()) {
                 evgFile.delete();
@@ -149,6 +149,13 @@ public class PageModel {
         } catch (Exception e) {
             LogUtils.d(TAG, "保存evg的过程中异常.!!!~");
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -293,7 +300,7 @@ public class PageModel {
                     // 只上传前面的保存的白板，就不上传.evg文件和.trees文件
                     for (File tmp : listFiles) {
                         if (tmp.getName().contains(".evg") || tmp.getName().contains(".trees")) {
-                            break;
+                            continue;
                         }
                         // Each file is posted to UPLOAD_URL filled in with this device's MAC
                         // address.

@@ -284,4 +284,9 @@ class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     fun currPage2Bitmap() {
         ImageUtils.view2Bitmap(this)
     }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        handlerThread.quitSafely()
+    }
 }

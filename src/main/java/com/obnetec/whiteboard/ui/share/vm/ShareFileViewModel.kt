@@ -203,5 +203,6 @@ class ShareFileViewModel : StatusViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        socketManager.release()
     }
 }

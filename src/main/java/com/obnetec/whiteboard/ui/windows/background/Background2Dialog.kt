@@ -940,6 +940,9 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MqttKit.onCodeConnect = { _, _ -> }
+        MqttKit.onCodeConnectError = { }
+        MqttKit.onGetFile = { }
         // Runs before unregistering so an unconfirmed preview is undone while the dialog can still
         // post events.
         cancelPreview()

@@ -257,7 +257,8 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
             return
         }
         startScanning()
-        TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+        val recognizer = TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+        recognizer
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { visionText ->
                 stopScanning()
@@ -273,6 +274,7 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
                 Log.e("DocCamFloating", "scan text failed: ${e.message}", e)
                 showToastInView("Scan failed")
             }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     private fun startScanning() {

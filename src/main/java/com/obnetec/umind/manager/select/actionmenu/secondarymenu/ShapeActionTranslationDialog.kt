@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.obnetec.umind.databinding.DialogShapeActionTranslationBinding
 import com.obnetec.umind.ktx.dp
 import com.obnetec.umind.manager.select.SelectorShapeManager
@@ -25,6 +26,17 @@ class ShapeActionTranslationDialog(
     var onExitDialog: (() -> Unit)? = null
 
     private val langChange = MutableLiveData<TranslationChange>()
+
+    // Observed only while shown (see showDialog and the dismiss listener).
+    private val langObserver = Observer<TranslationChange> {
+        binding.fromLang.text = "${it.fromLang}"
+        binding.toLang.text = "${it.toLang}"
+        // Labels always refresh; translation only runs when the two languages differ by
+        // equals.
+        if (it.fromLang != it.toLang) {
+            selectorShapeManager.onTranslate()
+        }
+    }
 
     init {
         isFocusable = true
@@ -43,6 +55,7 @@ class ShapeActionTranslationDialog(
 
     fun showDialog(view: View, rect: Rect) {
         // Shown 8dp below the anchor rect; with rect.bottom 400px at density 2, y is 416px.
+        TranslatePanel.owner?.let { langChange.observe(it, langObserver) }
         showAtLocation(view, Gravity.NO_GRAVITY, rect.left, rect.bottom + 8.dp)
         // 托底
         langChange.value = TranslationChange(TranslatePanel.fromLang, TranslatePanel.toLang)
@@ -82,18 +95,6 @@ class ShapeActionTranslationDialog(
             langChange.value = data
         }
 
-        // Returns early when there is no owner, so everything registered after this line is
-        // skipped too.
-        langChange.observe(TranslatePanel.owner ?: return) {
-            binding.fromLang.text = "${it.fromLang}"
-            binding.toLang.text = "${it.toLang}"
-            // Labels always refresh; translation only runs when the two languages differ by
-            // equals.
-            if (it.fromLang != it.toLang) {
-                selectorShapeManager.onTranslate()
-            }
-        }
-
         chooseLang.onClick = { info ->
             if (info.type == LanguageType.Not) {
                 // Chosen once its model is fetched, so one tap fetches and applies it.
@@ -113,6 +114,7 @@ class ShapeActionTranslationDialog(
         }
 
         setOnDismissListener {
+            langChange.removeObserver(langObserver)
             // Exits the panel before notifying onExitDialog.
             TranslatePanel.exit()
             onExitDialog?.invoke()
