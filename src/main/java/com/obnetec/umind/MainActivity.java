@@ -382,14 +382,17 @@ public class MainActivity extends AppCompatActivity
         filter.addAction(Constant.ACTION_NOTIFICATION_CENTER_HIDE);
         filter.addAction(Constant.ISSIGNED);
         filter.addAction("open_dzd");
-        filter.addAction(Intent.ACTION_MEDIA_EJECT);
-        filter.addAction(Intent.ACTION_MEDIA_REMOVED);
-        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
-        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-
-        filter.addDataScheme("file");
-
         registerReceiver(mReceiver, filter);
+
+        IntentFilter mediaFilter = new IntentFilter();
+        mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+        mediaFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+
+        mediaFilter.addDataScheme("file");
+
+        registerReceiver(mReceiver, mediaFilter);
     }
 
 

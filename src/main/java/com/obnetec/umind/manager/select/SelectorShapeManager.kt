@@ -1113,10 +1113,14 @@ class SelectorShapeManager(
         // replaces the selection with that stroke's shape.
         shapes.forEach { shape ->
             DigitalInkRecognizerKit.recognizerText(shape, { texts ->
+                if (texts.isEmpty()) {
+                    onCallBack()
+                    return@recognizerText
+                }
                 val rect = shape.range
                 val mPaint = shape.cPaint
 
-                // texts must hold at least one label. Any label other than the three handled ones
+                // An empty result returns above. Any label other than the three handled ones
                 // becomes a triangle. Only Rectangle accepts a null paint; the other branches need
                 // cPaint to be non-null.
                 val baseShape = when (texts[0]) {

@@ -130,6 +130,7 @@ class UMindMainToolsLeftMenuView @JvmOverloads constructor(
 
         binding.llPan4.setOnClickListener {
             selectPan4()
+            ClearSelect()
         }
 
         binding.llNewPage.setOnClickListener {

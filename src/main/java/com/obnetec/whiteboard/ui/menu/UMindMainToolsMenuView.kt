@@ -133,9 +133,9 @@ class UMindMainToolsMenuView @JvmOverloads constructor(context: Context, attrs: 
         binding.penColorThick.setImageResource(R.drawable.ic_pen_color)
         binding.imgUndo.setImageResource(R.drawable.selector_undo)
         binding.imgNewPage.setImageResource(R.drawable.selector_new)
-        binding.imgEraser.setImageResource(R.drawable.selector_eraser)
-        binding.imgPen.setImageResource(R.drawable.selector_pen)
-        binding.imgSelect.setImageResource(R.drawable.selector_selector)
+        binding.imgEraser.setImageResource(if (binding.llEraser.layoutParams.width == 48.getDp()) R.drawable.eraser_flat_pressed else R.drawable.selector_eraser)
+        binding.imgPen.setImageResource(if (binding.llPan.layoutParams.width == 48.getDp()) R.drawable.pen_flat_pressed else R.drawable.selector_pen)
+        binding.imgSelect.setImageResource(if (binding.llSelect.layoutParams.width == 48.getDp()) R.drawable.selector_flat_pressed else R.drawable.selector_selector)
         binding.imgInsert.setImageResource(R.drawable.selector_insert)
         binding.imgBg.setImageResource(R.drawable.selector_bg)
         binding.viewToolsStart.setBackgroundColor(resources.getColor(WhiteboardR.color.line_color))
@@ -145,9 +145,10 @@ class UMindMainToolsMenuView @JvmOverloads constructor(context: Context, attrs: 
         // AppCompatTextView children get the new text colors.
         binding.root.children.forEach {
             if (it is LinearLayout) {
-                // The pen, eraser and select containers are left out so their current selection
-                // background is not overwritten by the plain selector.
-                val exclude = setOf(WhiteboardR.id.ll_pan, WhiteboardR.id.ll_eraser, WhiteboardR.id.ll_select)
+                // The pen, eraser and select containers and the four pen slots are left out so
+                // their current selection background is not overwritten by the plain selector.
+                val exclude = setOf(WhiteboardR.id.ll_pan, WhiteboardR.id.ll_eraser, WhiteboardR.id.ll_select,
+                    WhiteboardR.id.ll_pan1, WhiteboardR.id.ll_pan2, WhiteboardR.id.ll_pan3, WhiteboardR.id.ll_pan4)
                 if (it.id !in exclude) {
                     it.background =
                         AppCompatResources.getDrawable(context, WhiteboardR.drawable.selector_menu_bg)

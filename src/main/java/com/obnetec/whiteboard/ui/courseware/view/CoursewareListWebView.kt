@@ -98,7 +98,7 @@ class CoursewareListWebView @JvmOverloads constructor(context: Context, attrs: A
         post {
             if (isFromLoadedOrigin()) {
                 onExit?.invoke()
-                val url = JSONObject(json).optString("url", "").replace("//", "/")
+                val url = JSONObject(json).optString("url", "").replace(Regex("(?<!:)//"), "/")
                 val uri = Uri.parse(url)
                 // URLs containing v2/course_show open as courseware and receive the whole JSON.
                 // Any other URL, including an empty one, opens as a 3D model.

@@ -78,8 +78,8 @@ class PluginManageAdapter :
                                 progress = value * 100.0f
                                 loadDowning = true
                             }
-                            // The bar is set directly, and the row at the captured position is
-                            // also rebound.
+                            // The bar is set directly, and the item's current row is also
+                            // rebound.
                             val current = plugins.indexOf(item)
                             if (current >= 0 && holder.adapterPosition == current) {
                                 holder.binding.pluginProgress.progress = (value * 100).toInt()
@@ -93,7 +93,8 @@ class PluginManageAdapter :
                                 // Clearing the flag brings back the idle tint on the next bind.
                                 loadDowning = false
                             }
-                            notifyItemChanged(position)
+                            val current = plugins.indexOf(item)
+                            if (current >= 0) notifyItemChanged(current)
 
                         }
 
@@ -101,7 +102,8 @@ class PluginManageAdapter :
                             item.apply {
                                 loadDowning = false
                             }
-                            notifyItemChanged(position)
+                            val current = plugins.indexOf(item)
+                            if (current >= 0) notifyItemChanged(current)
                         }
                     })
                 }

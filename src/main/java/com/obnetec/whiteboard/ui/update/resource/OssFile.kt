@@ -66,7 +66,7 @@ data class OssFile(
     }
 
     fun type(): String {
-        val extension = FileUtils.getFileExtension(name)!!
+        val extension = FileUtils.getFileExtension(name)!!.lowercase()
         val hasExtension = extension.isNotEmpty()
         val mime = MimeTypeMap.getSingleton()
         val mimeTypeFromExtension = mime.getMimeTypeFromExtension(extension.lowercase()) ?: ""

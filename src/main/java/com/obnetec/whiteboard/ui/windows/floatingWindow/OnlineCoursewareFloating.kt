@@ -106,7 +106,7 @@ class OnlineCoursewareFloating(private val uri: Uri, context: Context, private v
         val json = uri.toString()
         val coursewareData = Gson().fromJson(json, CoursewareData::class.java)
         setTitle("Courseware")
-        val uri = Uri.parse(coursewareData.url.replace("//", "/"))
+        val uri = Uri.parse(coursewareData.url.replace(Regex("(?<!:)//"), "/"))
         loadHttp(uri)
     }
 

@@ -143,7 +143,7 @@ abstract class BaseShapeActionMenuView(
                 selectorShapeManager.onChangeFillColor(color,isEffective)
                 fillColorPaletteDialog.dismiss()
             })
-        this.colorPaletteDialog.onShowMoreColorPalette = {
+        this.fillColorPaletteDialog.onShowMoreColorPalette = {
             this.moreDialog.show(selectorShapeManager.whiteboard, viewRect)
         }
         this.moreDialog.onChangeColor = {
