@@ -39,6 +39,15 @@ class AiConfigManagerTest {
     }
 
     @Test
+    fun aModelIdFromTheServerPicksThatModel() {
+        AiConfigServer().use { server ->
+            server.configs["umind_ai_model"] = "qwen-omni-turbo"
+            fetchFrom(server) { AiConfigManager.getConfig(AiConfigKey.UMIND_AI_MODEL).startsWith("qwen-omni") }
+        }
+        assertEquals(AiModel.QWEN_OMINI, AiConfigManager.fetchModel(AiModel.QWEN_DEEPSEEK))
+    }
+
+    @Test
     fun aRefusedSignChangesNothing() {
         SPUtils.getInstance("ai_config_pref").put("umind_ai_token", "sk-kept")
         AiConfigServer(signKey = "another-key").use { server ->

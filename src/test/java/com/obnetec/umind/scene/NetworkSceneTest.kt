@@ -11,6 +11,7 @@ import com.obnetec.testing.waitUntil
 import com.obnetec.umind.R
 import com.obnetec.umind.scene.entity.Document
 import com.obnetec.umind.scene.entity.SceneXMLFactory
+import com.obnetec.umind.scene.entity.ImageView
 import com.obnetec.umind.scene.entity.LineView
 import com.obnetec.umind.shape.NewCurv
 import com.obnetec.umind.view.ScreenSurfaceShadow
@@ -78,6 +79,8 @@ class NetworkSceneTest {
             this.id = id
             this.title = title
             addView(LineView().apply { startPoint = Point(100, 80); endPoint = Point(lineEnd, 80); size = 6 })
+            // a picture beside the scene's file, which a scene from the server doesn't have: no shape
+            addView(ImageView().apply { src = "a.png" })
         }
         val file = File.createTempFile("scene", ".xml")
         SceneXMLFactory().saveXMLFile(doc, file.path)

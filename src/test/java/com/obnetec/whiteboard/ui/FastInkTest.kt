@@ -57,6 +57,9 @@ class FastInkTest {
         waitUntil("the ink in the framebuffer") { DrawFrameBuffer.pixel(300, 300) == ink }
         assertNotEquals(background, ink)
         waitUntil("SurfaceFlinger let go") { !DrawFrameBuffer.isSurfaceFlingerLocked() }
+        // A stroke that the system cancels lets go of it too.
+        MainScreen.stroke(board, *MainScreen.line(400f, 100f, 500f), end = MotionEvent.ACTION_CANCEL)
+        waitUntil("SurfaceFlinger let go after a cancel") { !DrawFrameBuffer.isSurfaceFlingerLocked() }
 
         // The eraser uncovers the board's background where it passes, on the panel and on the board.
         longPress(activity.binding.mainToolsMenu.findViewById(R.id.ll_eraser)!!)

@@ -56,9 +56,10 @@ object MainScreen {
     fun popup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     /**
-     * A pen stroke through the points: a fine pen's small contact (size 0.002, read as 2).
+     * A pen stroke through the points: a fine pen's small contact (size 0.002, read as 2). It ends
+     * with end, a lift unless the system cancels the touch.
      */
-    fun stroke(board: Whiteboard, vararg points: Pair<Float, Float>) {
+    fun stroke(board: Whiteboard, vararg points: Pair<Float, Float>, end: Int = MotionEvent.ACTION_UP) {
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, p: Pair<Float, Float>) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 1f, 0.002f, 0, 1f, 1f, 0, 0)
@@ -68,7 +69,7 @@ object MainScreen {
         }
         touch(MotionEvent.ACTION_DOWN, points.first())
         points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it) }
-        touch(MotionEvent.ACTION_UP, points.last())
+        touch(end, points.last())
     }
 
     fun line(y: Float, x0: Float, x1: Float) = (0..12).map { x0 + (x1 - x0) * it / 12 to y }.toTypedArray()

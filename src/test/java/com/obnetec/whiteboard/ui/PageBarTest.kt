@@ -94,6 +94,28 @@ class PageBarTest {
     }
 
     @Test
+    fun deletingAnEarlierPageStaysOnTheCurrentOne() {
+        val activity = MainScreen.start()
+        val board = activity.whiteboard
+        MainScreen.stroke(board, *MainScreen.line(200f, 100f, 500f))
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_new_page))
+        MainScreen.stroke(board, *MainScreen.line(400f, 100f, 500f))
+        val blank = board.bitmap.getPixel(300, 600)
+        MainScreen.click(activity.binding.mainToolsMenu.findViewById(R.id.ll_new_page))
+        tap(activity.binding.mainPageMenu.findViewById(R.id.ll_prev_page)!!)
+        assertEquals("2/3", pageInfo(activity))
+
+        MainScreen.click(activity.binding.mainPageMenu.findViewById(R.id.ll_list_page))
+        val list = loadedList(MainScreen.popup().contentView.findViewById(R.id.list_page)!!, 3)
+        MainScreen.click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.img_del))
+        MainScreen.click(MainScreen.popup().contentView.findViewById(R.id.pop_delete_confirm))
+
+        assertEquals("1/2", pageInfo(activity))
+        assertEquals(1, board.allList.size)
+        assertNotEquals(blank, board.bitmap.getPixel(300, 400))
+    }
+
+    @Test
     fun clearAllLeavesOneBlankPage() {
         val activity = MainScreen.start()
         val board = activity.whiteboard
