@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -21,5 +22,7 @@ fun shownQrLink(): String {
     val bitmap = (image!!.drawable as BitmapDrawable).bitmap
     val pixels = IntArray(bitmap.width * bitmap.height)
     bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    // The bitmap is the bare code, so it is read as one; the finder search misses some links' codes.
+    val code = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+    return QRCodeReader().decode(code, mapOf(DecodeHintType.PURE_BARCODE to true)).text
 }
