@@ -250,7 +250,7 @@ object MqttKit {
     }
 
 
-    fun subscirbe(topic:String,mqttClient: MqttAsyncClient?){
+    fun subscirbe(topic:String,mqttClient: MqttAsyncClient?, attempt: Int = 0){
         if (mqttClient == null) return
         mqttClient.subscribe(topic, 1, null, object : IMqttActionListener {
             override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -259,7 +259,7 @@ object MqttKit {
 
             override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                 LogUtils.a("Failed to subscribe to topic: ${exception?.message}")
-                subscribeRetry(topic, mqttClient, 0)
+                subscribeRetry(topic, mqttClient, attempt)
             }
         })
     }
@@ -270,16 +270,7 @@ object MqttKit {
             delay((attempt + 1) * 1000L)
             if (!mqttClient.isConnected) return@launch
             try {
-                mqttClient.subscribe(topic, 1, null, object : IMqttActionListener {
-                    override fun onSuccess(asyncActionToken: IMqttToken?) {
-                        LogUtils.a("Subscribed to topic: $topic")
-                    }
-
-                    override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
-                        LogUtils.a("Failed to subscribe to topic: ${exception?.message}")
-                        subscribeRetry(topic, mqttClient, attempt + 1)
-                    }
-                })
+                subscirbe(topic, mqttClient, attempt + 1)
             } catch (e: Exception) {
                 LogUtils.w("错误", e.message)
             }

@@ -25,7 +25,14 @@ class ShapeActionChooseLang(val context: Context) : PopupWindow(context) {
     private val adapter = TranslationLangAdapter()
     private val items = mutableListOf<LanguageInfo>()
     var onClick:((info: LanguageInfo) -> Unit)? = null
-    private var observer: Observer<List<LanguageInfo>>? = null
+    // Observed only while shown (see showDialog/dismiss). Without an owner nothing is observed
+    // and the list stays at the seeded snapshot.
+    private val observer = Observer<List<LanguageInfo>> {  it ->
+        if (it.isEmpty()) return@Observer
+        items.clear()
+        items.addAll(it)
+        adapter.submitList(items.toList())
+    }
 
     init {
         // Focusable together with outside-touchable closes the popup on a tap outside it.
@@ -60,25 +67,16 @@ class ShapeActionChooseLang(val context: Context) : PopupWindow(context) {
         val models = TranslatePanel.vm?.languageList?.value
         models?.let { items.addAll(it) }
         adapter.submitList(items.toList())
-        // Observed only while shown (see showDialog/dismiss). Without an owner nothing is observed
-        // and the list stays at the seeded snapshot.
-        val o = Observer<List<LanguageInfo>> {  it ->
-            if (it.isEmpty()) return@Observer
-            items.clear()
-            items.addAll(it)
-            adapter.submitList(items.toList())
-        }
-        observer = o
     }
 
     override fun dismiss() {
         super.dismiss()
-        observer?.let { TranslatePanel.vm?.languageList?.removeObserver(it) }
+        TranslatePanel.vm?.languageList?.removeObserver(observer)
     }
 
     fun showDialog(view: View, rect: Rect) {
         // Left-aligned with rect and 8dp below its bottom edge.
-        observer?.let { o -> TranslatePanel.owner?.let { TranslatePanel.vm?.languageList?.observe(it, o) } }
+        TranslatePanel.owner?.let { TranslatePanel.vm?.languageList?.observe(it, observer) }
         this.showAtLocation(view, Gravity.NO_GRAVITY, rect.left, rect.bottom + getDp(8))
     }
 }
