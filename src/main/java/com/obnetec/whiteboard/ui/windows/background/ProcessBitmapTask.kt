@@ -39,7 +39,7 @@ internal class ProcessBitmapTask(
         val canvas = Canvas(finalBitmap)
 
         canvas.drawBitmap(scaledBitmap, -left.toFloat(), -top.toFloat(), null)
-        scaledBitmap.recycle()
+        if (scaledBitmap !== bitmap) scaledBitmap.recycle()
 
         // 确保不透明度为100%
         val pixels = IntArray(finalBitmap.width * finalBitmap.height)
