@@ -88,6 +88,7 @@ class NetBackgroundViewModel : StatusViewModel() {
             }
             // A non-successful response or a missing body returns null. getNetImage turns that
             // into an empty list, which is still emitted and still advances the page.
+            imageContent.close()
             null
         }
     }
