@@ -70,7 +70,7 @@ class PictureViewModel : StatusViewModel() {
                 //如果选择了图片，并且有效，就刷新列表，
                 if (item != null) {
                     pictureData.add(targetIndex, item)
-                    emit(pictureData)
+                    emit(ArrayList(pictureData))
                 }
                 // A null item emits nothing, and throwing routes it to onErrorStatus instead of
                 // leaving the loading status on.
@@ -107,9 +107,8 @@ class PictureViewModel : StatusViewModel() {
         } else if (uri.scheme == "content") {
             //方式2：content方式
             val cursor = contentResolver.query(uri, null, null, null, null)
-            if (cursor != null && cursor.moveToFirst()) {
-                val name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
-                cursor.close()
+            val name = cursor?.use { if (it.moveToFirst()) it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)) else null }
+            if (name != null) {
                 if (name.isNotEmpty()) {
                     val lowerCase = name.lowercase()
                     if (lowerCase.contains(".png") || lowerCase.contains(".jpg") || lowerCase.contains(".jpeg")) {
@@ -137,9 +136,8 @@ class PictureViewModel : StatusViewModel() {
             val utils = UriUtils.uri2File(uri)
             val path = Constant.BACK_GROUND_CACHE_PATH + File.separator + displayName
             val dest = File(path)
-            // copyTo does not overwrite by default, so an existing dest throws and the caller gets
-            // null.
-            utils.copyTo(dest)
+            // An existing dest, such as a partly written file from the stream copy, is overwritten.
+            utils.copyTo(dest, overwrite = true)
             return BackgroundResBean(id = dest.hashCode().absoluteValue, path = dest.path, sel = true, bgType = BackgroundTabEnum.PicturePath)
         } catch (e: Exception) {
             return null
@@ -148,15 +146,21 @@ class PictureViewModel : StatusViewModel() {
 
     private fun saveFileToBackground(contentResolver: ContentResolver, uri: Uri, displayName: String): File {
         val inputStream = contentResolver.openInputStream(uri)!!
-        val file = File(Constant.BACK_GROUND_CACHE_PATH + File.separator + displayName)
-        if (!file.exists()) {
-            file.createNewFile()
+        try {
+            val file = File(Constant.BACK_GROUND_CACHE_PATH + File.separator + displayName)
+            if (!file.exists()) {
+                file.createNewFile()
+            }
+            val ous = FileOutputStream(file)
+            try {
+                FileUtils.copy(inputStream, ous)
+            } finally {
+                ous.close()
+            }
+            return file
+        } finally {
+            inputStream.close()
         }
-        val ous = FileOutputStream(file)
-        FileUtils.copy(inputStream, ous)
-        ous.close()
-        inputStream.close()
-        return file
     }
 
     private fun getColors(selectRes: Int): List<BackgroundResBean> {
@@ -173,7 +177,7 @@ class PictureViewModel : StatusViewModel() {
         pictureData.add(BackgroundResBean(id = R.drawable.bg_type4, path = "", sel = R.drawable.bg_type4 == selectRes, bgType = BackgroundTabEnum.Picture))
         pictureData.add(BackgroundResBean(id = R.drawable.bg_type5, path = "", sel = R.drawable.bg_type5 == selectRes, bgType = BackgroundTabEnum.Picture))
         loadCacheFile(pictureData, selectRes)
-        return pictureData
+        return ArrayList(pictureData)
     }
 
     private fun loadCacheFile(data: MutableList<BackgroundResBean>, selectRes: Int) {
