@@ -213,6 +213,7 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
         if (isMinimized) {
             isMinimized = false
             visibility = View.VISIBLE
+            onResume()
             AnimationHelper.entranceFade(this, null, floatingPosition, FloatingAnimationType.ENTRANCE_FADE.defaultDuration, null)
         }
     }
@@ -425,8 +426,8 @@ abstract class AbsFloatingBase(context: Context) : FrameLayout(context) {
                     }
                     if (bottom) pos.sizeY = (pos.sizeY + dy).coerceAtLeast(minHeight)
                     applyPosition(pos)
-                    lastRawX = event.rawX
-                    lastRawY = event.rawY
+                    lastRawX += dx
+                    lastRawY += dy
                 }
 
                 MotionEvent.ACTION_UP -> flushFloatingPreview()
