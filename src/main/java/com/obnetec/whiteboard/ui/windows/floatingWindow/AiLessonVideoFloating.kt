@@ -48,12 +48,11 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
             setTitle(it)
         }
         // Posted so loadUrl runs on the WebView's UI thread once the view is attached. The
-        // progress view is removed in the same pass, because loadUrl returns before the page
+        // progress view is removed in onProgressChanged, because loadUrl returns before the page
         // finishes.
         webView.post {
             showProgress()
             webView.loadUrl(uri.toString())
-            dismissProgress()
         }
     }
 
@@ -223,6 +222,9 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
                 binding.progressBar.visibility =
                     if (newProgress < 100) View.VISIBLE else View.GONE
                 binding.progressBar.progress = newProgress
+                if (newProgress >= 100 && pBinding.root.parent != null) {
+                    dismissProgress()
+                }
             }
 
             override fun onJsAlert(
