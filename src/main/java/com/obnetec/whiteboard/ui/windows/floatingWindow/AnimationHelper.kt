@@ -108,12 +108,21 @@ object AnimationHelper {
         // Alpha is reset to 0 first so the fade starts from transparent even if the view was
         // showing.
         view.alpha = 0f
+        view.visibility = View.VISIBLE
         val layoutParams = view.layoutParams
         layoutParams.width = endPosition.sizeX
         layoutParams.height = endPosition.sizeY
         view.layoutParams = layoutParams
         val animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
         animator.duration = effectiveDuration
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                callback?.invoke()
+            }
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
         animator.start()
     }
 
@@ -576,9 +585,9 @@ object AnimationHelper {
         val rightCenter = Point(startPos.positionX + startPos.sizeX, startPos.positionY + startPos.sizeY / 2)
         val bottomMiddle = Point(startPos.positionX + startPos.sizeX / 2, startPos.positionY + startPos.sizeY)
 
-        endPosition.positionY -= endPosition.sizeY
+        val endY = endPosition.positionY - endPosition.sizeY
 
-        val endPoint = Point(endPosition.positionX, endPosition.positionY)
+        val endPoint = Point(endPosition.positionX, endY)
 
         val distances = listOf(
             distance(topCenter, endPoint),
