@@ -246,6 +246,7 @@ class BrowserFloating(private val uri: Uri, context: Context) : AbsFloatingBase(
     override fun onDestroy() {
         MqttKit.onCodeBrowserTextConnect = null
         MqttKit.onBroswerGetText = null
+        MqttKit.onCodeConnectError = null
         webView.stopLoading()
         webView.loadUrl("about:blank")
         webView.destroy()
