@@ -52,6 +52,7 @@ class HtmlFloating constructor(
 
     init {
         webView = binding.floatingWebview
+        initWebView()
     }
 
     private fun initWebView() {
