@@ -687,13 +687,14 @@ class MediaFloating(
         }
 
         // Create and set media for playback
-        val media = Media(libVLC, path)
+        val media = if (path.startsWith("http")) Media(libVLC, path.toUri()) else Media(libVLC, path)
         // Enables hardware decoding without forcing it.
         media.setHWDecoderEnabled(true, false)
         mediaPlayer?.media = media
+        media.release()
         // A scale of 0 lets VLC fit the video to the window.
         mediaPlayer?.scale = 0.0f
-        mediaPlayer?.setVideoScale(MediaPlayer.ScaleType.SURFACE_4_3)
+        mediaPlayer?.setVideoScale(MediaPlayer.ScaleType.SURFACE_BEST_FIT)
 
         // Plays for 150 ms and then pauses unless force is set, so a normal load stays paused
         // while a fallback from ExoPlayer keeps playing. The volume is set only after that start.
