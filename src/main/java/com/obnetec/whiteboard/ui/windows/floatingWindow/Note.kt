@@ -345,6 +345,13 @@ class Note @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bitmap == null) {
+            initializeBitmap(width, height)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         bitmap?.let {
@@ -352,5 +359,7 @@ class Note @JvmOverloads constructor(
                 it.recycle()
             }
         }
+        bitmap = null
+        drawCanvas = null
     }
 }
