@@ -267,11 +267,11 @@ class OnlineSourceFloating: AbsFloatingBase
                     if(copyResult== PixelCopy.SUCCESS){
                         // isFirst is cleared on cancellation, so a callback arriving afterwards
                         // does not resume again.
-                        if (isFirst.get()) {
+                        if (isFirst.compareAndSet(true, false)) {
                             con.resume(bitmap)
                         }
                     }else{
-                        if (isFirst.get()) {
+                        if (isFirst.compareAndSet(true, false)) {
                             // If the copy fails, the view is drawn into a fresh bitmap instead.
                             con.resume(getWebViewBitmapDefault())
                         }
@@ -280,8 +280,9 @@ class OnlineSourceFloating: AbsFloatingBase
                 webView.handler
             )
              con.invokeOnCancellation {
-                 isFirst.set(false)
-                 con.resume(null)
+                 if (isFirst.compareAndSet(true, false)) {
+                     con.resume(null)
+                 }
              }
         }
     }
