@@ -80,6 +80,9 @@ class PdfJSFloating(
 
     override suspend fun onQrcodeLink(): String {
         val file = File(filePath)
+        if (!file.exists() && onLinePreviewURL != null) {
+            return onLinePreviewURL
+        }
         if (file.length() > 50 * 1024 * 1024) {
             showToastInView("File too large!, This file is large than 50MB.")
             return ""
