@@ -49,8 +49,8 @@ class VerticalSeekBar : SeekBar {
                 }
             }
 
-            // Only UP gives back the parent's interception and reports the end of tracking.
-            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
+            // UP and CANCEL give back the parent's interception and report the end of tracking.
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val y = event.y
                 val progress = max - (max * y * 1.0f / height).toInt()
                 this.progress = progress
