@@ -87,9 +87,15 @@ interface MessageCommon : MessageBase,RelayNode,AiUtility{
                                 // so changing a drawable keeps the cached file until the cache is
                                 // cleared.
                                 if (!file.exists()) {
-                                    val output = FileOutputStream(file)
-                                    stream.copyTo(output)
-                                    output.close()
+                                    try {
+                                        stream.use {
+                                            FileOutputStream(file).use { output -> stream.copyTo(output) }
+                                        }
+                                    } catch (e: Exception) {
+                                        file.delete()
+                                        throw e
+                                    }
+                                } else {
                                     stream.close()
                                 }
                                 file.absolutePath
