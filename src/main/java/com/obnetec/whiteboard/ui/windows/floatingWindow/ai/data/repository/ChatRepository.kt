@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 
 class ChatRepository(
-    private var aiService: AiService, // 可以是此类型下的任一 AiService
+    @Volatile private var aiService: AiService, // 可以是此类型下的任一 AiService
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO // 默认可以指定到IO线程
 ) : AiUtility {
 
@@ -33,18 +33,18 @@ class ChatRepository(
     fun sendStreamMessage(message: MessageCommon): Flow<Result<MessageCommon>> {
         // This runs before the flow is built, so an unknown message type throws
         // NoWhenBranchMatchedException to the caller rather than reaching the catch below.
-        adaptAiModel(message)
+        val service = synchronized(this) { adaptAiModel(message); aiService }
 
         // 响应构建器，每次流操作生成一个
         val streamResponseBuilder = message.responseBuilder()
 
-        // The flow is cold: nothing is sent until it is collected. The aiService field is read at
-        // that point, so another send made in between can swap the service this flow uses.
+        // The flow is cold: nothing is sent until it is collected. The service is captured above,
+        // so another send made in between does not change the service this flow uses.
         return flow {
             // 上次发送时间，初始值保证第一个数据块立即发送
             var lastEmitTime = System.currentTimeMillis() - refreshInterval
             // 使用aiService发送请求
-            aiService.streamChat(message)
+            service.streamChat(message)
                 .onCompletion { cause ->
                     if (cause != null) {
                         // 将异常记录到日志中
@@ -99,8 +99,8 @@ class ChatRepository(
         return withContext(Dispatchers.IO) {
             try {
                 // 使用aiService发送请求
-                val aiResponse = aiService.chat(message).getOrNull()
-                // A failed Result gives null here, so !! throws and the failure becomes an error
+                val aiResponse = aiService.chat(message).getOrThrow()
+                // A failed Result throws here, and the failure becomes an error
                 // response built from the exception message.
                 aiResponse!!
             } catch (e: Exception) {
