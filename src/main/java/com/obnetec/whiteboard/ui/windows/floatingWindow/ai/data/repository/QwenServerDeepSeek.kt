@@ -15,8 +15,10 @@ import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageTyp
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.SenderType
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.QwenUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 
@@ -110,7 +112,7 @@ class QwenServerDeepSeek : QwenUtils, AiService {
                     }
                 })
                 awaitClose { }
-            }.flowOn(Dispatchers.IO)
+            }.buffer(Channel.UNLIMITED).flowOn(Dispatchers.IO)
     }
 }
 
