@@ -12,7 +12,11 @@ import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository.QwenS
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository.QwenServerDeepSeek.Companion.streamGeneration
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.QwenUtils
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * 长文档问答（qwen-long）：最后一条消息所带文件的文本作为 system 消息放在对话前面，再按上下文对话。
@@ -87,7 +91,9 @@ class QwenServerKnowledge : QwenUtils, AiService {
         msgList: List<MessageCommon>,
         inputMessage: MessageQwenKnowledge
     ): Flow<MessageBlock> =
-        streamGeneration(buildParam(msgList, inputMessage, true)) {
-            buildBlock(inputMessage, it, MessageStatus.RECEIVING)
-        }
+        flow {
+            emitAll(streamGeneration(buildParam(msgList, inputMessage, true)) {
+                buildBlock(inputMessage, it, MessageStatus.RECEIVING)
+            })
+        }.flowOn(Dispatchers.IO)
 }
