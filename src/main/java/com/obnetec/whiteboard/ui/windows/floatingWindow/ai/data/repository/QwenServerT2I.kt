@@ -138,7 +138,7 @@ class QwenServerT2I : QwenUtils, AiService {
 
         // Use the first result's trimmed url. If there is none, fall back to the output message,
         // then to an empty string, so the value is never null.
-        var s: String = result.output?.results?.firstOrNull()?.getOrDefault("url", "")?.trim()?: result.output?.message?: ""
+        var s: String = result.output?.results?.firstOrNull()?.get("url")?.trim()?.takeIf { it.isNotEmpty() }?: result.output?.message?: ""
         // Only a value starting with "http" becomes a Markdown image link. A message text or an
         // empty string stays plain text.
         if (s.startsWith("http")){
