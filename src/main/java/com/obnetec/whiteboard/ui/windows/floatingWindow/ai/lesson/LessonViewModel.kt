@@ -33,11 +33,11 @@ import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.repository.QwenS
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.AiUtility
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.TaskTracker
 import com.dorrivan.lang.kit.LangKit
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -46,6 +46,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
@@ -59,6 +60,7 @@ import java.util.concurrent.TimeUnit
  */
 class LessonViewModel : ViewModel(), AiUtility {
     private var generateJob: Job? = null
+    private val searchJobs = mutableListOf<Job>()
     private val reposDeepSeek = ChatRepository(QwenServerDeepSeek())
     internal val apiTokenQwen = AiConfigManager.getQwenToken()
     private val reposOmni = ChatRepository(QwenServerOmni())
@@ -365,6 +367,8 @@ class LessonViewModel : ViewModel(), AiUtility {
         // overwrites generateJob.
         generateJob?.cancel()
         generateJob = null
+        searchJobs.forEach { it.cancel() }
+        searchJobs.clear()
         _generateStatus.postValue(MessageStatus.STOP)
         // With the page total at 0, a later onPageChanged generates nothing.
         fixedTotalPageForGeneration = 0
@@ -619,9 +623,10 @@ class LessonViewModel : ViewModel(), AiUtility {
             extractValue(text, videoKeyword)?.let { videoKeyword ->
                 videoContent = videoKeyword
                 videoKeywordExtracted = true
-                CoroutineScope(Dispatchers.IO).launch {
+                searchJobs += viewModelScope.launch(Dispatchers.IO) {
                     val uri = searchVideo(videoKeyword)
                     val floatingPosition = FloatingPosition(startX, startY, videoW, videoH)
+                    ensureActive()
                     gapTaskScheduler.submit {
                         showVideo(uri, "Introduction", floatingPosition)
                     }
@@ -634,15 +639,19 @@ class LessonViewModel : ViewModel(), AiUtility {
             extractValue(text, imageKeyword1)?.let { imageKeyword1 ->
                 imageContent1 = imageKeyword1
                 imageKeyword1Extracted = true
-                CoroutineScope(Dispatchers.IO).launch {
-                    if (webView1 == null) {
-                        webView1 = createWebview()
+                searchJobs += viewModelScope.launch(Dispatchers.IO) {
+                    val webView = withContext(Dispatchers.Main) {
+                        if (webView1 == null) {
+                            webView1 = createWebview()
+                        }
+                        webView1
                     }
-                    val uri = searchImage(imageKeyword1, webView1)
+                    val uri = searchImage(imageKeyword1, webView)
                     // Width is 1100 - 300 * 2 = 500, so the first image is 500 x 100 at (30, 890).
                     val floatingPosition =
                         FloatingPosition(startX, startY + videoH + gap, videoW - imageXPadding * 2, imageH)
                     firstImageWidth = floatingPosition.sizeX
+                    ensureActive()
                     gapTaskScheduler.submit {
                         showFirstImage(this@LessonViewModel, uri, floatingPosition)
                     }
@@ -655,11 +664,14 @@ class LessonViewModel : ViewModel(), AiUtility {
             extractValue(text, imageKeyword2)?.let { imageKeyword2 ->
                 imageContent2 = imageKeyword2
                 imageKeyword2Extracted = true
-                CoroutineScope(Dispatchers.IO).launch {
-                    if (webView2 == null) {
-                        webView2 = createWebview()
+                searchJobs += viewModelScope.launch(Dispatchers.IO) {
+                    val webView = withContext(Dispatchers.Main) {
+                        if (webView2 == null) {
+                            webView2 = createWebview()
+                        }
+                        webView2
                     }
-                    val uri = searchImage(imageKeyword2, webView2)
+                    val uri = searchImage(imageKeyword2, webView)
                     // If the first image's width is not known yet (still 0), use the 500 it will
                     // get so the second image does not overlap it.
                     if (firstImageWidth < 100) {
@@ -671,6 +683,7 @@ class LessonViewModel : ViewModel(), AiUtility {
                         startX * 2 + firstImageWidth, startY + videoH + gap,
                         videoW - imageXPadding * 2, imageH
                     )
+                    ensureActive()
                     gapTaskScheduler.submit {
                         showSecondImage(this@LessonViewModel, uri, floatingPosition)
                     }
@@ -816,7 +829,7 @@ class LessonViewModel : ViewModel(), AiUtility {
 
     private suspend fun makeImageSearchRequest(keyword: String, webView: WebView?): String? {
         val karr = "\\s".toRegex()
-        val url = (URL("${System.getProperty("google.url", "https://www.google.com")}/search?udm=2&q=${keyword.replace(karr, "+")}"))
+        val url = (URL("${System.getProperty("google.url", "https://www.google.com")}/search?udm=2&q=${URLEncoder.encode(keyword.replace(karr, " "), "UTF-8")}"))
         var imageUrl: String? = null
         if (webView != null) {
             try {
