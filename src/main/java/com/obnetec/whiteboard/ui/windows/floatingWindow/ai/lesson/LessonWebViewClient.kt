@@ -71,7 +71,7 @@ class LessonWebViewClient(
         // 获取第一个 img 标签
         const firstImg = firstAnchor.querySelector('img');
         const imgAll = firstAnchor.querySelectorAll('img');
-        console.log("imgAll.len="+imgAll.length+"\tfirst="+firstImg.src)
+        console.log("imgAll.len="+imgAll.length+"\tfirst="+(firstImg ? firstImg.src : ""))
         for(var i = 0; i<imgAll.length; i++) {
             var imgStr = imgAll[i].src.toString()
             console.log(i+"imgStr="+imgStr)
@@ -246,7 +246,7 @@ class LessonWebViewClient(
                         "}\n" +
                         "\n" +
                         "// 调用函数\n" +
-                        "const result = clickFirstOb5HkdElementThenDimgChild();\n" +
+                        "var result = clickFirstOb5HkdElementThenDimgChild();\n" +
                         "console.log('最终结果:', result);\n" +
                         "\n" +
                         "// 或者直接调用：\n" +
