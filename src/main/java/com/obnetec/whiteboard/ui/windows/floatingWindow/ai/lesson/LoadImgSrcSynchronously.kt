@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -52,9 +52,9 @@ internal suspend fun getImgSrcSynchronously(
     // 等待结果返回或超时
     try {
         // Waits at most 8000 ms for a result.
-        withTimeout(8000L) {
+        withTimeoutOrNull(8000L) {
             withContext(Dispatchers.IO) {
-                while (!channel.element.isClosedForReceive && !channel.element.isEmpty) {
+                while (!channel.element.isClosedForReceive) {
                     captureString.element = channel.element.receive()
                     break
                 }
