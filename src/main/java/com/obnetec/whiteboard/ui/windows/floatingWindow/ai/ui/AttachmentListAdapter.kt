@@ -23,6 +23,7 @@ import com.obnetec.whiteboard.ktx.isLocalUri
 import com.obnetec.whiteboard.ktx.isNetworkUri
 import com.dorrivan.labapposs.DorrivanOSS
 import java.io.File
+import java.util.IdentityHashMap
 
 class AttachmentListAdapter(private val context: Context) : ListAdapter<AttachmentData, AttachmentViewHolder>(AttachmentDiffCallback()) {
     fun interface OnDataChangeListener {
@@ -55,7 +56,8 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
      * Holds at most 8 items. initCallback decides what happens to an item the queue drops.
      */
     private val attachmentList: FixedSizeQueue<AttachmentData> = FixedSizeQueue<AttachmentData>(8)
-    private val glideRequests: MutableMap<AttachmentData, RequestManager> = mutableMapOf()
+    private val glideRequests: MutableMap<AttachmentData, RequestManager> = IdentityHashMap()
+    private val glideTargets: MutableMap<AttachmentData, SimpleTarget<Bitmap>> = IdentityHashMap()
     private var onDataChangeListener : OnDataChangeListener? = null
 
     fun setOnDataChangeListener(listener : OnDataChangeListener) {
@@ -119,7 +121,7 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
     private fun itemRequestsCancel(item :AttachmentData) {
         val glideRequest = glideRequests[item];
         if (null != glideRequest) {
-            glideRequest.onDestroy();
+            glideTargets.remove(item)?.let { glideRequest.clear(it) }
             glideRequests.remove(item);
         }
 
@@ -162,14 +164,14 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
         // stays live.
         val glideRequest = glideRequests[item];
         if (null != glideRequest) {
-            glideRequest.onDestroy();
+            glideTargets.remove(item)?.let { glideRequest.clear(it) }
             glideRequests.remove(item);
         }
 
         glideRequests[item] = Glide.with(context);
         // The image is loaded as a 128x128 thumbnail. If loading fails, the generic file icon is
         // shown instead.
-        glideRequests[item]!!.asBitmap()
+        glideTargets[item] = glideRequests[item]!!.asBitmap()
             .load(item.uri)
             .override(128, 128)
             .error(R.drawable.floating_ai_file_type)
