@@ -43,9 +43,11 @@ class AttachmentViewHolder(private val item: FloatingAiAttachmentBinding) : Recy
         }
 
         // The spinner shows while the item is not uploaded. A bitmap, when present, hides the bar.
-        // With no bitmap, an error shows the file icon and the fixed bar.
+        // With no bitmap, the file icon shows, and an error also shows the fixed bar.
         if (!attachmentData.isUploaded) {
             startProgress(this)
+        } else {
+            hideProgress(this)
         }
 
         if (null != attachmentData.bitmap) {
@@ -55,6 +57,8 @@ class AttachmentViewHolder(private val item: FloatingAiAttachmentBinding) : Recy
             if (attachmentData.hasError) {
                 item.icon.setImageResource(R.drawable.floating_ai_file_type)
                 stopProgress(this)
+            } else {
+                item.icon.setImageResource(R.drawable.floating_ai_file_type)
             }
         }
     }
