@@ -459,9 +459,9 @@ class MessageView @JvmOverloads constructor(
     ) {
         enum class ChatUiMessageLevel(val type: String) {
             SUCCESS("success"),
-            WARNING("success"),
-            ERROR("success"),
-            INFO("success"),
+            WARNING("warning"),
+            ERROR("error"),
+            INFO("info"),
         }
     }
 
