@@ -91,7 +91,7 @@ class AnswerPreviewView @JvmOverloads constructor(
      * as payload.
      */
     private fun onShowAnswer(){
-        val data = adapter.data[current]
+        val data = adapter.data.getOrNull(current) ?: return
         data.isShowAnswer = !data.isShowAnswer
         adapter.notifyItemChanged(current, data)
     }
