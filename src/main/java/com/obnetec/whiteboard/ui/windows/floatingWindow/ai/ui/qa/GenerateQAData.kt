@@ -138,7 +138,7 @@ data class  GenerateQAData(
      * questionType = Single-choice , Multiple-choice , Fill-in-the-blank ,True-or-false , Essay-questions
      */
     fun getQuestionType(position: Int):String{
-        // The entries are localized strings. toAiMessageContent matches only the exact English
+        // The entries are localized strings. toAiMessageContent matches them as well as the English
         // values, and any other value gets the single-choice example.
         questionType= getQuestionTypeList()[position]
         return getQuestionTypeList()[position]
@@ -179,11 +179,11 @@ data class  GenerateQAData(
        val messageContent = """
             请出一份${grade}年级的${subject}题目，难度是$level,以知识点或题目内容【$content】 出${quantity}道${questionType}类型的题目，并以json的格式。题目及答案必须使用${language}语言，严格按照参考的json格式返回
             ${when(questionType){
-                "Single-choice"->getSingleChoiceExample()
-                "Multiple-choice"-> getMultipleChoiceExample()
-                "Fill-in-the-blank"->getFillInTheBlankExample()
-                "True-or-false"->getTrueOrFalseExample()
-                "Essay-questions"->getEssayQuestionsExample()
+                "Single-choice", LangKit.getString("Ai_Single_choice")->getSingleChoiceExample()
+                "Multiple-choice", LangKit.getString("Ai_Multiple_choice")-> getMultipleChoiceExample()
+                "Fill-in-the-blank", LangKit.getString("Ai_Fill_in_the_blank")->getFillInTheBlankExample()
+                "True-or-false", LangKit.getString("Ai_True_or_false")->getTrueOrFalseExample()
+                "Essay-questions", LangKit.getString("Ai_Essay_questions")->getEssayQuestionsExample()
                 else ->  getSingleChoiceExample()
             }}
             仅供参考json格式.确保出具的题目和知识点直接关联或强关联。如果知识点内容具备直接出题的可能，则整理一下知识点并生成对应的题目。如果知识点内容不具备直接生成题目，则使用该知识点进行头脑风暴并出具对应的题目。
