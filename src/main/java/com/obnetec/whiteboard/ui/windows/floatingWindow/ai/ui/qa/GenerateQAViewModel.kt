@@ -97,9 +97,8 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
     fun onStartSettings(userInput: String) {
         // This reopens every setting for this run, so a new parse can report each key again.
         aiSettingTracker.resetTasks()
-        // When getPreParams is unset or returns null, the template inserts the text "null" as the
-        // second line.
-        val input = "$userInput\n${getPreParams?.invoke()}"
+        // When getPreParams is unset or returns null, the second line is left empty.
+        val input = "$userInput\n${getPreParams?.invoke() ?: ""}"
         _parseSettingList.value = emptyList()
         generateJob = viewModelScope.launch {
             val userMessage = MessageQwenDeepSeek(
@@ -232,10 +231,10 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
     }
 
     private fun generateQAFormOpenAi(data: GenerateQAData) {
-        // This runs in its own IO scope, not viewModelScope, and is not stored in generateJob.
-        // Neither onCancel nor clearing the ViewModel stops it, and results must be posted with
+        // This runs on the IO dispatcher in viewModelScope and is stored in generateJob.
+        // Both onCancel and clearing the ViewModel stop it, and results must be posted with
         // postValue.
-        CoroutineScope(Dispatchers.IO).launch {
+        generateJob = viewModelScope.launch(Dispatchers.IO) {
             val genPrompt = data.toAiMessageContent()
             // The same prompt is sent twice, once as a USER message and once as a SYSTEM message.
             val aiRequestMessages = arrayListOf<MessageCommon>(
@@ -322,6 +321,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                     result.getOrNull()?.let { freshMediaMessageList(it) }
                 } else if (result.isFailure) {
                     result.exceptionOrNull()?.printStackTrace()
+                    _generateStatus.postValue(MessageStatus.ERROR)
                 }
             }
         }
@@ -335,6 +335,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
                     result.getOrNull()?.let { freshSettingMessageList(it) }
                 } else if (result.isFailure) {
                     result.exceptionOrNull()?.printStackTrace()
+                    _generateStatus.postValue(MessageStatus.ERROR)
                 }
             }
         }
