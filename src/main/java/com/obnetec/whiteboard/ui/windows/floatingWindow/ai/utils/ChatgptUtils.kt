@@ -143,6 +143,7 @@ interface ChatgptUtils : AiUtility {
         // Each streamed chunk becomes one RECEIVING block; errors add one RECEIVED block before
         // the flow ends.
         return callbackFlow<MessageBlock> {
+            var streamSource: okhttp3.sse.EventSource? = null
             buildMessages(
                 msgList = chatList,
             ).let {
@@ -166,6 +167,14 @@ interface ChatgptUtils : AiUtility {
                                 .messages(it)
                                 .build(),
                             object : ConsoleStreamListener() {
+                                override fun onOpen(
+                                    eventSource: okhttp3.sse.EventSource,
+                                    response: Response
+                                ) {
+                                    super.onOpen(eventSource, response)
+                                    streamSource = eventSource
+                                }
+
                                 override fun onMsg(message: String?) {
                                     super.onMsg(message)
                                     // A null chunk is sent as an empty string rather than skipped.
@@ -234,6 +243,7 @@ interface ChatgptUtils : AiUtility {
             // Keeps the producer alive until a listener closes the channel or the collector
             // cancels; callbackFlow throws IllegalStateException without it.
             awaitClose {
+                streamSource?.cancel()
                 close()
             }
         }.flowOn(Dispatchers.IO)
