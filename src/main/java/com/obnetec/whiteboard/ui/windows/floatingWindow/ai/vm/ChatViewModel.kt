@@ -161,6 +161,9 @@ class ChatViewModel(
     }
 
     private fun triggerMessageSend(it: MessageCommon) {
+        // Posted before the job is launched. The status observer later resets it to INIT once the
+        // tail reply is no longer RECEIVING.
+        _responseStatus.postValue(Status.RUNNING)
         when (it) {
             is MessageOpenAi,
             is MessageDeepSeek,
@@ -180,9 +183,6 @@ class ChatViewModel(
                 sendMessageWithoutContextByStream(it)
             }
         }
-        // Posted after the job is launched. The status observer later resets it to INIT once the
-        // tail reply is no longer RECEIVING.
-        _responseStatus.postValue(Status.RUNNING)
     }
 
     fun sendMessageWithoutContextByStream(userMessage: MessageCommon) {
@@ -199,6 +199,7 @@ class ChatViewModel(
                         }
                     } else if (result.isFailure) {
                         LogUtils.e("Failure: " + result.exceptionOrNull())
+                        _responseStatus.postValue(Status.INIT)
                         chatJob?.cancel()
                     }
                 }
@@ -207,7 +208,10 @@ class ChatViewModel(
 
     fun sendMessageWithoutContext(message: MessageCommon) {
         // Blank input is skipped only on this path. The other senders send it as is.
-        if (message.content.mdContent.isBlank()) return
+        if (message.content.mdContent.isBlank()) {
+            _responseStatus.postValue(Status.INIT)
+            return
+        }
         // 创建并启动协程
         chatJob = viewModelScope.launch {
             //append chat history
@@ -234,6 +238,8 @@ class ChatViewModel(
                             if (message.status == MessageStatus.ERROR || message.status == MessageStatus.STOP) chatJob?.cancel()
                         }
                     } else if (result.isFailure) {
+                        LogUtils.e("Failure: " + result.exceptionOrNull())
+                        _responseStatus.postValue(Status.INIT)
                         chatJob?.cancel()
                     }
                 }
