@@ -75,7 +75,7 @@ class BrowserWebView @JvmOverloads constructor(
             allowUniversalAccessFromFileURLs = false
             javaScriptCanOpenWindowsAutomatically = true
             cacheMode = WebSettings.LOAD_NO_CACHE
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setSupportZoom(true)
             // 禁止弹出多窗口
             setSupportMultipleWindows(false)
