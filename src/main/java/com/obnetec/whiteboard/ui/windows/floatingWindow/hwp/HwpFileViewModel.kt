@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.File
 import java.io.IOException
@@ -66,7 +67,12 @@ class HwpFileViewModel : ViewModel() {
             override fun onResponse(call: Call, response: Response) {
                 // The body can be read only once, so it is read into a string here.
                 response.body?.string().let { json ->
-                    val data: HwpBaseData? = Gson().fromJson(json, HwpBaseData::class.java)
+                    val data: HwpBaseData? = try {
+                        Gson().fromJson(json, HwpBaseData::class.java)
+                    } catch (e: JsonParseException) {
+                        LogUtils.e("Hwp Server parse", e)
+                        null
+                    }
                     // A null result, for example from an empty body, or any code other than "0000"
                     // posts HwpFail.
                     if (data != null && data.isOK) {
