@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,6 +14,7 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -57,12 +59,14 @@ class HwpFloating(
 
     private val vm: HwpFileViewModel by lazy { HwpFileViewModel() }
 
+    private lateinit var fileObserver: Observer<Any?>
+
     init {
         initWebView()
 
-        // Registered once at construction and never removed here. Every emission first clears the
+        // Registered once at construction and removed at destroy. Every emission first clears the
         // progress overlay, then shows the failure or loads the preview.
-        vm.filePath.observeForever { obj ->
+        vm.filePath.observeForever(Observer<Any?> { obj ->
             dismissProgress()
             when (obj) {
                 is HwpResponse.HwpFail -> {
@@ -75,7 +79,7 @@ class HwpFloating(
                     webView.loadUrl(getPreviewUrl(obj.file))
                 }
             }
-        }
+        }.also { fileObserver = it })
     }
 
     override fun max() {
@@ -135,6 +139,7 @@ class HwpFloating(
 
     override fun onDestroy() {
         // Stop and blank the page before destroy(). The WebView must not be used after destroy().
+        vm.filePath.removeObserver(fileObserver)
         webView.onPause()
         webView.stopLoading()
         webView.loadUrl("about:blank")
@@ -258,7 +263,7 @@ class HwpFloating(
         val public = "${HwpFileViewModel.HOST}/hdv/view/"
         // For example, "a.hwp" gives "<base>?file_path=a.hwp&ext_to=html". The base already ends
         // in "/".
-        return "$public?file_path=${file}&ext_to=html"
+        return "$public?file_path=${Uri.encode(file, "/:")}&ext_to=html"
     }
 
 
