@@ -21,7 +21,9 @@ import com.obnetec.whiteboard.databinding.LayoutUmindPageAllPopViewBinding
 import com.obnetec.whiteboard.ktx.getDp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -29,6 +31,7 @@ class PageAllPopupDialog : DialogFragment() {
     private var binding: LayoutUmindPageAllPopViewBinding? = null
     private lateinit var callback: RecyclerTouchHelpCallBack
     private lateinit var adapter: PageListAdapter
+    private var loadJob: Job? = null
 
     init {
         // Runs at construction, before any view exists, so the adapter is ready and page loading
@@ -79,6 +82,12 @@ class PageAllPopupDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroy()
     }
 
 
@@ -174,10 +183,12 @@ class PageAllPopupDialog : DialogFragment() {
         // Thumbnails are drawn on the IO dispatcher and only the finished list is handed to the
         // adapter on Main. Each call reloads every page from PageManagerKit, which is how the list
         // refreshes after a delete.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val task = async(Dispatchers.IO) {
                 val datas = PageManagerKit.getPages()
                 datas.forEach {
+                    ensureActive()
                     it.drawShapeToThumbnail()
                 }
                 datas
