@@ -54,9 +54,11 @@ class AutoDrawResDataViewModel : ViewModel() {
     }
 
     fun getSearchItems(search: String, shapes: List<BaseShape>? = null) {
-
-        AutoDrawResDataRepository.searchItems(search)
-            .catch { _autoDrawResItems.value = AutoDrawUiStatus(emptyList(), SerRectF(),true, shapes) }
+        viewModelScope.launch {
+            AutoDrawResDataRepository.searchItems(search)
+                .catch { _autoDrawResItems.value = AutoDrawUiStatus(emptyList(), SerRectF(),true, shapes) }
+                .collect { _autoDrawResItems.value = AutoDrawUiStatus(it, SerRectF(),true, shapes) }
+        }
     }
 
     private suspend fun downloadAutoDrawResData(): String = withContext(Dispatchers.IO) {
@@ -68,7 +70,7 @@ class AutoDrawResDataViewModel : ViewModel() {
             res.body?.run {
                 var read: Int
                 val inputStream = this.byteStream()
-                val outputStream = FileOutputStream(File(savePath))
+                val outputStream = FileOutputStream(File("$savePath.tmp"))
                 inputStream.use {
                     outputStream.use {
                         val buffer = ByteArray(4096)
@@ -77,9 +79,10 @@ class AutoDrawResDataViewModel : ViewModel() {
                         }
                     }
                 }
+                File("$savePath.tmp").renameTo(File(savePath))
                 return@withContext savePath
             }
-        }
+        } else res.close()
 
         ""
 
