@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.Random;
 
 //  input-hiddenLayer1-hiddenLayer2-output
@@ -203,7 +204,7 @@ public class BPDualLayer implements Serializable {
 	private void adjustWeight() {
 		final Object lock = new Object();
 		
-		new Thread(new Runnable() {
+		Thread t1 = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (lock) {
@@ -211,9 +212,10 @@ public class BPDualLayer implements Serializable {
 			 			hid2ToOptPrevUptWeights);
 				}
 			}
-		}).start();
+		});
+		t1.start();
 		
-		new Thread(new Runnable() {
+		Thread t2 = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (lock) {
@@ -221,9 +223,10 @@ public class BPDualLayer implements Serializable {
 							hid1ToHid2PrevUptWeights);
 				}
 			}
-		}).start();
+		});
+		t2.start();
 		
-		new Thread(new Runnable() {
+		Thread t3 = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (lock) {
@@ -231,10 +234,13 @@ public class BPDualLayer implements Serializable {
 							iptToHid1PrevUptWeights);
 				}
 			}
-		}).start();
+		});
+		t3.start();
 		
 		try {
-			Thread.sleep(1l);
+			t1.join();
+			t2.join();
+			t3.join();
 			synchronized (lock) {
 				
 			}
@@ -258,6 +264,7 @@ public class BPDualLayer implements Serializable {
 		f.createNewFile(); 
 		FileOutputStream fstream = new FileOutputStream(f);	 
 		
+		try {
 		writeToFileOs(fstream, "input:"+input.length+";\n"); 
 		 
 		// Only hiddenLayer1's size is written; both hidden layers share it.
@@ -321,15 +328,22 @@ public class BPDualLayer implements Serializable {
 		
 		writeToFileOs(fstream, "optErrSum:" + String.format("%.12f", optErrSum) + ";\n");
 		writeToFileOs(fstream, "hidErrSum:" + String.format("%.12f", hidLayer1ErrSum) + ";\n");
+		} catch (UncheckedIOException e) {
+			throw e.getCause();
+		} finally {
+			fstream.close();
+		}
 	 
 	}
 	 
 	public void outputBpObject(File file) {
+		FileOutputStream fileOutputStream = null;
 		try {
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			ObjectOutputStream objOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+			fileOutputStream = new FileOutputStream(file);
+			ObjectOutputStream objOutputStream = new ObjectOutputStream(fileOutputStream);
 			objOutputStream.writeObject(this);
 			objOutputStream.flush();
 			objOutputStream.close();
@@ -337,6 +351,14 @@ public class BPDualLayer implements Serializable {
 		} catch (Exception e) { 
 			System.out.println("保存BP神经网络失败");
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	} 
 	
@@ -344,7 +366,7 @@ public class BPDualLayer implements Serializable {
 		try {
 			fileOs.write(c.getBytes());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 }
