@@ -1128,6 +1128,7 @@ public class TvFunctionManager {
                     intent.putExtra("info", "ops_no_thingness");
                     mContext.sendBroadcast(intent);
                 }
+                timer.cancel();
                 return;
             }
             Log.d("OPSResetActivity", "OPS\u5b58\u5728\uff0c\u7ee7\u7eed");
@@ -1227,6 +1228,7 @@ public class TvFunctionManager {
             }, 1000, 2000);
         } catch (Exception e) {
             e.printStackTrace();
+            timer.cancel();
         }
     }
 
