@@ -37,11 +37,12 @@ public class TvTouchManager{
             throw new RemoteException("DazzleService doesn't exist.");
         }else{
              try {
-                // If getTvTouch fails, the object is still built with mService left null.
-                // getInstance sees that and rebuilds on the next call.
+                // If getTvTouch fails, construction is aborted and getInstance returns null.
+                // The next getInstance call tries again.
                 mService = ITvService.Stub.asInterface(b).getTvTouch();
             } catch (RemoteException e) {
                  e.printStackTrace();
+                 throw e;
             }
         }
     }
