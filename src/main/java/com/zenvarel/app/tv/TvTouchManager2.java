@@ -43,12 +43,13 @@ public class TvTouchManager2 {
             throw new RemoteException("DazzleTouchService doesn't exist.");
         }
 
-        // If getTvTouch() fails, the constructor still completes. mInstance is then set while
-        // mService may be null, and getInstance() retries on the next call.
+        // If getTvTouch() fails, the RemoteException reaches getInstance(), which returns null
+        // and retries on the next call.
         try {
             mService = ITvTouch2.Stub.asInterface(binder).getTvTouch();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
