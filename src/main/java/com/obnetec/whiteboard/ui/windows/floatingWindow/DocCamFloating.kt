@@ -279,6 +279,7 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
 
     private fun startScanning() {
         binding.scanningBar.visibility = View.VISIBLE
+        scanAnimator?.cancel()
         scanAnimator = ObjectAnimator.ofFloat(binding.scanningBar, "translationY", 0f, binding.textureView.height.toFloat()).apply {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
