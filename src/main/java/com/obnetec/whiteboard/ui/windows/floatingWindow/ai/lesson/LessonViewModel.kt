@@ -885,7 +885,7 @@ class LessonViewModel : ViewModel(), AiUtility {
      */
     private fun searchVideo(keyword: String): Uri {
         val karr = "\\s".toRegex()
-        val url = "${System.getProperty("youtube.url", "https://www.youtube.com")}/results?search_query=${keyword.replace(karr, "+")}"
+        val url = "${System.getProperty("youtube.url", "https://www.youtube.com")}/results?search_query=${URLEncoder.encode(keyword.replace(karr, " "), "UTF-8")}"
         val videoUrl = makeVideoSearchRequest(url)
 
         return if (videoUrl == null) {

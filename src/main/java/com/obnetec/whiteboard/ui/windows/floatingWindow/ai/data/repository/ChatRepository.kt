@@ -113,7 +113,7 @@ class ChatRepository(
 
     // 流式发送message
     fun sendStreamMessageWithContext(msgList: List<MessageCommon>): Flow<Result<MessageCommon>> {
-        adaptAiModel(msgList)
+        val service = synchronized(this) { adaptAiModel(msgList); aiService }
         // An empty list gives an empty flow that sends no request and emits nothing.
         val message = msgList.lastOrNull() ?: return flow { }
         // 响应构建器，每次流操作生成一个
@@ -123,7 +123,7 @@ class ChatRepository(
             // 上次发送时间，初始值保证第一个数据块立即发送
             var lastEmitTime = System.currentTimeMillis() - refreshInterval
             // 使用aiService发送请求
-            aiService.streamChatByContext(msgList)
+            service.streamChatByContext(msgList)
                 .onCompletion { cause ->
                     if (cause != null) {
                         // 将异常记录到日志中

@@ -29,7 +29,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Date
 import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -271,7 +270,7 @@ class GenerateQAViewModel : ViewModel(), AiUtility {
     }
 
     private fun generateQAFormDeepSeek(data: GenerateQAData) {
-        CoroutineScope(Dispatchers.IO).launch {
+        generateJob = viewModelScope.launch(Dispatchers.IO) {
             val genPrompt = data.toAiMessageContent()
             val deepSeekMessage = MessageQwenDeepSeek(
                 senderType = SenderType.USER,
