@@ -49,6 +49,11 @@ class DocumentFloatingTest {
         assertTrue(URL(lastUrl(hangul)!!.substringBefore("&")).readText().contains("<h1>notes.hwp</h1>"))
         val shown = shadowOf(FloatingHost.webViewOf(page)).lastLoadDataWithBaseURL
         assertEquals("file://${tmp.root.path}" to "<h1>Cells</h1>", shown.baseUrl to shown.data)
+        // a name with "&" and a space reaches the converter's view page whole
+        FloatingHost.pick(activity, File(tmp.root, "Q&A notes.hwp").apply { writeBytes(hwpMagic + "hwp".toByteArray()) })
+        val qa = FloatingGroupView.floatingArrayList.last()
+        assertTrue(FloatingHost.until { lastUrl(qa) != null })
+        assertTrue(URL(lastUrl(qa)!!.substringBefore("&ext_to")).readText().contains("<h1>Q&A notes.hwp</h1>"))
     }
 
     @Test

@@ -39,17 +39,18 @@ class FloatingWindowTest {
 
     private fun idle() = FloatingHost.idle()
 
-    /** A finger drag on view, in the coordinates of the floating group. */
-    private fun drag(group: View, view: View, dx: Float, dy: Float) {
+    /** A finger drag on view, in the coordinates of the floating group, in steps moves. */
+    private fun drag(group: View, view: View, dx: Float, dy: Float, steps: Int = 2) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val base = IntArray(2).also { group.getLocationInWindow(it) }
         val x = at[0] - base[0] + 4f
         val y = at[1] - base[1] + view.height / 2f
         val t = SystemClock.uptimeMillis()
         group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
-        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
-        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        for (i in 1..steps) {
+            group.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0))
+        }
+        group.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (steps + 1), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
     }
 
     @Test
@@ -79,6 +80,9 @@ class FloatingWindowTest {
         drag(group, a.requireViewById(R.id.border_br), 80f, 60f)
         assertEquals(w0 + 80, a.layoutParams.width)
         assertEquals(h0 + 60, a.layoutParams.height)
+        // a slow drag, half a pixel a move, resizes as far as the finger went
+        drag(group, a.requireViewById(R.id.border_br), 20f, 0f, steps = 40)
+        assertEquals(w0 + 100, a.layoutParams.width)
 
         // minimise a, then lift it from the drawer
         Touch.tap(a.requireViewById(R.id.minimize))

@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui.windows.floatingWindow
 
 import android.view.View
+import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.ui.windows.floatingWindow.FloatingHost.lastUrl
@@ -17,7 +18,7 @@ import java.net.URLEncoder
 
 /**
  * Job 3: a PDF picked on the main screen opens in the native PDF view; a PDF from the resource
- * library (a link) opens in the pdf.js page with the file in its URL.
+ * library (a link) opens in the pdf.js page with the file in its URL, and its QR code gives that link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -40,5 +41,9 @@ class PdfFloatingTest {
             "file:///android_asset/PdfJS/web/viewer.html?file=" + URLEncoder.encode("https://127.0.0.1:9/books/cells.pdf", "UTF-8"),
             lastUrl(web)
         )
+        // its QR button shares the link it was opened from: there is no local file to upload
+        Touch.tap(web.requireViewById(R.id.qr_code))
+        assertTrue(FloatingHost.until { FloatingHost.qrLinkShown(web) != null || "No link to share" in FloatingHost.notices(web) })
+        assertEquals("https://127.0.0.1:9/books/cells.pdf", FloatingHost.qrLinkShown(web))
     }
 }
