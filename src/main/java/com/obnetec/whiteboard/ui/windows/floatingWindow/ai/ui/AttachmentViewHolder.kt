@@ -54,11 +54,9 @@ class AttachmentViewHolder(private val item: FloatingAiAttachmentBinding) : Recy
             item.icon.setImageBitmap(attachmentData.bitmap)
             hideProgress(this)
         } else {
+            item.icon.setImageResource(R.drawable.floating_ai_file_type)
             if (attachmentData.hasError) {
-                item.icon.setImageResource(R.drawable.floating_ai_file_type)
                 stopProgress(this)
-            } else {
-                item.icon.setImageResource(R.drawable.floating_ai_file_type)
             }
         }
     }

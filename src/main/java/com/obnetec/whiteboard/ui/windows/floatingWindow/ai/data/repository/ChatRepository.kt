@@ -102,7 +102,7 @@ class ChatRepository(
                 val aiResponse = aiService.chat(message).getOrThrow()
                 // A failed Result throws here, and the failure becomes an error
                 // response built from the exception message.
-                aiResponse!!
+                aiResponse
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 错误处理，返回结构化的响应而不是throwing
