@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /**
- * Issue 13 job 6: the old main screen starts from its own layout (the two ViewStubs inflated), a
+ * The old main screen starts from its own layout (the two ViewStubs inflated), a
  * pen stroke lands on its board, the bottom menu's undo and redo act on it, the page count grows
  * with "add", the main menu lists its eight entries and "more" opens the about popup; the float
  * bar service puts its bar on the screen, whose back button opens the old screen, and the

@@ -7,7 +7,7 @@ import java.io.File
 import java.io.ObjectInputStream
 
 /**
- * Issue 13 job 7: the two-hidden-layer network learns a small set (which of two inputs is on),
+ * The two-hidden-layer network learns a small set (which of two inputs is on),
  * answers it, and is saved with outputBpObject and read back (it is Serializable) with the same
  * answers.
  */

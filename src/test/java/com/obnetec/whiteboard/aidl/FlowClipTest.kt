@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Job 3 of the device glue: the screen binds the panel's FlowClip clipboard service (a stand-in),
+ * The screen binds the panel's FlowClip clipboard service (a stand-in),
  * introduces itself, and what the user pastes from it (texts and files) lands on the board; a
  * paste meant for another app does not. Leaving the screen signs off.
  */

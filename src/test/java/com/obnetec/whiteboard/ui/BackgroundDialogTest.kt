@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 6: the background dialog previews a colour on the page, applies it to a new page or to all
+ * The background dialog previews a colour on the page, applies it to a new page or to all
  * pages; the stored choice survives a restart only with "restore last" on. Its controls are tapped
  * in the dialog's window; the dialog itself is opened as the toolbar's background item does.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Job 9: the file menu saves the board as .dzd, exports it as PDF and PNG (through the save tip,
+ * The file menu saves the board as .dzd, exports it as PDF and PNG (through the save tip,
  * which refuses an empty file name) and opens a .dzd picked in the file picker; about shows the
  * version; quit asks first, and its save leads to the save tip (its quit ends the process with
  * exitProcess(0), which the test's JVM cannot outlive).

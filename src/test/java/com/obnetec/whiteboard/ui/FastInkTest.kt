@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import java.time.Duration
 
 /**
- * Job 2 of the device glue: on a panel with the fast-ink switch draw.on, the screen turns it on
+ * On a panel with the fast-ink switch draw.on, the screen turns it on
  * while it is in front and off when it leaves; pen and eraser write straight into the panel's
  * framebuffer (the stand-in DrawFrameBuffer) while SurfaceFlinger is held.
  */

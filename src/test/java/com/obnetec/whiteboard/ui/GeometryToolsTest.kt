@@ -38,7 +38,7 @@ import kotlin.math.hypot
 import kotlin.math.sin
 
 /**
- * Job 7: the tools list puts a ruler, a set square and a protractor over the board; a pen drawn
+ * The tools list puts a ruler, a set square and a protractor over the board; a pen drawn
  * along the ruler's edge becomes a straight line, the protractor measures and writes an angle; the
  * compasses draw a circle and the magnifier shows the board; a line's length is set from its
  * dialog; the device size is set from the settings.

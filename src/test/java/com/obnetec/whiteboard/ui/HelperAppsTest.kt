@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 5 of the device glue: the tools list offers the helper apps that are installed, and the
+ * The tools list offers the helper apps that are installed, and the
  * screen starts them (the annotation and recorder apps with the toolbar's position as a
  * ViewPosition parcel); the screenshot broadcast reaches the screen's cut receiver.
  */

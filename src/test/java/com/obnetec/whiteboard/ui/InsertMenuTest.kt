@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 5: the toolbar's insert menu and what its entries open: files through the picker, PDFs
+ * The toolbar's insert menu and what its entries open: files through the picker, PDFs
  * through the file browser, web tools over the board, shapes with their popup, tables with the
  * size picker, a mind map and a sticky note onto the board.
  */

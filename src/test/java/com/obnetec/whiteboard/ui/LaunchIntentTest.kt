@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Job 1 of the device glue: what other apps hand the screen when they start it or send to it
+ * What other apps hand the screen when they start it or send to it
  * (launch extras, ACTION_SEND shares, a file in the intent's data) reaches the AI window, the
  * board, its background, its pages and the document windows.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 19: every control of the main screen's toolbars answers a finger at the centre of its place
+ * Every control of the main screen's toolbars answers a finger at the centre of its place
  * on screen, and a stroke through the window on the middle of the board draws there.
  */
 @RunWith(RobolectricTestRunner::class)

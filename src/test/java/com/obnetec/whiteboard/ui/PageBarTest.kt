@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 4: pages. New page from the toolbar, previous and next from the page bar, the page list
+ * Pages. New page from the toolbar, previous and next from the page bar, the page list
  * (select, reorder by a long press and drag, delete a page, clear all), each page keeping its own
  * strokes.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 8: the settings popup from the file menu: its toggles, the pen-threshold dialog (a range
+ * The settings popup from the file menu: its toggles, the pen-threshold dialog (a range
  * whose minimum lies above its maximum is refused), night/light theme and the translation
  * languages.
  */

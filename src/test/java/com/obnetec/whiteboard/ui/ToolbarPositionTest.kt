@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 3: the toolbar moves to the left, the right and back to the bottom, hides when dragged
+ * The toolbar moves to the left, the right and back to the bottom, hides when dragged
  * down, and its recent-use strip runs an insert entry again.
  */
 @RunWith(RobolectricTestRunner::class)

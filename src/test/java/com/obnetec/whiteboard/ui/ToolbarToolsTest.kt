@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 2: undo and redo, select mode, the roam switch, the eraser (long press selects it, a second
+ * Undo and redo, select mode, the roam switch, the eraser (long press selects it, a second
  * long press opens its popup) and the eraser's double tap, which clears the page. The popup's
  * clear bar clears only when its thumb is slid to the end.
  */

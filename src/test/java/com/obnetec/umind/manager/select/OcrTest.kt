@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 2: text read from pictures (ML Kit's recognizer; here its stand-in, see robolectric.properties):
+ * Text read from pictures (ML Kit's recognizer; here its stand-in, see robolectric.properties):
  * a selected image to a text box, the page to a Markdown file opened in a window, and a selection's
  * handwriting to a rendered formula.
  */

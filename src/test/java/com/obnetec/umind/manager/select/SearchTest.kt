@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.URLDecoder
 
 /**
- * Job 5: the selection searched on the web: a text with the engine chosen, a picture uploaded to
+ * The selection searched on the web: a text with the engine chosen, a picture uploaded to
  * the object store first and searched by its address; the engine's page opens in the browser window.
  */
 @RunWith(RobolectricTestRunner::class)

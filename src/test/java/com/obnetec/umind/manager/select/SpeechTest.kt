@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Job 4: a selected text read aloud by the device's TTS engine (Robolectric's) in the voice and
+ * A selected text read aloud by the device's TTS engine (Robolectric's) in the voice and
  * speed chosen in their popups, and speech recognised into the selected text.
  */
 @RunWith(RobolectricTestRunner::class)

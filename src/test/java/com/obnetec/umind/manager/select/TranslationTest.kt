@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 3: languages set in the translation settings, then the selected texts translated one after
+ * Languages set in the translation settings, then the selected texts translated one after
  * another in the queue (ML Kit's translator; here its dictionary stand-in) and put back in place.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 4 of the device glue: the USB side touch pads. A pad plugged in shows its button; a tap opens
+ * The USB side touch pads. A pad plugged in shows its button; a tap opens
  * it (with permission) and the reports its reader gets draw on the side canvas, with the pad's quick
  * keys for pen colour, undo, pages and lock. USB detach reaches the floating windows.
  */

@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * Job 6: the browser from the insert menu: URL bar, search engines, and a long-pressed picture dragged
+ * The browser from the insert menu: URL bar, search engines, and a long-pressed picture dragged
  * out of the page onto the board.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the document camera from the side menu. CameraX finds no camera here, so the window says so
+ * The document camera from the side menu. CameraX finds no camera here, so the window says so
  * and has no picture to read text from. Text read from the camera (the event its recognition posts;
  * ML Kit itself needs Google's native code) is placed on the board beside the window.
  */

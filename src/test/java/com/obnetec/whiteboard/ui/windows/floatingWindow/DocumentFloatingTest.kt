@@ -16,7 +16,7 @@ import java.net.URL
 import java.util.Base64
 
 /**
- * Job 4: documents picked on the main screen. An office file is uploaded to object storage and shown
+ * Documents picked on the main screen. An office file is uploaded to object storage and shown
  * by the preview service; an HWP file goes through the converter and its view page; a local HTML
  * page is shown from its folder.
  */

@@ -27,7 +27,7 @@ import java.io.File
 import java.net.URI
 
 /**
- * Job 1: windows on the main screen are dragged, resized, minimised, maximised, brought to the front
+ * Windows on the main screen are dragged, resized, minimised, maximised, brought to the front
  * and closed; the drawer lists them with their snapshots; the QR button shares the file uploaded to
  * object storage.
  */

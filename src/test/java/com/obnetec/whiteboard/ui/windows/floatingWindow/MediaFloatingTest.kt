@@ -22,7 +22,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 2: a video and an audio file picked on the main screen play in the media window with ExoPlayer:
+ * A video and an audio file picked on the main screen play in the media window with ExoPlayer:
  * play/pause, ±5 s, speed, volume and seek.
  */
 @RunWith(RobolectricTestRunner::class)

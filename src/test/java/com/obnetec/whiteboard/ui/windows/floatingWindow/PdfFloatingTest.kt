@@ -17,7 +17,7 @@ import java.io.File
 import java.net.URLEncoder
 
 /**
- * Job 3: a PDF picked on the main screen opens in the native PDF view; a PDF from the resource
+ * A PDF picked on the main screen opens in the native PDF view; a PDF from the resource
  * library (a link) opens in the pdf.js page with the file in its URL, and its QR code gives that link.
  */
 @RunWith(RobolectricTestRunner::class)

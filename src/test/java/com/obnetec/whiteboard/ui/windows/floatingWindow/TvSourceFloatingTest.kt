@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: on a panel with the signal-source app installed, the insert menu's HDMI entry opens the
+ * On a panel with the signal-source app installed, the insert menu's HDMI entry opens the
  * TV/HDMI source window, which asks the plugin loader for the signal view. The plugin APK and the
  * TV input are not here, so the window stays empty and has no picture to share. A second request
  * lifts the same window.

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the events the courseware lists, the resource library and the formula shape post open their
+ * The events the courseware lists, the resource library and the formula shape post open their
  * web windows on the main screen: PhET, 3D, periodic table and a web link under the type's title, a
  * named resource under its name, online courseware at the page its JSON names, and the formula page
  * (desoms.html with the LaTeX put in).
