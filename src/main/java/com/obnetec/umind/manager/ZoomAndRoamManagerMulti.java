@@ -560,8 +560,8 @@ public class ZoomAndRoamManagerMulti {
         float currentWidth = rectF.width();
         float currentHeight = rectF.height();
 
-        float scaleWidth = (float) currentWidth / Constant.GlobalConstant.WIDTH;
-        float scaleHeight = (float) currentHeight / Constant.GlobalConstant.HEIGHT;
+        float scaleWidth = currentWidth / Constant.GlobalConstant.WIDTH;
+        float scaleHeight = currentHeight / Constant.GlobalConstant.HEIGHT;
 
         for(int i = (int) (whiteboard.getAllList().size() * start); i < (int) (whiteboard.getAllList().size() * end);i++){
             BaseShape baseShape = whiteboard.getAllList().get(i);
@@ -587,8 +587,8 @@ public class ZoomAndRoamManagerMulti {
         float currentWidth = rectF.width();
         float currentHeight = rectF.height();
 
-        float scaleWidth = (float) currentWidth / Constant.GlobalConstant.WIDTH;
-        float scaleHeight = (float) currentHeight / Constant.GlobalConstant.HEIGHT;
+        float scaleWidth = currentWidth / Constant.GlobalConstant.WIDTH;
+        float scaleHeight = currentHeight / Constant.GlobalConstant.HEIGHT;
 
         for(int i = (int) (tempChangeShapes.size() * start); i < (int) (tempChangeShapes.size() * end);i++){
             BaseShape baseShape = tempChangeShapes.get(i);
@@ -613,8 +613,8 @@ public class ZoomAndRoamManagerMulti {
         float currentWidth = rectF.width();
         float currentHeight = rectF.height();
 
-        float scaleWidth = (float) currentWidth / Constant.GlobalConstant.WIDTH;
-        float scaleHeight = (float) currentHeight / Constant.GlobalConstant.HEIGHT;
+        float scaleWidth = currentWidth / Constant.GlobalConstant.WIDTH;
+        float scaleHeight = currentHeight / Constant.GlobalConstant.HEIGHT;
 
         cacheDx.add(rectF.left - 0);//数据还原需要减去这个距离
         cacheDy.add(rectF.top - 0);

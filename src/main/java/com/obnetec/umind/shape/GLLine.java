@@ -73,7 +73,7 @@ public class GLLine implements Serializable{
 		int color = paint.getColor();
 		// Alpha comes from getAlpha, not the color's top byte; each channel scales to 0..1, e.g.
 		// red 0x33 = 51 gives 0.2.
-		int alpha = (int)((paint.getAlpha() & 0xff) ) ;   //颜色转换
+		int alpha = paint.getAlpha() & 0xff;   //颜色转换
 		float red = ((color & 0x00ff0000) >> 16)  ;      //颜色转换
 
 		float green = ((color & 0x0000ff00) >> 8) ;		//颜色转换

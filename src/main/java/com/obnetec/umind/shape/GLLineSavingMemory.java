@@ -73,7 +73,7 @@ public class GLLineSavingMemory implements Serializable{
 
 
 				int color = paint.getColor();
-				int alpha = (int) ((paint.getAlpha() & 0xff));   //颜色转换
+				int alpha = paint.getAlpha() & 0xff;   //颜色转换
 				float red = ((color & 0x00ff0000) >> 16);      //颜色转换
 
 				float green = ((color & 0x0000ff00) >> 8);        //颜色转换

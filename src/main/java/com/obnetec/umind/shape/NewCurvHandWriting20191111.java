@@ -653,10 +653,10 @@ public class NewCurvHandWriting20191111 extends BaseShape {
 		if (m_y <= rect.top) rect.top = m_y;
 		if (m_y >= rect.bottom) rect.bottom = m_y;
 		
-		rect.left = (int) (rect.left - lineWidth);
-		rect.right = (int) (rect.right + lineWidth);
-		rect.top = (int) (rect.top - lineWidth);
-		rect.bottom = (int) (rect.bottom + lineWidth);
+		rect.left = rect.left - lineWidth;
+		rect.right = rect.right + lineWidth;
+		rect.top = rect.top - lineWidth;
+		rect.bottom = rect.bottom + lineWidth;
 	}
 	
 	public boolean split(Path path,  ArrayList<NewCurvHandWriting20191111> outList) {

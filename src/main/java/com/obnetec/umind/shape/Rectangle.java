@@ -457,7 +457,7 @@ public class Rectangle  extends BaseShape {
         if (len2 < 1.0f) return;
 
         // 角标大小
-        float cornerMarkSize = Math.max(15f, Math.min(50f, (float)Math.min(len1, len2) * 0.15f));
+        float cornerMarkSize = Math.max(15f, Math.min(50f, Math.min(len1, len2) * 0.15f));
         float angleRadius = cornerMarkSize * 0.6f;
 
         // 单位向量

@@ -86,7 +86,7 @@ public class FormTextColorView {
             }
 
             // Each cell shows the selector drawable at its own index.
-            holder.color.setImageResource((Integer) getData().get(position));
+            holder.color.setImageResource(getData().get(position));
 
             return convertView;
         }

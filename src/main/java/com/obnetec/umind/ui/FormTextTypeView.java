@@ -56,7 +56,7 @@ public class FormTextTypeView {
 
             // intValue() selects the setText(int) overload, so the value is looked up as a string
             // resource rather than printed as a number.
-            holder.text.setText(((Integer) getData().get(position)).intValue());
+            holder.text.setText(getData().get(position).intValue());
 
             return convertView;
         }

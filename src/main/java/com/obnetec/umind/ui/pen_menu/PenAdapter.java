@@ -70,7 +70,7 @@ public class PenAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        PenInfo penInfo = (PenInfo) mData.get(position);
+        PenInfo penInfo = mData.get(position);
         holder.image.setImageResource(penInfo.getIcon());
 
 
