@@ -2,7 +2,7 @@ package com.obnetec.whiteboard.ui.windows.background
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class Background2DialogViewModelLambda2(
+internal class Background2DialogPictureOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStoreOwner {
     /**

@@ -2,13 +2,13 @@ package com.obnetec.whiteboard.ui.windows.background
 
 import androidx.fragment.app.Fragment
 
-internal class Background2DialogViewModelLambda1(
-    private val thisViewModels: Fragment,
+internal class Background2DialogColorFragmentProducer(
+    private val fragment: Fragment,
 ) : () -> Fragment {
     /**
      * Hands back the captured fragment, so it can serve as the ViewModelStoreOwner producer.
      */
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import kotlin.Lazy
 
-internal class Background2DialogViewModelLambda4(
+internal class Background2DialogColorExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {

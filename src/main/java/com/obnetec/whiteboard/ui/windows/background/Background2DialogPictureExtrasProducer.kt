@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import kotlin.Lazy
 
-internal class Background2DialogViewModelLambda14(
+internal class Background2DialogPictureExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {

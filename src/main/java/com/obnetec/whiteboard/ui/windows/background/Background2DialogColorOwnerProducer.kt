@@ -2,7 +2,7 @@ package com.obnetec.whiteboard.ui.windows.background
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class Background2DialogViewModelLambda12(
+internal class Background2DialogColorOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStoreOwner {
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-internal class Background2DialogViewModelLambda3(
+internal class Background2DialogColorStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     /**

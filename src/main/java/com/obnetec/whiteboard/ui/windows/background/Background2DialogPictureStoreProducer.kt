@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-internal class Background2DialogViewModelLambda13(
+internal class Background2DialogPictureStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     /**

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-internal class Background2DialogViewModelLambda15(
-    private val thisViewModels: Fragment,
+internal class Background2DialogShapeDefaultFactoryProducer(
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {
     /**
@@ -16,9 +16,8 @@ internal class Background2DialogViewModelLambda15(
      * ownerDelegate.value resolves the lazy owner.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = ownerDelegate.value
-        return (owner as? HasDefaultViewModelProviderFactory)
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
