@@ -162,7 +162,7 @@ public class DrawManager {
         int pointerId = event.getPointerId(eventIndex);
 
         //AI 画笔
-        if (UserAction.shape == 36) {
+        if (UserAction.shape == Constant.SHAP.PEN_AI) {
             // Every event of an AI pen gesture goes to the stroke manager before it is handled
             // below.
             aiManager.strokeManager.addNewTouchEvent(event);
@@ -183,20 +183,20 @@ public class DrawManager {
                     // reaches the finished shape. The posted runnable keeps its own reference.
                     getShapes()[pointerId] = null;
 
-                    if (UserAction.shape == 13) {
+                    if (UserAction.shape == Constant.SHAP.MARKER) {
                         // Marker and mask paints are set back to SRC_OVER when the finger lifts,
                         // ready for whatever stroke uses them next.
                         whiteboard.getMarkerPaint().setXfermode(pdModeSRC_OVER);
                     }
 
-                    if (UserAction.shape == 16) {
+                    if (UserAction.shape == Constant.SHAP.MASK) {
                         whiteboard.getMaskPaint().setXfermode(pdModeSRC_OVER);
                     }
                     if (shape != null) {
                         h.post(() -> {
                             shape.setCurrent(x,y,action,touchPressure);
 
-                            if (UserAction.shape == 0) {
+                            if (UserAction.shape == Constant.SHAP.CURV) {
                                 // 笔刷 ,压感笔
                                 if (shape instanceof PressureBrush) {
                                     drawPressureBrush(shape,mCanvas,whiteboard.getStrokePaint(),mDarwBitmap);
@@ -204,17 +204,17 @@ public class DrawManager {
                                     //默认笔刷
                                     drawCurv(shape,mCanvas,whiteboard.getStrokePaint(),mDarwBitmap);
                                 }
-                            } else if (UserAction.shape == 13) {
+                            } else if (UserAction.shape == Constant.SHAP.MARKER) {
                                 //荧光笔
                                 drawMarker(shape,mCanvas,null,mDarwBitmap);
-                            } else if (UserAction.shape == 16) {
+                            } else if (UserAction.shape == Constant.SHAP.MASK) {
                                 //遮罩板
                                 drawMask(shape,mCanvas,null,mDarwBitmap);
 
-                            } else if (UserAction.shape == 15){
+                            } else if (UserAction.shape == Constant.SHAP.HAND_WRITING){
                                 //手写
                                 drawHandWriting(shape,mCanvas,mDarwBitmap);
-                            } else if (UserAction.shape == 36) {
+                            } else if (UserAction.shape == Constant.SHAP.PEN_AI) {
                                 //AI 画笔
                                 drawAiPenShape(shape,mCanvas,mDarwBitmap);
                                 // Drawing the final AI point cancels pending recognition, and
@@ -240,7 +240,7 @@ public class DrawManager {
 
                             // Marker and mask strokes invalidate the whiteboard before it is
                             // copied to the surface.
-                            if (UserAction.shape == 13 || UserAction.shape == 16) {
+                            if (UserAction.shape == Constant.SHAP.MARKER || UserAction.shape == Constant.SHAP.MASK) {
                                 whiteboard.invalidate_();
                                 whiteboard.drawToSurface(whiteboard.getHolder());
                             } else {
@@ -298,17 +298,17 @@ public class DrawManager {
                 final SerPaint paint = whiteboard.getStrokePaint();
                 getShapes()[pointerId] = null;
 
-                if (UserAction.shape == 13) {
+                if (UserAction.shape == Constant.SHAP.MARKER) {
                     whiteboard.getMarkerPaint().setXfermode(pdModeSRC_OVER);
                 }
-                if (UserAction.shape == 16) {
+                if (UserAction.shape == Constant.SHAP.MASK) {
                     whiteboard.getMaskPaint().setXfermode(pdModeSRC_OVER);
                 }
                 //可能会出现shape 为null
                 if (shape != null ) {
                     h.post(() -> {
                         shape.setCurrent(x, y, action, touchPressure);
-                        if (UserAction.shape == 0) {
+                        if (UserAction.shape == Constant.SHAP.CURV) {
                             // 笔刷
                             if (shape instanceof PressureBrush) {
                                 drawPressureBrush(shape, mCanvas, paint, mDarwBitmap);
@@ -316,13 +316,13 @@ public class DrawManager {
                                 drawCurv(shape, mCanvas, paint, mDarwBitmap);
                             }
 
-                        } else if (UserAction.shape == 13) {
+                        } else if (UserAction.shape == Constant.SHAP.MARKER) {
                             drawMarker(shape, mCanvas, null, mDarwBitmap);
-                        } else if (UserAction.shape == 16) {
+                        } else if (UserAction.shape == Constant.SHAP.MASK) {
                             drawMask(shape, mCanvas, null, mDarwBitmap);
-                        } else if (UserAction.shape == 15) {
+                        } else if (UserAction.shape == Constant.SHAP.HAND_WRITING) {
                             drawHandWriting(shape, mCanvas, mDarwBitmap);
-                        } else if (UserAction.shape == 36) {
+                        } else if (UserAction.shape == Constant.SHAP.PEN_AI) {
                             //AI 画笔
                             drawAiPenShape(shape, mCanvas, mDarwBitmap);
                             aiHandler.removeCallbacks(aiRunnable);
@@ -409,7 +409,7 @@ public class DrawManager {
                 }
 
                 // A new AI pen stroke cancels recognition still pending from the previous one.
-                if (UserAction.shape == 36) {
+                if (UserAction.shape == Constant.SHAP.PEN_AI) {
                     aiHandler.removeCallbacks(aiRunnable);
                 }
                 break;
@@ -470,7 +470,7 @@ public class DrawManager {
                     if (shape != null) {
                         h.post(() -> {
                             shape.setCurrent(x_, y_, action, pressure);
-                            if (UserAction.shape == 0) {
+                            if (UserAction.shape == Constant.SHAP.CURV) {
                                 // 笔刷
                                 if (shape instanceof PressureBrush) {
                                     drawPressureBrush(shape, mCanvas, whiteboard.getStrokePaint(), mDarwBitmap);
@@ -478,13 +478,13 @@ public class DrawManager {
                                     //默认笔刷
                                     drawCurv(shape, mCanvas, whiteboard.getStrokePaint(), mDarwBitmap);
                                 }
-                            } else if (UserAction.shape == 13) {
+                            } else if (UserAction.shape == Constant.SHAP.MARKER) {
                                 drawMarker(shape, mCanvas, null, mDarwBitmap);
-                            } else if (UserAction.shape == 16) {
+                            } else if (UserAction.shape == Constant.SHAP.MASK) {
                                 drawMask(shape, mCanvas, null, mDarwBitmap);
-                            } else if (UserAction.shape == 15) {
+                            } else if (UserAction.shape == Constant.SHAP.HAND_WRITING) {
                                 drawHandWriting(shape, mCanvas, mDarwBitmap);
-                            } else if (UserAction.shape == 36) {
+                            } else if (UserAction.shape == Constant.SHAP.PEN_AI) {
                                 //AI 画笔
                                 drawAiPenShape(shape, mCanvas, mDarwBitmap);
                                 aiHandler.removeCallbacks(aiRunnable);
@@ -498,7 +498,7 @@ public class DrawManager {
                          */
                         if (isSimpleFinger && fingerData != null) {
                             //if turns a straight line
-                            if (UserAction.shape == 0) {
+                            if (UserAction.shape == Constant.SHAP.CURV) {
                                 float moveX = Math.abs(x_ - fingerData.getX());
                                 float moveY = Math.abs(y_ - fingerData.getY());
                                 long moveTime = Math.abs(System.currentTimeMillis() - fingerData.getCurrentTime());
@@ -529,7 +529,7 @@ public class DrawManager {
 
                                                 // Flushes the freehand stroke to the bitmap before
                                                 // it is tested for a line or a wave.
-                                                if (UserAction.shape == 0) {
+                                                if (UserAction.shape == Constant.SHAP.CURV) {
                                                     //默认笔刷
                                                     drawCurv(shape, mCanvas, paint, mDarwBitmap);
                                                 }
@@ -968,17 +968,17 @@ public class DrawManager {
         // Shape codes other than these leave mCurrPaint null, so no shape is created and the
         // pointer's slot keeps its old value.
         switch (UserAction.shape){
-            case 0:
+            case Constant.SHAP.CURV:
                 mCurrPaint = whiteboard.getStrokePaint();
                 break;
-            case 13:
+            case Constant.SHAP.MARKER:
                 mCurrPaint = whiteboard.getMarkerPaint();
                 break;
-            case 36:
-            case 15:
+            case Constant.SHAP.PEN_AI:
+            case Constant.SHAP.HAND_WRITING:
                 mCurrPaint = whiteboard.getStrokePaint();
                 break;
-            case 16:
+            case Constant.SHAP.MASK:
                 mCurrPaint = whiteboard.getMaskPaint();
                 break;
         }
@@ -1035,17 +1035,17 @@ public class DrawManager {
     private SerPaint getShapePaint(float size) {
         SerPaint mCurrPaint = null;
         switch (UserAction.shape){
-            case 0:
+            case Constant.SHAP.CURV:
                 mCurrPaint = whiteboard.getStrokePaint();
                 break;
-            case 13:
+            case Constant.SHAP.MARKER:
                 mCurrPaint = whiteboard.getMarkerPaint();
                 break;
-            case 16:
+            case Constant.SHAP.MASK:
                 mCurrPaint = whiteboard.getMaskPaint();
                 break;
-            case 36:
-            case 15:
+            case Constant.SHAP.PEN_AI:
+            case Constant.SHAP.HAND_WRITING:
                 mCurrPaint = whiteboard.getStrokePaint();
                 break;
 
@@ -1085,11 +1085,11 @@ public class DrawManager {
         int newAlpha = alpha;
 
         switch (UserAction.shape){
-            case 13:
+            case Constant.SHAP.MARKER:
                 //荧光笔
                 newAlpha = 200;
                 break;
-            case 16:
+            case Constant.SHAP.MASK:
                 //遮罩板
                 newAlpha = 125;
                 break;
@@ -1109,23 +1109,23 @@ public class DrawManager {
 
         BaseShape shape = null;
         switch (UserAction.shape){
-            case 0:
+            case Constant.SHAP.CURV:
                 if (Constant.GlobalConstant.isPressure) {
                     shape = new NewCurv((float) 2.0, paint);
                 } else {
                     shape = new NewCurv((float) 2.0, paint);
                 }
                 break;
-            case 13:
+            case Constant.SHAP.MARKER:
                 shape = new Marker((float) 2.0, paint);
                 break;
-            case 36:
+            case Constant.SHAP.PEN_AI:
                 shape = new AiShape((float) 2.0, paint);
                 break;
-            case 15:
+            case Constant.SHAP.HAND_WRITING:
                 shape = new NewCurvHandWriting((float) 2.0,paint);
                 break;
-            case 16:
+            case Constant.SHAP.MASK:
                 shape = new Mask((float) 2.0,paint);
                 break;
         }

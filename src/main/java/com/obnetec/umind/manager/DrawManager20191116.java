@@ -155,24 +155,24 @@ public class DrawManager20191116 {
                 // cleared.
                 if (shapes[id] != null) {
                     shapes[id].setCurrent(x, y, action, p);
-                    if (UserAction.shape == 0) {
+                    if (UserAction.shape == Constant.SHAP.CURV) {
                         LogUtil.d("ACTION_POINTER_UP", "UserAction.shape == Constant.SHAP.CURV");
                         shapes[id].baleDraw(whiteboard.getCanvas(), whiteboard.getStrokePaint());
                         whiteboard.getShapeManager().push(shapes[id]);
                         shapes[id] = null;
-                    } else if (UserAction.shape == 13) {
+                    } else if (UserAction.shape == Constant.SHAP.MARKER) {
                         LogUtils.d(TAG, "marker up");
                         shapes[id].baleDraw(whiteboard.getCanvas(), whiteboard.getMarkerPaint());
                         whiteboard.getShapeManager().push(shapes[id]);
                         // After a marker stroke is committed, the whiteboard is invalidated.
                         whiteboard.invalidate_();
                         shapes[id] = null;
-                    } else if (UserAction.shape == 16) {
+                    } else if (UserAction.shape == Constant.SHAP.MASK) {
                         LogUtils.d(TAG, "mask up");
                         shapes[id].baleDraw(whiteboard.getCanvas(), whiteboard.getMaskPaint());
                         whiteboard.getShapeManager().push(shapes[id]);
                         shapes[id] = null;
-                    } else if (UserAction.shape == 15) {
+                    } else if (UserAction.shape == Constant.SHAP.HAND_WRITING) {
                         LogUtils.d(TAG, "hand_writing up");
                         shapes[id].setCurrent(x, y, event.getAction(), p);
 
@@ -223,7 +223,7 @@ public class DrawManager20191116 {
                         continue;
                     }
                     shapes[moveId].setCurrent(moveX, moveY, action, movePressure);
-                    if (UserAction.shape == 0) {
+                    if (UserAction.shape == Constant.SHAP.CURV) {
                         shapes[moveId].draw(cacheCanvas, new SerPaint(whiteboard.getStrokePaint()));
                         if (shapes[moveId].getCachePaint() != null) {
                             Rect rect = ((NewCurv) shapes[moveId]).getRect();
@@ -243,7 +243,7 @@ public class DrawManager20191116 {
                             }
                             PaintView.handle(rect.left, rect.top, rect.right, rect.bottom, bitmap, specialBg);
                         }
-                    } else if (UserAction.shape == 13) {
+                    } else if (UserAction.shape == Constant.SHAP.MARKER) {
                         if (shapes[moveId].getCachePaint() != null) {
                             if (markerPenCacheBitmap == null) {
                                 // The full-screen ARGB_8888 cache uses 4 bytes per pixel, about
@@ -296,7 +296,7 @@ public class DrawManager20191116 {
                             DrawFrameBuffer.argb2abgr(pixels);
                             DrawFrameBuffer.drawPixelRect_(rect.left, rect.top, rect.width(), rect.height(), pixels);
                         }
-                    } else if (UserAction.shape == 16) {
+                    } else if (UserAction.shape == Constant.SHAP.MASK) {
                         if (shapes[moveId].getCachePaint() != null) {
                             if (maskPenCacheBitmap == null) {
                                 maskPenCacheBitmap = Bitmap.createBitmap(Constant.GlobalConstant.WIDTH, Constant.GlobalConstant.HEIGHT, Bitmap.Config.ARGB_8888);
@@ -332,7 +332,7 @@ public class DrawManager20191116 {
                             DrawFrameBuffer.argb2abgr(pixels);
                             DrawFrameBuffer.drawPixelRect_(rect.left, rect.top, rect.width(), rect.height(), pixels);
                         }
-                    } else if (UserAction.shape == 15) {
+                    } else if (UserAction.shape == Constant.SHAP.HAND_WRITING) {
                         if (shapes[moveId].getCachePaint() != null) {
                             shapes[moveId].draw(cacheCanvas, whiteboard.getStrokePaint());
                             Rect rect = ((NewCurvHandWriting) shapes[moveId]).getRect();
@@ -437,34 +437,34 @@ public class DrawManager20191116 {
     private BaseShape getShape() {
         BaseShape shape = null;
         switch (UserAction.shape) {
-            case 0:
+            case Constant.SHAP.CURV:
                 whiteboard.getStrokePaint().setPathEffect(null);
                 shape = new NewCurv(2, whiteboard.getStrokePaint());
                 break;
-            case 1:
+            case Constant.SHAP.LINE:
                 shape = new LineShape(2);
                 break;
-            case 2:
+            case Constant.SHAP.RECT:
                 shape = new Rectangle(2);
                 break;
-            case 3:
+            case Constant.SHAP.OVAL:
                 shape = new Oval(2);
                 break;
-            case 9:
+            case Constant.SHAP.ARROW:
                 shape = new Arrow(2);
                 break;
-            case 11:
+            case Constant.SHAP.DASH:
                 shape = new Dash(2);
                 break;
-            case 13:
+            case Constant.SHAP.MARKER:
                 LogUtils.d(TAG, "marker");
                 shape = new NewCurv(2, whiteboard.getMarkerPaint());
                 break;
-            case 15:
+            case Constant.SHAP.HAND_WRITING:
                 LogUtils.d(TAG, "HAND_WRITING");
                 shape = new NewCurvHandWriting(2, whiteboard.getStrokePaint());
                 break;
-            case 16:
+            case Constant.SHAP.MASK:
                 LogUtils.d(TAG, "MASK");
                 shape = new NewCurv(2, whiteboard.getMarkerPaint());
                 break;

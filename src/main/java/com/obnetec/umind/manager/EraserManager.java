@@ -118,11 +118,11 @@ public class EraserManager {
                     touchEraserBitmap = mEraserBitmap;
                 }
             }
-            UserAction.action = 0;
+            UserAction.action = Constant.USERACTION.ACTION_SHAP;
             if (beforeShape == Integer.MIN_VALUE) {
                 beforeShape = UserAction.shape;
             }
-            mWhiteboard.setShape(4);
+            mWhiteboard.setShape(Constant.SHAP.ERASER);
             mEraserAction.onTouch(mWhiteboard, this, event);
         }
         if (action == MotionEvent.ACTION_UP && mWhiteboard.getStatus() == 6) {

@@ -194,7 +194,7 @@ public class Whiteboard extends SurfaceView implements SurfaceHolder.Callback {
                 if (mShapeDrawManager.isDrawShape()) {
                     mShapeDrawManager.onTouchEvent(event);
                 } else {
-                    if (UserAction.shape == 36) {
+                    if (UserAction.shape == Constant.SHAP.PEN_AI) {
                         initAiManager();
                     }
                     mDrawManager.onTouchEvent(event);

@@ -2238,8 +2238,8 @@ class UMindMainActivity : BaseActivity(), IMainView {
         binding.whiteboard.setStatus(drawWriteStatus())
         if (event.color == null && event.strokeSize == null && event.shape == null) {
             val shape = UserAction.shape
-            // 当前形状不是 13、16、36 时还原为 0
-            binding.whiteboard.setShape(if (shape == 13 || shape == 16 || shape == 36) shape else 0)
+            // 当前形状不是 MARKER、MASK、PEN_AI 时还原为 CURV
+            binding.whiteboard.setShape(if (shape == Constant.SHAP.MARKER || shape == Constant.SHAP.MASK || shape == Constant.SHAP.PEN_AI) shape else Constant.SHAP.CURV)
         }
         binding.whiteboard.postDelayed({ binding.whiteboard.createBg() }, 200)
     }
@@ -3071,7 +3071,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         // The directory and /tree/ checks only apply when exactly one Uri comes back. A directory
         // updates the save tip, and a tree Uri is refused with a toast. In every other case at
         // most the first 10 results are opened.
-        if (requestCode == 1100) {
+        if (requestCode == U_FILE) {
             val ret = UFilePicker.parseOnActivityResultToUri(data)
             if (ret.size == 1) {
                 val uri = ret.first()

@@ -231,17 +231,17 @@ public class PenView {
             strokeColor = ContextCompat.getColor(App.getContext(), PenDataUtil.PEN_COLOR_VALUE_ARR[preSelectPosition]);
         }
         //Initialize the pen style
-        int shape = 0;
+        int shape = Constant.SHAP.CURV;
 
-        // Any style other than 1 or 2 leaves shape 0.
+        // Any style other than 1 or 2 leaves shape CURV.
         switch (preStyle) {
             case 0:
                 break;
             case 1:
-                shape = 16;
+                shape = Constant.SHAP.MASK;
                 break;
             case 2:
-                shape = 13;
+                shape = Constant.SHAP.MARKER;
                 break;
         }
 
