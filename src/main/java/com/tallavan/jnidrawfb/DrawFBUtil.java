@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -73,21 +74,21 @@ public class DrawFBUtil {
     }
 
     /**
-     * @param prevEraserCosmetic 橡皮对象
+     * @param eraserLogo         橡皮对象
      * @param bitmap             绘制对象
      * @param x                  绘制点x
      * @param y                  绘制点y
-     * @param flag               为1时还原并重置上一次橡皮位置
+     * @param action             为ACTION_UP时还原并重置上一次橡皮位置
      */
-    public static void eraser(Bitmap prevEraserCosmetic, Bitmap bitmap, int x, int y, int flag) {
+    public static void eraser(Bitmap eraserLogo, Bitmap bitmap, int x, int y, int action) {
         if (bitmap == null) {
             return;
         }
         // The logo is compared by reference. Passing a different Bitmap object, even with the same
         // pixels, reloads the logo data and forces a new cover.
-        if (prevEraserCosmetic != prevEraserLogo) {
+        if (eraserLogo != prevEraserLogo) {
             prevEraserCover = null;
-            prevEraserLogo = prevEraserCosmetic;
+            prevEraserLogo = eraserLogo;
 
             prevEraserLogoWidth = prevEraserLogo.getWidth();
             prevEraserLogoHeight = prevEraserLogo.getHeight();
@@ -279,9 +280,9 @@ public class DrawFBUtil {
             prevEraserX = newX > SCR_WIDTH ? SCR_WIDTH - prevEraserLogoWidth : newX;
             prevEraserY = newY;
 
-            // flag 1 ends the stroke. The stamp just drawn is replaced by cover pixels and the
+            // ACTION_UP ends the stroke. The stamp just drawn is replaced by cover pixels and the
             // position goes back to the marker, so the next call draws without restoring.
-            if (flag == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 int replaceWidth = 0;
                 int replaceHeight = 0;
                 // Only the visible part is restored. For example, prevEraserX -15 with a 60 px
@@ -366,13 +367,13 @@ public class DrawFBUtil {
      * board is replaced by cover pixels; outside it, board pixels are kept. Needs
      * initEraser(Bitmap) to have filled boardData first.
      */
-    public static void eraserCir(Bitmap prevEraserCosmetic, Bitmap bitmap, int x, int y,int flag) {
+    public static void eraserCir(Bitmap eraserLogo, Bitmap bitmap, int x, int y,int action) {
         if (bitmap == null) {
             return;
         }
-        if (prevEraserCosmetic != prevEraserLogo) {
+        if (eraserLogo != prevEraserLogo) {
             prevEraserCover = null;
-            prevEraserLogo = prevEraserCosmetic;
+            prevEraserLogo = eraserLogo;
 
             prevEraserLogoWidth = prevEraserLogo.getWidth();
             prevEraserLogoHeight = prevEraserLogo.getHeight();
@@ -403,7 +404,7 @@ public class DrawFBUtil {
                 prevEraserCover.getPixels(prevEraserCoverData, 0, prevEraserLogoWidth, prevEraserX, prevEraserY, prevEraserLogoWidth, prevEraserLogoHeight);
                 int circlePointX = prevEraserX + prevEraserLogo.getWidth() / 2,
                         circlePointY = prevEraserY + prevEraserLogo.getHeight() / 2;
-                int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
+                int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
                 for (int j = 0; j < prevEraserLogoHeight; j++){
                     for (int i = 0; i < prevEraserLogoWidth; i++){
                         int position = prevEraserLogoWidth * j + i;
@@ -412,7 +413,7 @@ public class DrawFBUtil {
                         // This compares squared distances, so no square root is needed, and pixels
                         // exactly on the radius count as inside. With a 60x40 logo the radius is
                         // 20, so the disk spans 41 pixels across its centre.
-                        if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                        if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                             pixels[position] = prevEraserCoverData[position];
                             // Writing the cover pixel back into boardData keeps the ARGB board
                             // copy in step with the screen. Later "outside the circle" reads then
@@ -452,13 +453,13 @@ public class DrawFBUtil {
                     prevEraserCover.getPixels(coverPixels, 0, prevEraserBackgroundWidth, prevEraserX, prevEraserY, prevEraserBackgroundWidth, prevEraserBackgroundHeight);
                     int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                             circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                    int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
+                    int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
                     for (int j = 0; j < prevEraserBackgroundHeight; j++){
                         for (int i = 0; i < prevEraserBackgroundWidth; i++){
                             int position = j * prevEraserBackgroundWidth + i;
                             int currentXPoint = prevEraserX + i;//当前绘制点x
                             int currentYPoint = prevEraserY + j;//当前绘制点y
-                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                 pixels[position] = coverPixels[position];
                                 boardData[currentYPoint * mbitmapWidth + currentXPoint] = coverPixels[position];
                             } else {
@@ -531,13 +532,13 @@ public class DrawFBUtil {
      * Same as eraserCir, but small moves restore only the uncovered strips, each limited to the
      * part inside the disk.
      */
-    public static void eraserCirTest(Bitmap prevEraserCosmetic, Bitmap bitmap, int x, int y,int flag) {
+    public static void eraserCirTest(Bitmap eraserLogo, Bitmap bitmap, int x, int y,int action) {
         if (bitmap == null) {
             return;
         }
-        if (prevEraserCosmetic != prevEraserLogo) {
+        if (eraserLogo != prevEraserLogo) {
             prevEraserCover = null;
-            prevEraserLogo = prevEraserCosmetic;
+            prevEraserLogo = eraserLogo;
 
             prevEraserLogoWidth = prevEraserLogo.getWidth();
             prevEraserLogoHeight = prevEraserLogo.getHeight();
@@ -571,7 +572,7 @@ public class DrawFBUtil {
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
                             // The disk here is 2 pixels smaller in radius than in eraserCir. A
                             // 60x60 logo gives a radius of 28 instead of 30.
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < replaceHeigth; j++){
                                 for (int i = 0; i < replaceWidth; i++){
                                     int position = j * replaceWidth + i;
@@ -581,7 +582,7 @@ public class DrawFBUtil {
                                     // circle is erased.
                                     int currentXPoint = prevEraserLogoWidth + newX + i;//当前绘制点x
                                     int currentYPoint = prevEraserY + j;//当前绘制点y
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = prevEraserCoverData[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];//使用橡皮区域颜色填充画笔
                                     } else {
@@ -595,13 +596,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(prevEraserCoverData,0,replaceWidth,prevEraserX,prevEraserY, replaceWidth,replaceHeigth);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < replaceHeigth; j++){
                                 for (int i = 0; i < replaceWidth; i++){
                                     int position = j * replaceWidth + i;
                                     int currentXPoint = prevEraserX + i;//当前绘制点x
                                     int currentYPoint = prevEraserY + j;//当前绘制点y
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = prevEraserCoverData[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];//使用橡皮区域颜色填充画笔
                                     } else {
@@ -622,13 +623,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(prevEraserCoverData,0,replaceWidth,prevEraserX,newY + prevEraserLogoHeight, replaceWidth, replaceHeigth);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < replaceHeigth; j++){
                                 for (int i = 0; i < replaceWidth; i++){
                                     int position = j * replaceWidth + i;
                                     int currentXPoint = prevEraserX + i;//当前绘制点x
                                     int currentYPoint = prevEraserLogoHeight + newY + j;//当前绘制点y
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = prevEraserCoverData[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];//使用橡皮区域颜色填充画笔
                                     } else {
@@ -643,13 +644,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(prevEraserCoverData,0,replaceWidth,prevEraserX,prevEraserY, replaceWidth, replaceHeigth);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < replaceHeigth; j++){
                                 for (int i = 0; i < replaceWidth; i++){
                                     int position = j * replaceWidth + i;
                                     int currentXPoint = prevEraserX + i;//当前绘制点x
                                     int currentYPoint = prevEraserY + j;//当前绘制点y
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = prevEraserCoverData[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];//使用橡皮区域颜色填充画笔
                                     } else {
@@ -676,13 +677,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, prevEraserX, prevEraserY, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserX + i;
                                     int currentYPoint = prevEraserY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -704,13 +705,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, prevEraserX, newY + prevEraserLogoHeight, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserX + i;
                                     int currentYPoint = prevEraserLogoHeight + newY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -740,13 +741,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, areaTopX, areaTopY, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserX + i;
                                     int currentYPoint = newY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -771,13 +772,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, areaTopX, areaTopY, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserLogoWidth + newX + i;
                                     int currentYPoint = newY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -801,13 +802,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, areaTopX, areaTopY, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserX + i;
                                     int currentYPoint = prevEraserY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -832,13 +833,13 @@ public class DrawFBUtil {
                             prevEraserCover.getPixels(coverPixels, 0, areaWidth, areaTopX, areaTopY, areaWidth, areaHeight);
                             int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                                     circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                            int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                            int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                             for (int j = 0; j < areaHeight; j++){
                                 for (int i = 0; i < areaWidth; i++){
                                     int position = j * areaWidth + i;
                                     int currentXPoint = prevEraserLogoWidth + newX + i;
                                     int currentYPoint = prevEraserY + j;
-                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                                    if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                         pixels[position] = coverPixels[position];
                                         boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                                     } else {
@@ -859,13 +860,13 @@ public class DrawFBUtil {
                     prevEraserCover.getPixels(prevEraserCoverData, 0, prevEraserLogoWidth, prevEraserX, prevEraserY, prevEraserLogoWidth, prevEraserLogoHeight);
                     int circlePointX = prevEraserX + prevEraserLogo.getWidth() / 2,
                             circlePointY = prevEraserY + prevEraserLogo.getHeight() / 2;
-                    int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                    int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                     for (int j = 0; j < prevEraserLogoHeight; j++){
                         for (int i = 0; i < prevEraserLogoWidth; i++){
                             int position = prevEraserLogoWidth * j + i;
                             int currentXPoint = prevEraserX + i;//当前绘制点x
                             int currentYPoint = prevEraserY + j;//当前绘制点y
-                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                 pixels[position] = prevEraserCoverData[position];
                                 boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];//使用橡皮区域颜色填充画笔
                             } else {
@@ -903,13 +904,13 @@ public class DrawFBUtil {
                     prevEraserCover.getPixels(coverPixels, 0, prevEraserBackgroundWidth, prevEraserX, prevEraserY, prevEraserBackgroundWidth, prevEraserBackgroundHeight);
                     int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                             circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                    int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
+                    int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2) - 2;
                     for (int j = 0; j < prevEraserBackgroundHeight; j++){
                         for (int i = 0; i < prevEraserBackgroundWidth; i++){
                             int position = j * prevEraserBackgroundWidth + i;
                             int currentXPoint = prevEraserX + i;
                             int currentYPoint = prevEraserY + j;
-                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                 pixels[position] = coverPixels[position];
                                 boardData[currentYPoint * mbitmapWidth + currentXPoint] = pixels[position];
                             } else {
@@ -967,13 +968,13 @@ public class DrawFBUtil {
      * Same restore logic as eraserCir, with the full radius. It differs only in how the new logo
      * is composited.
      */
-    public static void eraserCirTestSecond(Bitmap prevEraserCosmetic, Bitmap bitmap, int x, int y,int flag) {
+    public static void eraserCirTestSecond(Bitmap eraserLogo, Bitmap bitmap, int x, int y,int action) {
         if (bitmap == null) {
             return;
         }
-        if (prevEraserCosmetic != prevEraserLogo) {
+        if (eraserLogo != prevEraserLogo) {
             prevEraserCover = null;
-            prevEraserLogo = prevEraserCosmetic;
+            prevEraserLogo = eraserLogo;
 
             prevEraserLogoWidth = prevEraserLogo.getWidth();
             prevEraserLogoHeight = prevEraserLogo.getHeight();
@@ -1002,13 +1003,13 @@ public class DrawFBUtil {
                 prevEraserCover.getPixels(prevEraserCoverData, 0, prevEraserLogoWidth, prevEraserX, prevEraserY, prevEraserLogoWidth, prevEraserLogoHeight);
                 int circlePointX = prevEraserX + prevEraserLogo.getWidth() / 2,
                         circlePointY = prevEraserY + prevEraserLogo.getHeight() / 2;
-                int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
+                int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
                 for (int j = 0; j < prevEraserLogoHeight; j++){
                     for (int i = 0; i < prevEraserLogoWidth; i++){
                         int position = prevEraserLogoWidth * j + i;
                         int currentXPoint = prevEraserX + i;//当前绘制点x
                         int currentYPoint = prevEraserY + j;//当前绘制点y
-                        if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                        if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                             pixels[position] = prevEraserCoverData[position];
                             boardData[currentYPoint * mbitmapWidth + currentXPoint] = prevEraserCoverData[position];//使用橡皮区域颜色填充画笔
                         } else {
@@ -1043,13 +1044,13 @@ public class DrawFBUtil {
                     prevEraserCover.getPixels(coverPixels, 0, prevEraserBackgroundWidth, prevEraserX, prevEraserY, prevEraserBackgroundWidth, prevEraserBackgroundHeight);
                     int circlePointX = prevEraserX + prevEraserLogoWidth / 2,
                             circlePointY = prevEraserY + prevEraserLogoHeight / 2;
-                    int median = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
+                    int radius = Math.min(prevEraserLogoWidth / 2, prevEraserLogoHeight / 2);
                     for (int j = 0; j < prevEraserBackgroundHeight; j++){
                         for (int i = 0; i < prevEraserBackgroundWidth; i++){
                             int position = j * prevEraserBackgroundWidth + i;
                             int currentXPoint = prevEraserX + i;
                             int currentYPoint = prevEraserY + j;
-                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= median * median) {
+                            if ((currentXPoint - circlePointX) * (currentXPoint - circlePointX) + (currentYPoint - circlePointY) * (currentYPoint - circlePointY) <= radius * radius) {
                                 pixels[position] = coverPixels[position];
                                 boardData[currentYPoint * mbitmapWidth + currentXPoint] = coverPixels[position];
                             } else {
@@ -1170,33 +1171,33 @@ public class DrawFBUtil {
     }
 
     /**
-     * Builds a circular patch: pixels inside the circle come from mTempBitmap and pixels outside
+     * Builds a circular patch: pixels inside the circle come from insideBitmap and pixels outside
      * it from bmp. The circle is centred on the eraser logo's middle, offset from (x, y), so
      * prevEraserLogo must already be set. Its radius is half the logo's shorter side.
      */
-    public static void drawCircleBackground(int x, int y, int width, int height, Bitmap mTempBitmap, Bitmap bmp) {
+    public static void drawCircleBackground(int x, int y, int width, int height, Bitmap insideBitmap, Bitmap bmp) {
         int len = width * height;
         if (len <= 0) {
             return;
         }
-        int[] count = new int[len];
-        int[] bmpdata = new int[len];
-        int[] de = new int[len];
-        mTempBitmap.getPixels(bmpdata, 0, width, x, y, width, height);
-        bmp.getPixels(count, 0, width, x, y, width, height);
+        int[] outsidePixels = new int[len];
+        int[] insidePixels = new int[len];
+        int[] pixels = new int[len];
+        insideBitmap.getPixels(insidePixels, 0, width, x, y, width, height);
+        bmp.getPixels(outsidePixels, 0, width, x, y, width, height);
         int cx = prevEraserLogo.getWidth() / 2 + x,
                 cy = prevEraserLogo.getHeight() / 2 + y;
         int r = Math.min(prevEraserLogo.getWidth() / 2, prevEraserLogo.getHeight() / 2);
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
                 int position = width * j + i;
-                int index1 = (i + x - cx) * (i + x - cx) + (j + y - cy) * (j + y - cy);
-                int r1 = r * r;
+                int distanceSquared = (i + x - cx) * (i + x - cx) + (j + y - cy) * (j + y - cy);
+                int radiusSquared = r * r;
                 try {
-                    if (index1 <= r1) {
-                        de[position] = bmpdata[position];
+                    if (distanceSquared <= radiusSquared) {
+                        pixels[position] = insidePixels[position];
                     } else {
-                        de[position] = count[position];
+                        pixels[position] = outsidePixels[position];
                     }
                 } catch (Exception e) {
                     LogUtils.w("测试", width, width, i, j, len, len, len);
@@ -1206,10 +1207,10 @@ public class DrawFBUtil {
             }
         }
         // This must stay before argb2abgr. mbitmap has to receive the patch in ARGB order, and
-        // argb2abgr then rewrites de in place for the framebuffer.
-        mbitmap.setPixels(de, 0, width, x, y, width, height);
-        argb2abgr(de);
-        drawPixelRect_(x, y, width, height, de);
+        // argb2abgr then rewrites pixels in place for the framebuffer.
+        mbitmap.setPixels(pixels, 0, width, x, y, width, height);
+        argb2abgr(pixels);
+        drawPixelRect_(x, y, width, height, pixels);
     }
 
     private static int[] canvasData = null;//裁剪屏幕图层缓存pixels(优化内存避免重复申请)
@@ -1315,7 +1316,7 @@ public class DrawFBUtil {
      * eraserBitmap. The lock is on eraserBitmap, so it only excludes other code that synchronizes
      * on that same bitmap.
      */
-    public static void initEraserNew(Bitmap mPrevEraserCosmetic,Bitmap eraserBitmap) {
+    public static void initEraserNew(Bitmap eraserLogo,Bitmap eraserBitmap) {
         LogUtil.e("initEraser");
         synchronized (eraserBitmap){
             DrawFBUtil.prevEraserX = Integer.MIN_VALUE;
@@ -1325,21 +1326,21 @@ public class DrawFBUtil {
                 prevEraserCover = null;
             }
             // A null logo leaves the eraser reset, with no cover.
-            if (mPrevEraserCosmetic == null) {
+            if (eraserLogo == null) {
                 return;
             }
             if (eraserBitmap == null) {
                 return;
             }
-            if (mPrevEraserCosmetic != prevEraserLogo) {
+            if (eraserLogo != prevEraserLogo) {
                 prevEraserCover = null;
-                prevEraserLogo = mPrevEraserCosmetic;
+                prevEraserLogo = eraserLogo;
 
-                prevEraserLogoWidth = mPrevEraserCosmetic.getWidth();
+                prevEraserLogoWidth = eraserLogo.getWidth();
                 prevEraserLogoHeight = prevEraserLogo.getHeight();
 
-                prevEraserLogoData = new int[mPrevEraserCosmetic.getWidth() * mPrevEraserCosmetic.getHeight()];
-                prevEraserLogo.getPixels(prevEraserLogoData, 0, mPrevEraserCosmetic.getWidth(), 0, 0, mPrevEraserCosmetic.getWidth(), mPrevEraserCosmetic.getHeight());
+                prevEraserLogoData = new int[eraserLogo.getWidth() * eraserLogo.getHeight()];
+                prevEraserLogo.getPixels(prevEraserLogoData, 0, eraserLogo.getWidth(), 0, 0, eraserLogo.getWidth(), eraserLogo.getHeight());
                 argb2abgr(prevEraserLogoData);
             }
             if (prevEraserCover == null) {
@@ -1433,9 +1434,7 @@ public class DrawFBUtil {
             if (prevEraserCoverData == null || prevEraserCoverData.length != prevEraserLogo.getWidth() * prevEraserLogo.getHeight()) {
                 prevEraserCoverData = new int[prevEraserLogo.getWidth() * prevEraserLogo.getHeight()];
             }
-            final int prevNewWidth = prevEraserLogoWidth;
-            final int prevNewHeight = prevEraserLogoHeight;
-            int[] pixels = new int[prevNewWidth * prevNewHeight];
+            int[] pixels = new int[prevEraserLogoWidth * prevEraserLogoHeight];
             Point point = getValidEraserPosition(prevEraserX,prevEraserY,prevEraserLogoWidth,prevEraserLogoHeight,prevEraserCoverWidth,prevEraserCoverHeight);
             prevEraserCover.getPixels(prevEraserCoverData,0,prevEraserLogoWidth,point.x,point.y,prevEraserLogoWidth,prevEraserLogoHeight);
             // The centre uses the stored position, while the pixels are sampled at the clamped

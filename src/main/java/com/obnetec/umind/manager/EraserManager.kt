@@ -251,7 +251,7 @@ class EraserManagerKt(val context: Context, val whiteboard: Whiteboard) {
         val rectF = DrawFBUtil.getEraserRect(x, y, eraserBitmap)
         // Pixels are erased at once on the touch thread. Only the shape-data update waits on the
         // handler, so a null handler leaves the shapes unchanged.
-        DrawFBUtil.eraserCir(eraserBitmap, specialBg, x.toInt(), y.toInt(), 2)
+        DrawFBUtil.eraserCir(eraserBitmap, specialBg, x.toInt(), y.toInt(), MotionEvent.ACTION_MOVE)
         handler?.post {
             //遍历画布中数据结构
             touchView.mHillManager.eraserCircular(rectF)

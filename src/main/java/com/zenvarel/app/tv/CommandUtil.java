@@ -13,9 +13,9 @@ public class CommandUtil {
     /**
      * 通过 su 执行命令，返回命令输出
      * @param cmd 命令，会自动补上"\n"
-     * @param isRoot 是否将错误输出合并到标准输出
+     * @param mergeErrorStream 是否将错误输出合并到标准输出
      */
-    public static String execRootCmd(String cmd, boolean isRoot) {
+    public static String execRootCmd(String cmd, boolean mergeErrorStream) {
         Process proc = null;
         BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
@@ -23,7 +23,7 @@ public class CommandUtil {
         try {
             ProcessBuilder procBuilder = new ProcessBuilder("su");
             // When false, error output is neither merged nor read.
-            procBuilder.redirectErrorStream(isRoot);
+            procBuilder.redirectErrorStream(mergeErrorStream);
             proc = procBuilder.start();
             DataOutputStream ds = new DataOutputStream(proc.getOutputStream());
             ds.writeBytes(cmd + "\n");
@@ -58,33 +58,33 @@ public class CommandUtil {
     }
 
     public static String executeShellPipe(String shell) {
-        String line = null;
+        String result = null;
         try {
 
             // The string is split on whitespace and run without a shell.
-            Process mProcess = Runtime.getRuntime().exec(shell);
+            Process process = Runtime.getRuntime().exec(shell);
             Log.d("hjsCommand", "001");
-            InputStream input = mProcess.getInputStream();
+            InputStream input = process.getInputStream();
             Log.d("hjsCommand", "002");
             BufferedReader buf = new BufferedReader(new InputStreamReader(input));
             Log.d("hjsCommand", "buf = " + buf);
-            String line1 = "";
-            while ((line1 = buf.readLine()) != null) {
-                Log.d("hjsCommand", "readLine = " + line1);
+            String line = "";
+            while ((line = buf.readLine()) != null) {
+                Log.d("hjsCommand", "readLine = " + line);
                 // Output lines are joined with ';', e.g. "a" and "b" give "a;b".
-                line = (line == null ? "" : line + ";") + line1;
-                Log.d("hjsCommand", "line = " + line);
+                result = (result == null ? "" : result + ";") + line;
+                Log.d("hjsCommand", "line = " + result);
             }
             if (input != null) {
                 buf.close();
                 input.close();
             }
             // Returns null when the command prints nothing or cannot start.
-            return line;
+            return result;
         } catch (IOException e) {
             Log.d("hjsCommand", "e = " + e);
             e.printStackTrace();
         }
-        return line;
+        return result;
     }
 }

@@ -823,10 +823,10 @@ public class TvFunctionManager {
         return sCustomBoot;
     }
 
-    public void setShutDownTimeCustom(String bootTime) {
-        if (DEBUG) Log.i(TAG, "setShutDownTimeCustom(" + bootTime + ")");
+    public void setShutDownTimeCustom(String shutdownTime) {
+        if (DEBUG) Log.i(TAG, "setShutDownTimeCustom(" + shutdownTime + ")");
         try {
-            mService.setShutDownTimeCustom(bootTime);
+            mService.setShutDownTimeCustom(shutdownTime);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -834,24 +834,24 @@ public class TvFunctionManager {
 
     public String getShutDownTimeCustom() {
         if (DEBUG) Log.i(TAG, "getShutDownTimeCustom()");
-        String sCustomBoot = "0,0,0,0,0,0,0";
+        String sCustomShutdown = "0,0,0,0,0,0,0";
         try {
-            sCustomBoot = mService.getShutDownTimeCustom();
+            sCustomShutdown = mService.getShutDownTimeCustom();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return sCustomBoot;
+        return sCustomShutdown;
     }
 
     public boolean isTimingBootEnable2() {
         if (DEBUG) Log.i(TAG, "isTimingBootEnable2()");
-        boolean sCustomBoot = false;
+        boolean enabled = false;
         try {
-            sCustomBoot = mService.isTimingBootEnable2();
+            enabled = mService.isTimingBootEnable2();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return sCustomBoot;
+        return enabled;
     }
 
     static public class Constant {
@@ -885,25 +885,25 @@ public class TvFunctionManager {
 
     public boolean isTimingShutdownEnable2() {
         if (DEBUG) Log.i(TAG, "isTimingShutdownEnable2()");
-        boolean sCustomBoot = false;
+        boolean enabled = false;
         try {
-            sCustomBoot = mService.isTimingShutdownEnable2();
+            enabled = mService.isTimingShutdownEnable2();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return sCustomBoot;
+        return enabled;
     }
 
     public int[] getTimingShutdownTime2() {
         if (DEBUG) Log.i(TAG, "getTimingShutdownTime2()");
         // The same fixed five-element fallback applies here.
-        int[] timingBoot = {2022, 9, 27, 18, 0};
+        int[] timingShutdown = {2022, 9, 27, 18, 0};
         try {
-            timingBoot = mService.getTimingShutdownTime2();
+            timingShutdown = mService.getTimingShutdownTime2();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return timingBoot;
+        return timingShutdown;
     }
 
     public boolean setTimingShutdown2(boolean enable, int year, int month, int day, int hour, int minute) {
@@ -1278,8 +1278,7 @@ public class TvFunctionManager {
     }
 
     public int getOPSPowerOffLevel() {
-        // Unset reads as 1, the value of OPS_POWER_OFF_LEVEL_HIGH.
-        return SystemProperties.getInt("persist.sys.ops.powerofflevel", 1);
+        return SystemProperties.getInt("persist.sys.ops.powerofflevel", OPS_POWER_OFF_LEVEL_HIGH);
     }
 
     public boolean touchLockIsAll() {
