@@ -247,20 +247,20 @@ public class HillManagerSavingMemoryVersion {
                 if (length != 0) {
                     if (length > 1e-5 && length < 2) {
                         // 起点和终点
-                        float[] aTan = new float[2];
-                        float[] pos = new float[2];
+                        float[] startPos = new float[2];
+                        float[] endPos = new float[2];
 
-                        // The first argument receives the position, so aTan holds the start point
-                        // here and pos holds the end point.
-                        measure.getPosTan(0, aTan, null);
-                        measure.getPosTan(length, pos, null);
+                        // The first argument receives the position, so startPos holds the start
+                        // point here and endPos holds the end point.
+                        measure.getPosTan(0, startPos, null);
+                        measure.getPosTan(length, endPos, null);
                         // 起点与终点重合时，将终点偏移0.5
                         boolean isRefresh = true;
                         // A closed tiny path would make the back-and-forth lines add nothing, so
                         // the end is moved off the start by about 0.71.
-                        if (pos[0] == aTan[0] && pos[1] == aTan[1]) {
-                            pos[0] = pos[0] + 0.5f;
-                            pos[1] = pos[1] + 0.5f;
+                        if (endPos[0] == startPos[0] && endPos[1] == startPos[1]) {
+                            endPos[0] = endPos[0] + 0.5f;
+                            endPos[1] = endPos[1] + 0.5f;
                             isRefresh = false;
                         }
                         // 在起点和终点之间来回连线，最多maxRequire次
@@ -271,9 +271,9 @@ public class HillManagerSavingMemoryVersion {
                         // three lines of about 0.71 are needed.
                         while (currentRequire < maxRequire && measure.getLength() < minLimit) {
                             if (isRefresh) {
-                                path.lineTo(aTan[0], aTan[1]);
+                                path.lineTo(startPos[0], startPos[1]);
                             } else {
-                                path.lineTo(pos[0], pos[1]);
+                                path.lineTo(endPos[0], endPos[1]);
                             }
                             isRefresh = !isRefresh;
                             // A PathMeasure does not see edits made to the path after it was
@@ -1326,14 +1326,14 @@ public class HillManagerSavingMemoryVersion {
                 rectPath.addRect(shape.getRange(), Path.Direction.CW);
 
                 // 判定shape与擦除区域的相交情况
-                android.graphics.Region path = new android.graphics.Region();
+                android.graphics.Region shapeRegion = new android.graphics.Region();
                 RectF rectF = new RectF();
                 rectPath.computeBounds(rectF, true);
                 // The clip region is the path's bounds truncated to ints.
-                path.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+                shapeRegion.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
                 // op changes the region in place and returns true when the intersection is not
                 // empty.
-                if (path.op(region, android.graphics.Region.Op.INTERSECT)) {
+                if (shapeRegion.op(region, android.graphics.Region.Op.INTERSECT)) {
                     removes.add(hillUnit);
                 }
             } else {
@@ -1341,22 +1341,22 @@ public class HillManagerSavingMemoryVersion {
                 if (shape instanceof Base3DShape) {
                     rectPath = shape.mPath;
                     // 判定shape与擦除区域的相交情况
-                    android.graphics.Region path = new android.graphics.Region();
+                    android.graphics.Region shapeRegion = new android.graphics.Region();
                     RectF rectF = new RectF();
                     rectPath.computeBounds(rectF, true);
-                    path.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
-                    if (path.op(region, android.graphics.Region.Op.INTERSECT)) {
+                    shapeRegion.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+                    if (shapeRegion.op(region, android.graphics.Region.Op.INTERSECT)) {
                         removes.add(hillUnit);
                     }
                 } else
                     if (shape instanceof Oval || shape instanceof Rectangle || shape instanceof TriangleShape || shape instanceof EquTriangleShape || shape instanceof SquareShape || shape instanceof DiamondShape || shape instanceof HexagonShape || shape instanceof TrapezoidalShape || shape instanceof SemiCircleShape || shape instanceof ParallelogramsShape || shape instanceof AiTextShape || shape instanceof TextEditShape) {
                         rectPath = shape.mPath;
                         // 判定shape与擦除区域的相交情况
-                        android.graphics.Region path = new android.graphics.Region();
+                        android.graphics.Region shapeRegion = new android.graphics.Region();
                         RectF rectF = new RectF();
                         rectPath.computeBounds(rectF, true);
-                        path.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
-                        if (path.op(region, android.graphics.Region.Op.INTERSECT)) {
+                        shapeRegion.setPath(rectPath, new android.graphics.Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+                        if (shapeRegion.op(region, android.graphics.Region.Op.INTERSECT)) {
                             removes.add(hillUnit);
                         }
 

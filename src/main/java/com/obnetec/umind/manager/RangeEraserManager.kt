@@ -76,7 +76,7 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
                 eraserHandler?.post {
                     // Wipe the dashed trail from the overlay before the erased shapes are removed
                     // and redrawn.
-                    tempCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
+                    tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     touchView.statisticalTime("removeIntersectingPaths time") {
                         removeIntersectingPaths(eraserCurv.mPath)
                     }
@@ -92,7 +92,7 @@ class RangeEraserManagerKt(private val touchView: Whiteboard) {
             MotionEvent.ACTION_CANCEL -> {
                 eraserHandler?.post {
                     // Wipe the dashed trail and release the surface without erasing any shapes.
-                    tempCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
+                    tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     touchView.invalidate_()
                     DrawFrameBuffer.lockSurfaceFlinger(false)
                 }

@@ -236,8 +236,7 @@ public class SceneRoamManager {
                     // A movedCopy shape is not moved itself. A new copy is made and pushed, and
                     // that copy is dragged instead.
                     if (shape.movedCopy) {
-                        BaseShape shape2 = copyShape(shape);
-                        pageShapeSelectedList.get(pointerId).add(shape2);
+                        pageShapeSelectedList.get(pointerId).add(copyShape(shape));
                     } else {
                         pageShapeSelectedList.get(pointerId).add(shape);
                     }
@@ -264,8 +263,7 @@ public class SceneRoamManager {
                     // grabbed.
                     if (region.op(new Region(indexRect), Region.Op.INTERSECT)) {
                         if (shape.movedCopy) {
-                            BaseShape shape2 = copyShape(shape);
-                            pageShapeSelectedList.get(pointerId).add(shape2);
+                            pageShapeSelectedList.get(pointerId).add(copyShape(shape));
                         } else {
                             pageShapeSelectedList.get(pointerId).add(shape);
                         }

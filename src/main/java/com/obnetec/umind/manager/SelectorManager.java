@@ -955,8 +955,8 @@ public class SelectorManager {
                 NewCurvHandWriting shape2 = (NewCurvHandWriting) shape;
                 NewCurvHandWriting newShape = new NewCurvHandWriting(2,
                         shape2.getCachePaint());
-                // The handwriting stroke is replayed point by point with the MotionEvent codes 0
-                // (down) for the first point, 2 (move) for middle points and 1 (up) for the last.
+                // The handwriting stroke is replayed point by point with ACTION_DOWN for the first
+                // point, ACTION_MOVE for middle points and ACTION_UP for the last.
                 // A one-point stroke gets only the down call; a two-point stroke gets down and
                 // then up.
                 List<float[]> list1 = (List<float[]>) shape2.mPath.pathPoints.clone();
@@ -964,13 +964,13 @@ public class SelectorManager {
                 for (int index = 0; index < list1.size(); index++) {
                     float[] point = list1.get(index);
                     if (index == 0) {
-                        newShape.setCurrent(point[0], point[1], 0, 1.0f);
+                        newShape.setCurrent(point[0], point[1], MotionEvent.ACTION_DOWN, 1.0f);
                         newShape.draw(null, newShape.getCachePaint());
                     } else if (index < list1.size() - 1) {
-                        newShape.setCurrent(point[0], point[1], 2, 1.0f);
+                        newShape.setCurrent(point[0], point[1], MotionEvent.ACTION_MOVE, 1.0f);
                         newShape.draw(null, newShape.getCachePaint());
                     } else if (index == list1.size() - 1) {
-                        newShape.setCurrent(point[0], point[1], 1, 1.0f);
+                        newShape.setCurrent(point[0], point[1], MotionEvent.ACTION_UP, 1.0f);
                         newShape.draw(null, newShape.getCachePaint());
                     }
                 }
@@ -1110,21 +1110,21 @@ public class SelectorManager {
      */
     private float[] calculateBimapShapeCorners(BitmapShape bimapShape) {
         //映射后的点集数组
-        float[] fromCorners = new float[10];
+        float[] mappedCorners = new float[10];
         //SerRectF：bitmap包围的矩形
         SerRectF rectF = bimapShape.getRange();
         //顺时针的四个点(左上,右上,右下,左下)及中心点
-        float[] toCorners = new float[]{
+        float[] rangeCorners = new float[]{
                 rectF.left, rectF.top, rectF.right, rectF.top,
                 rectF.right, rectF.bottom, rectF.left, rectF.bottom,
                 rectF.centerX(), rectF.centerY()
         };
 
-        // mapPoints writes into its first argument. fromCorners receives, as x,y pairs, the
+        // mapPoints writes into its first argument. mappedCorners receives, as x,y pairs, the
         // top-left, top-right, bottom-right and bottom-left corners and the centre after the
         // bitmap's matrix.
-        bimapShape.cacheMatrix.mapPoints(fromCorners, toCorners);
-        return fromCorners;
+        bimapShape.cacheMatrix.mapPoints(mappedCorners, rangeCorners);
+        return mappedCorners;
     }
 
     // 画边界线

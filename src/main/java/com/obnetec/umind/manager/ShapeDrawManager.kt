@@ -123,30 +123,30 @@ class ShapeDrawManager(var context: Context, val whiteboard: Whiteboard) {
      */
     private fun getShape(type: Int): BaseShape {
         val shape = when (type) {
-            1 -> {
+            Constant.SHAP.LINE -> {
                 LineShape(2f, whiteboard.strokePaint)
             }
-            2 -> Rectangle(2f, whiteboard.strokePaint)
-            3 -> Oval(2f, whiteboard.strokePaint)
-            6 -> TriangleShape(2f, whiteboard.strokePaint)
-            7 -> DiamondShape(2f, whiteboard.strokePaint)
-            9 -> Arrow(2f, whiteboard.strokePaint)
-            11 -> Dash(2f, whiteboard.strokePaint)
-            41 -> EquTriangleShape(2f, whiteboard.strokePaint)
-            42 -> SquareShape(2f, whiteboard.strokePaint)
-            17 -> HexagonShape(2f, whiteboard.strokePaint)
-            18 -> TrapezoidalShape(2f, whiteboard.strokePaint)
-            19 -> SemiCircleShape(2f, whiteboard.strokePaint)
-            20 -> ParallelogramsShape(2f, whiteboard.strokePaint)
-            21 -> CircleShape(2f, whiteboard.strokePaint)
-            22 -> Sphere3DShape(2f, whiteboard.strokePaint)
-            23 -> HalfSphere3DShape(2f, whiteboard.strokePaint)
-            24 -> Cylinder3DShape(2f, whiteboard.strokePaint)
-            25 -> CylinderTruncated3DShape(2f, whiteboard.strokePaint)
-            26 -> Cone3DShape(2f, whiteboard.strokePaint)
-            27 -> RectangularPyramid3DShape(2f, whiteboard.strokePaint)
-            28 -> FourFaceVol3DShape(2f, whiteboard.strokePaint)
-            29 -> Cubic3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.RECT -> Rectangle(2f, whiteboard.strokePaint)
+            Constant.SHAP.OVAL -> Oval(2f, whiteboard.strokePaint)
+            Constant.SHAP.TRIANGLE -> TriangleShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.DIAMOND -> DiamondShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.ARROW -> Arrow(2f, whiteboard.strokePaint)
+            Constant.SHAP.DASH -> Dash(2f, whiteboard.strokePaint)
+            Constant.SHAP.EQUTRIANGLE -> EquTriangleShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.SQUARE -> SquareShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.HEXAGON -> HexagonShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.TRAPEZOIDAL -> TrapezoidalShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.SEMICIRCLE -> SemiCircleShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.PARALLELOGRAMS -> ParallelogramsShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.CIRCLE -> CircleShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.SPHERE -> Sphere3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.HALF_SPHERE -> HalfSphere3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.CYLINDER -> Cylinder3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.CIRCULAR_TRUNCATED_CONE -> CylinderTruncated3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.CONE -> Cone3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.RECTANGULAR_PYRAMID -> RectangularPyramid3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.FOUR_FACE_VOL -> FourFaceVol3DShape(2f, whiteboard.strokePaint)
+            Constant.SHAP.CUBIC -> Cubic3DShape(2f, whiteboard.strokePaint)
             else -> LineShape(2f)
         }
         // Every shape gets a fresh id and the current erase group id.
@@ -160,25 +160,25 @@ class ShapeDrawManager(var context: Context, val whiteboard: Whiteboard) {
      */
     fun isDrawShape(): Boolean {
         val type = UserAction.shape
-        return (type == 1
-                || type == 2
-                || type == 3
-                || type == 6
-                || type == 7 || type == 9
-                || type == 11 || type == 41
-                || type == 42 || type == 17
-                || type == 18
-                || type == 19
-                || type == 20
-                || type == 21
-                || type == 22
-                || type == 23
-                || type == 24
-                || type == 25
-                || type == 26
-                || type == 27
-                || type == 28
-                || type == 29)
+        return (type == Constant.SHAP.LINE
+                || type == Constant.SHAP.RECT
+                || type == Constant.SHAP.OVAL
+                || type == Constant.SHAP.TRIANGLE
+                || type == Constant.SHAP.DIAMOND || type == Constant.SHAP.ARROW
+                || type == Constant.SHAP.DASH || type == Constant.SHAP.EQUTRIANGLE
+                || type == Constant.SHAP.SQUARE || type == Constant.SHAP.HEXAGON
+                || type == Constant.SHAP.TRAPEZOIDAL
+                || type == Constant.SHAP.SEMICIRCLE
+                || type == Constant.SHAP.PARALLELOGRAMS
+                || type == Constant.SHAP.CIRCLE
+                || type == Constant.SHAP.SPHERE
+                || type == Constant.SHAP.HALF_SPHERE
+                || type == Constant.SHAP.CYLINDER
+                || type == Constant.SHAP.CIRCULAR_TRUNCATED_CONE
+                || type == Constant.SHAP.CONE
+                || type == Constant.SHAP.RECTANGULAR_PYRAMID
+                || type == Constant.SHAP.FOUR_FACE_VOL
+                || type == Constant.SHAP.CUBIC)
     }
 
 }

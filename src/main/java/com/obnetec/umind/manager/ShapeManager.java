@@ -1031,11 +1031,11 @@ public class ShapeManager {
                 }
                 push(triangleShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof SquareShape) {
-                SquareShape triangleShape = (SquareShape) baseShape;
+                SquareShape squareShape = (SquareShape) baseShape;
                 if (isNeedReDraw) {
-                    triangleShape.deserializationReDraw(canvas, triangleShape);
+                    squareShape.deserializationReDraw(canvas, squareShape);
                 }
-                push(triangleShape, cacheFormShape.getFormShape());
+                push(squareShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof DiamondShape) {
                 DiamondShape diamondShape = (DiamondShape) baseShape;
                 if (isNeedReDraw) {
@@ -1049,35 +1049,35 @@ public class ShapeManager {
                 }
                 push(circleShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof CompassesShape) {
-                CompassesShape circleShape = (CompassesShape) baseShape;
+                CompassesShape compassesShape = (CompassesShape) baseShape;
                 if (isNeedReDraw) {
-                    circleShape.deserializationReDraw(canvas, circleShape);
+                    compassesShape.deserializationReDraw(canvas, compassesShape);
                 }
-                push(circleShape, cacheFormShape.getFormShape());
+                push(compassesShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof HexagonShape) {
-                HexagonShape circleShape = (HexagonShape) baseShape;
+                HexagonShape hexagonShape = (HexagonShape) baseShape;
                 if (isNeedReDraw) {
-                    circleShape.deserializationReDraw(canvas, circleShape);
+                    hexagonShape.deserializationReDraw(canvas, hexagonShape);
                 }
-                push(circleShape, cacheFormShape.getFormShape());
+                push(hexagonShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof TrapezoidalShape) {
-                TrapezoidalShape circleShape = (TrapezoidalShape) baseShape;
+                TrapezoidalShape trapezoidalShape = (TrapezoidalShape) baseShape;
                 if (isNeedReDraw) {
-                    circleShape.deserializationReDraw(canvas, circleShape);
+                    trapezoidalShape.deserializationReDraw(canvas, trapezoidalShape);
                 }
-                push(circleShape, cacheFormShape.getFormShape());
+                push(trapezoidalShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof SemiCircleShape) {
-                SemiCircleShape circleShape = (SemiCircleShape) baseShape;
+                SemiCircleShape semiCircleShape = (SemiCircleShape) baseShape;
                 if (isNeedReDraw) {
-                    circleShape.deserializationReDraw(canvas, circleShape);
+                    semiCircleShape.deserializationReDraw(canvas, semiCircleShape);
                 }
-                push(circleShape, cacheFormShape.getFormShape());
+                push(semiCircleShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof ParallelogramsShape) {
-                ParallelogramsShape circleShape = (ParallelogramsShape) baseShape;
+                ParallelogramsShape parallelogramsShape = (ParallelogramsShape) baseShape;
                 if (isNeedReDraw) {
-                    circleShape.deserializationReDraw(canvas, circleShape);
+                    parallelogramsShape.deserializationReDraw(canvas, parallelogramsShape);
                 }
-                push(circleShape, cacheFormShape.getFormShape());
+                push(parallelogramsShape, cacheFormShape.getFormShape());
             } else if (baseShape instanceof Base3DShape) {
                 Base3DShape tempShape = (Base3DShape) baseShape;
                 if (isNeedReDraw) {
@@ -1536,9 +1536,9 @@ public class ShapeManager {
                 triangleShape.deserializationReDraw(canvas, triangleShape);
                 returnList.add(triangleShape);
             } else if (baseShape instanceof SquareShape) {
-                SquareShape triangleShape = (SquareShape) baseShape;
-                triangleShape.deserializationReDraw(canvas, triangleShape);
-                returnList.add(triangleShape);
+                SquareShape squareShape = (SquareShape) baseShape;
+                squareShape.deserializationReDraw(canvas, squareShape);
+                returnList.add(squareShape);
             } else if (baseShape instanceof DiamondShape) {
                 DiamondShape diamondShape = (DiamondShape) baseShape;
                 diamondShape.deserializationReDraw(canvas, diamondShape);
@@ -1548,25 +1548,25 @@ public class ShapeManager {
                 circleShape.deserializationReDraw(canvas, circleShape);
                 returnList.add(circleShape);
             } else if (baseShape instanceof CompassesShape) {
-                CompassesShape circleShape = (CompassesShape) baseShape;
-                circleShape.deserializationReDraw(canvas, circleShape);
-                returnList.add(circleShape);
+                CompassesShape compassesShape = (CompassesShape) baseShape;
+                compassesShape.deserializationReDraw(canvas, compassesShape);
+                returnList.add(compassesShape);
             } else if (baseShape instanceof HexagonShape) {
-                HexagonShape circleShape = (HexagonShape) baseShape;
-                circleShape.deserializationReDraw(canvas, circleShape);
-                returnList.add(circleShape);
+                HexagonShape hexagonShape = (HexagonShape) baseShape;
+                hexagonShape.deserializationReDraw(canvas, hexagonShape);
+                returnList.add(hexagonShape);
             } else if (baseShape instanceof TrapezoidalShape) {
-                TrapezoidalShape circleShape = (TrapezoidalShape) baseShape;
-                circleShape.deserializationReDraw(canvas, circleShape);
-                returnList.add(circleShape);
+                TrapezoidalShape trapezoidalShape = (TrapezoidalShape) baseShape;
+                trapezoidalShape.deserializationReDraw(canvas, trapezoidalShape);
+                returnList.add(trapezoidalShape);
             } else if (baseShape instanceof SemiCircleShape) {
-                SemiCircleShape circleShape = (SemiCircleShape) baseShape;
-                circleShape.deserializationReDraw(canvas, circleShape);
-                returnList.add(circleShape);
+                SemiCircleShape semiCircleShape = (SemiCircleShape) baseShape;
+                semiCircleShape.deserializationReDraw(canvas, semiCircleShape);
+                returnList.add(semiCircleShape);
             } else if (baseShape instanceof ParallelogramsShape) {
-                ParallelogramsShape circleShape = (ParallelogramsShape) baseShape;
-                circleShape.deserializationReDraw(canvas, circleShape);
-                returnList.add(circleShape);
+                ParallelogramsShape parallelogramsShape = (ParallelogramsShape) baseShape;
+                parallelogramsShape.deserializationReDraw(canvas, parallelogramsShape);
+                returnList.add(parallelogramsShape);
             } else if (baseShape instanceof FormShape) {
 
                 FormShape tempShape = (FormShape) baseShape;

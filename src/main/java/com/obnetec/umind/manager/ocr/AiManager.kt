@@ -177,15 +177,15 @@ class AiManager(private val shapeManager: ShapeManager) : StrokeManager.Download
         val shapes: MutableList<BaseShape> = ArrayList()
         val iterator: ListIterator<BaseShape> =
             shapeManager.allList.listIterator(shapeManager.allList.size)
-        var f: Boolean = true
-        while (iterator.hasPrevious() && f) {
+        var inTrailingRun: Boolean = true
+        while (iterator.hasPrevious() && inTrailingRun) {
             val shape: BaseShape = iterator.previous()
             if (shape is AiShape) {
                 shapes.add(shape)
                 if (drawShapeRect == null) {
                     drawShapeRect = shape.range
                 } else drawShapeRect?.plus(shape.range)
-            } else f = false
+            } else inTrailingRun = false
         }
         return shapes
     }

@@ -112,8 +112,8 @@ class SelectorBoardManager(private val whiteboard: Whiteboard) {
 
     private fun drawRotationButton(rectF: RectF) {
         // Half the bitmap width, used to centre the button on the frame's vertical midline.
-        val dp = rotationButton.width / 2
-        val dotVLineLength = dp + 22.getDp()
+        val halfWidth = rotationButton.width / 2
+        val dotVLineLength = halfWidth + 22.getDp()
         whiteboard.canvas.drawLine(
                 rectF.centerX(),
                 rectF.top,
@@ -125,13 +125,13 @@ class SelectorBoardManager(private val whiteboard: Whiteboard) {
         // line.
         whiteboard.canvas.drawBitmap(
                 rotationButton,
-                rectF.centerX() - dp,
+                rectF.centerX() - halfWidth,
                 rectF.top - dotVLineLength,
                 null
         )
         //设置按钮的bounds
-        rotationButtonRectF.left = rectF.centerX() - dp
-        rotationButtonRectF.right = rectF.centerX() + dp
+        rotationButtonRectF.left = rectF.centerX() - halfWidth
+        rotationButtonRectF.right = rectF.centerX() + halfWidth
         rotationButtonRectF.top = rectF.top - dotVLineLength
         rotationButtonRectF.bottom = rotationButtonRectF.top + rotationButton.height
         //设置 中心点 用于旋转

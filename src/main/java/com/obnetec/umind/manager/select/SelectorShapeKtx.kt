@@ -152,7 +152,7 @@ val List<BaseShape>.getFormShapeCount: Int
 /**
  * An empty list gives false, because isOnlyFormShape and isTextShape are both true for it.
  */
-val List<BaseShape>.notDrawRotationButton: Boolean
+val List<BaseShape>.drawRotationButton: Boolean
     get() {
         return !this.isOnlyFormShape() && !this.isTextShape() && !this.isProtractorShape() && !this.isFormShape() && !this.isTextEditShape() && !this.isMindShape()
     }

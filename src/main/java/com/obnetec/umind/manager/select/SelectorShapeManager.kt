@@ -299,7 +299,7 @@ class SelectorShapeManager(
                 if (onlyOne) {
                     selectorBoardManager.drawBoard(
                         it,
-                        pageShapeSelectedList.notDrawRotationButton,
+                        pageShapeSelectedList.drawRotationButton,
                         isPageShapesFirst2DSahpe()
                     )
                 }
@@ -456,7 +456,7 @@ class SelectorShapeManager(
             if (it != null) {
                 selectorBoardManager.drawBoard(
                     it,
-                    pageShapeSelectedList.notDrawRotationButton,
+                    pageShapeSelectedList.drawRotationButton,
                     isPageShapesFirst2DSahpe()
                 )
                 whiteboard.drawToSurface(whiteboard.holder)

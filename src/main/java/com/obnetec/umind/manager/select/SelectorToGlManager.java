@@ -549,9 +549,9 @@ public class SelectorToGlManager {
      */
     private FormShape checkIsContainsFormShape(float x, float y, int action) {
         boolean isContainsFormShape = mWhiteboard.mShapeManager.isFormShapeExists();
-        boolean containsFormMindShape = SelectorShapeKtxKt.getNotMindOrFormShape(selectorShapeManager.getPageShapeSelectedList());
+        boolean noFormOrMindSelected = SelectorShapeKtxKt.getNotMindOrFormShape(selectorShapeManager.getPageShapeSelectedList());
 
-        if (isContainsFormShape && containsFormMindShape) {
+        if (isContainsFormShape && noFormOrMindSelected) {
             FormShape formShape = mWhiteboard.mShapeManager.isContainsFormShape(x, y);
 
             if (formShape != null) {
@@ -576,9 +576,9 @@ public class SelectorToGlManager {
      */
     private void checkIsContainsMindShape(float x, float y, int action) {
         boolean isMindShapeExists = mWhiteboard.mShapeManager.isMindShape();
-        boolean containsFormMindShape = SelectorShapeKtxKt.getNotMindOrFormShape(selectorShapeManager.getPageShapeSelectedList());
+        boolean noFormOrMindSelected = SelectorShapeKtxKt.getNotMindOrFormShape(selectorShapeManager.getPageShapeSelectedList());
 
-        if (isMindShapeExists && containsFormMindShape) {
+        if (isMindShapeExists && noFormOrMindSelected) {
             MindShape mindShape = mWhiteboard.mShapeManager.isContainsMindShape(x, y);
 
             if (mindShape != null) {
@@ -710,12 +710,12 @@ public class SelectorToGlManager {
     private void drawSelectorRange(int action) {
         selectorShapeManager.calculateSelectionRange((selectedRect) -> {
             // 绘制选区框
-            boolean isNotMindAndRotation = SelectorShapeKtxKt.getNotDrawRotationButton(selectorShapeManager.getPageShapeSelectedList());
+            boolean isDrawRotate = SelectorShapeKtxKt.getDrawRotationButton(selectorShapeManager.getPageShapeSelectedList());
 
             if (selectorShapeManager.getPageShapeSelectedList().size() == 1 && selectorShapeManager.isPageShapesFirst2DSahpe()) {
-                selectorBoardManager.drawBoard(selectedRect, isNotMindAndRotation, true);
+                selectorBoardManager.drawBoard(selectedRect, isDrawRotate, true);
             } else {
-                selectorBoardManager.drawBoard(selectedRect, isNotMindAndRotation, false);
+                selectorBoardManager.drawBoard(selectedRect, isDrawRotate, false);
             }
 
             mWhiteboard.drawToSurface(mWhiteboard.getHolder());
@@ -881,8 +881,7 @@ public class SelectorToGlManager {
      */
     public void drawSelectPath() {
         if (selectorShapeManager.getHasUseSelectShape()) {
-            // The literals 1 and 2 are the values of SELECT_FOCUSED and SELECT_ROAM.
-            selectMode = 1;
+            selectMode = SELECT_FOCUSED;
 
             mWhiteboard.mShapeManager.invalidate(mWhiteboard.getCanvas(), mWhiteboard);
             mWhiteboard.drawToSurface(mWhiteboard.getHolder());
@@ -890,7 +889,7 @@ public class SelectorToGlManager {
             drawSelectorRange(MotionEvent.ACTION_UP);
         } else {
             Log.i("图形选择_已为空", "选择的图形已为空，代表选择图形还有后面的删除等已执行完成");
-            selectMode = 2;
+            selectMode = SELECT_ROAM;
 
             mWhiteboard.mShapeManager.invalidate(mWhiteboard.getCanvas(), mWhiteboard);
             mWhiteboard.drawToSurface(mWhiteboard.getHolder());

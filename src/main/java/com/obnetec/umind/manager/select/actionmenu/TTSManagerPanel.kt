@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.obnetec.umind.manager.select.getFirstText
 import com.obnetec.umind.manager.select.setFirstText
-import com.obnetec.umind.shape.BaseShape
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -213,7 +212,7 @@ object TTSManagerPanel {
                 val originalText = shapeManager.pageShapeSelectedList.getFirstText()
                 shapeManager.pageShapeSelectedList.setFirstText(originalText + voiceStr)
                 val shape =
-                    shapeManager.pageShapeSelectedList.firstOrNull() as? BaseShape
+                    shapeManager.pageShapeSelectedList.firstOrNull()
                 shape?.baleDraw(shapeManager.whiteboard.canvas, shapeManager.whiteboard.strokePaint)
                 shapeManager.whiteboard.invalidate_()
                 // A null selection rect skips the board redraw and the action menu.

@@ -120,7 +120,7 @@ object TranslatePanel {
     }
 
     private fun onTranslate(
-        it: TranslateTaskData,
+        translateData: TranslateTaskData,
         selectedShapes: List<BaseShape>
     ) {
         // A new batch wipes the undo data of the previous one. Results from the earlier batch
@@ -139,7 +139,7 @@ object TranslatePanel {
                 // If initTranslate has not run, nothing is enqueued, but both maps are still
                 // filled.
                 translateViewModel?.enqueueTranslation(originalText) { res ->
-                    onTranslatedForShape(res, shape, it.shapeManager)
+                    onTranslatedForShape(res, shape, translateData.shapeManager)
                 }
                 LogUtils.d(
                     "Translation",
@@ -202,7 +202,7 @@ object TranslatePanel {
         // Restores by the current selection. Shapes deselected since translating keep the
         // translated text. The map is cleared afterwards, so a second call only logs errors.
         shapeManager.pageShapeSelectedList.forEachIndexed { index, shape ->
-            val previousText = lastTranslatedMap[(shape as BaseShape).getId()]
+            val previousText = lastTranslatedMap[shape.getId()]
             if (previousText != null) {
                 shape.setSingleText(previousText) // 恢复图形文本
                 if (shape is AiTextShape) {

@@ -23,7 +23,6 @@ import com.obnetec.umind.manager.select.actionmenu.secondarymenu.ShapeActionTran
 import com.obnetec.umind.manager.select.actionmenu.secondarymenu.ShapeLoadingDialog
 import com.obnetec.umind.manager.select.isTextOrFormulaShape
 import com.obnetec.umind.shape.AiTextShape
-import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.FormulaShape
 import com.obnetec.umind.shape.TextEditShape
 import com.obnetec.umind.shape.TextShape
@@ -138,9 +137,9 @@ abstract class BaseShapeActionMenuView(
             locationOnScreen[0] + view.width, locationOnScreen[1] + view.height)
 
         this.fillColorPaletteDialog.showDialog(selectorShapeManager.whiteboard, viewRect,
-            onChangeColor = { color, isEffective ->
+            onChangeColor = { color, isNone ->
                 view.setColorFilter(color)
-                selectorShapeManager.onChangeFillColor(color,isEffective)
+                selectorShapeManager.onChangeFillColor(color,isNone)
                 fillColorPaletteDialog.dismiss()
             })
         this.fillColorPaletteDialog.onShowMoreColorPalette = {
@@ -231,7 +230,7 @@ abstract class BaseShapeActionMenuView(
         // This only acts when the selection passes isTextOrFormulaShape. Only the first selected
         // shape is used.
         if (selectorShapeManager.pageShapeSelectedList.isTextOrFormulaShape()){
-            val shape = selectorShapeManager.pageShapeSelectedList.first() as BaseShape
+            val shape = selectorShapeManager.pageShapeSelectedList.first()
             if (shape is TextShape){
                 // The attachment list holds one Uri.EMPTY, not an empty list. Every branch posts
                 // the same model and INPUT_BOX option and differs only in where the text comes
@@ -262,13 +261,13 @@ abstract class BaseShapeActionMenuView(
     private fun getViewRect(view: View): Rect {
         val locationOnScreen = IntArray(2)
         view.getLocationOnScreen(locationOnScreen)
-        val statusBarHeight = Rect()
-        view.getWindowVisibleDisplayFrame(statusBarHeight)
+        val visibleFrame = Rect()
+        view.getWindowVisibleDisplayFrame(visibleFrame)
         // Here is an example with the view at screen (100, 300) and a visible frame whose top is
         // 60 and left is 0. The offsets are (100, 240), and the rect is (100, 240, 100 + width,
         // 240 + height).
-        val offsetX = locationOnScreen[0] - statusBarHeight.left
-        val offsetY = locationOnScreen[1] - statusBarHeight.top
+        val offsetX = locationOnScreen[0] - visibleFrame.left
+        val offsetY = locationOnScreen[1] - visibleFrame.top
         return Rect(offsetX, offsetY, offsetX + view.width, offsetY + view.height)
     }
 

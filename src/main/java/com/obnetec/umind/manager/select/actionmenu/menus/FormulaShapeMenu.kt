@@ -34,7 +34,7 @@ data class FormulaShapeMenu(
         }
         binding.btnColor.setOnClickListener {
             onShowColorPalette(binding.btnColor) {
-                val color = it as Int
+                val color = it
                 // Every selected formula gets the same color, and then all of them are sent
                 // together in one change.
                 getFormulaInfo { list ->
@@ -117,8 +117,7 @@ data class FormulaShapeMenu(
     private fun createFormulaGraph() {
         // Only the first selected shape is opened, and only if it is a formula shape.
         CoroutineScope(Dispatchers.Main).launch {
-            val firstOrNull = selectorShapeManager.pageShapeSelectedList.firstOrNull()
-            (firstOrNull as? FormulaShape)?.openFormulaUrl()
+            (selectorShapeManager.pageShapeSelectedList.firstOrNull() as? FormulaShape)?.openFormulaUrl()
         }
     }
 }

@@ -44,7 +44,6 @@ import com.obnetec.umind.manager.select.isTextShape
 import com.obnetec.umind.manager.select.is3DShape
 import com.obnetec.umind.manager.select.actionmenu.base.AiOptionMenusAdapter
 import com.obnetec.umind.shape.AiTextShape
-import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.shape.FormulaShape
 import com.obnetec.umind.shape.TextEditShape
 import com.dorrivan.labapposs.DorrivanOSS
@@ -376,8 +375,7 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
     }
 
     private fun getText():String{
-        val sourceJson = selectorShapeManager.pageShapeSelectedList.mapIndexed { index, baseShape ->
-            val shape = baseShape as BaseShape
+        val sourceJson = selectorShapeManager.pageShapeSelectedList.mapIndexed { index, shape ->
             var prefix = ""
             // Only text and formula shapes add text; any other shape adds an empty string. A text
             // "a" plus a formula "x^2" gives "a\n$$ \nx^2\n$$\n".
@@ -395,8 +393,8 @@ class ShapeActionAiMoreDialog(val context: Context,private val selectorShapeMana
         return try {
             val file = createBitmapCacheFile()
             // Saved as PNG. The last argument stops save from recycling the bitmap.
-            val b = ImageUtils.save(bitmap,file,Bitmap.CompressFormat.PNG,false)
-            if (b){
+            val isSaved = ImageUtils.save(bitmap,file,Bitmap.CompressFormat.PNG,false)
+            if (isSaved){
                 suspendCancellableCoroutine<Uri?> { coroutine ->
                     if(!isUploading){
                         coroutine.resume(null)

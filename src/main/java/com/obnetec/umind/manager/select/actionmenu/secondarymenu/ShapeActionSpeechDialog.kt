@@ -34,7 +34,7 @@ class ShapeActionSpeechDialog(
      * Mirrors the last observed speech state, so the play button knows whether to stop or start
      * speech.
      */
-    private var isSpeed = false
+    private var isSpeaking = false
 
     // Any state other than SpeechStart counts as stopped: it shows the play icon and halts the
     // animation.
@@ -46,7 +46,7 @@ class ShapeActionSpeechDialog(
         } else {
             binding.ivSpeechAnim.stop()
         }
-        isSpeed = isStart
+        isSpeaking = isStart
     }
 
     private lateinit var speechTypeDialog: ShapeActionSpeechTypeDialog
@@ -107,7 +107,7 @@ class ShapeActionSpeechDialog(
         }
 
         binding.ivSpeech.setOnClickListener {
-            if (this.isSpeed) {
+            if (this.isSpeaking) {
                 selectorShapeManager.onSpeechStop()
             } else {
                 selectorShapeManager.onTextToSpeech()
