@@ -185,7 +185,7 @@ class AiShape : BaseShape {
         }
         paint1.strokeWidth = paint1.actualStrokeWidth * ratio
 
-        val speed = floatArrayOf(0f, 0f)
+        val origin = floatArrayOf(0f, 0f)
         //跳过起点附近的点后绘制剩余路径
         fun drawDraft() {
             val pathF = Path()
@@ -195,7 +195,7 @@ class AiShape : BaseShape {
             pathMeasure.getPosTan(0f, positionTan, null)
             // The start is advanced only while the position lies within 1px of (0,0) on both axes;
             // otherwise the whole segment is drawn. It stops at the path length.
-            while (abs(positionTan[0] - speed[0]) < 1f && abs(positionTan[1] - speed[1]) < 1f) {
+            while (abs(positionTan[0] - origin[0]) < 1f && abs(positionTan[1] - origin[1]) < 1f) {
                 if (start >= pathMeasure.length)
                     break
                 pathMeasure.getPosTan(start, positionTan, null)

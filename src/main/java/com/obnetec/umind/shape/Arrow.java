@@ -54,7 +54,7 @@ public class Arrow extends BaseShape {
 	}
 	
 	@Override
-	public void scale(float tempX, float tempY, float x, float y) {
+	public void scale(float sx, float sy, float px, float py) {
 		// Recorded only on the first scale or translate call; later calls leave it unchanged.
 		if(beforeRectF == null){
 			beforeRectF = new SerRectF();
@@ -62,8 +62,8 @@ public class Arrow extends BaseShape {
 		}
 		// cacheMatrix holds only this step and is applied to the already transformed path.
 		// tempMatrix post-concatenates, so it holds the total transform since creation.
-		cacheMatrix.setScale(tempX, tempY, x, y);
-		tempMatrix.postScale(tempX, tempY, x, y);
+		cacheMatrix.setScale(sx, sy, px, py);
+		tempMatrix.postScale(sx, sy, px, py);
 		mPath.transform(cacheMatrix);
 		mPath.computeBounds(scaleRect, false);
 		// points mirrors the transformed bounds as left, top, right, bottom. getRange and
@@ -286,8 +286,8 @@ public class Arrow extends BaseShape {
 		}
 		// Restyles and redraws the given Arrow with its own paint; any other shape type is
 		// ignored.
-		Arrow right = (Arrow) baseShape;
-		SerPaint cPaint = right.cPaint;
+		Arrow arrow = (Arrow) baseShape;
+		SerPaint cPaint = arrow.cPaint;
 		cPaint.setAntiAlias(true);
 		cPaint.setDither(true);
 		cPaint.setStyle(Paint.Style.STROKE);
@@ -296,7 +296,7 @@ public class Arrow extends BaseShape {
 		cPaint.setActualColor();
 		// Indices 0-1 are read as the start point and 2-3 as the end point. Fewer than four values
 		// leave the shape undrawn.
-		float[] pointrange = right.mPath.getPathPointRange();
+		float[] pointrange = arrow.mPath.getPathPointRange();
 		if(pointrange == null || pointrange.length < 4){
 			return;
 		}
@@ -312,43 +312,43 @@ public class Arrow extends BaseShape {
 		
 		// Arrows shorter than 20 are drawn as a plain line with no head.
 		if(point_length < 20){
-			right.mPath.reset();
-			right.mPath.moveTo(point_start_X, point_start_Y);
-			right.mPath.lineTo(point_end_X, point_end_Y);
+			arrow.mPath.reset();
+			arrow.mPath.moveTo(point_start_X, point_start_Y);
+			arrow.mPath.lineTo(point_end_X, point_end_Y);
 		}else{
 			float arrowLineLen = 20;
 			int arrowAngle = 6;
 			// The head is 20 long. For (0,0) to (100,0) the shaft ends at (80,0).
 			float x = (float) (point_end_X - arrowLineLen * point_sub_X / point_length);
 			float y = (float) (point_end_Y - arrowLineLen * point_sub_Y / point_length);
-			right.mPath.reset();
-			right.mPath.moveTo(point_start_X, point_start_Y);
-			right.mPath.lineTo(x, y);
+			arrow.mPath.reset();
+			arrow.mPath.moveTo(point_start_X, point_start_Y);
+			arrow.mPath.lineTo(x, y);
 			float dx = (float) (arrowAngle * point_sub_Y / point_length);
 			float dy = (float) (arrowAngle * point_sub_X / point_length);
 			
 			
-			right.mPath.moveTo(x, y);
-			right.mPath.lineTo(x + dx, y - dy);
-			right.mPath.lineTo(point_end_X, point_end_Y);
-			right.mPath.lineTo(x - dx, y + dy);
-			right.mPath.close();
+			arrow.mPath.moveTo(x, y);
+			arrow.mPath.lineTo(x + dx, y - dy);
+			arrow.mPath.lineTo(point_end_X, point_end_Y);
+			arrow.mPath.lineTo(x - dx, y + dy);
+			arrow.mPath.close();
 		}
 		
-		if(right.scaleRect != null && right.points[0] != null){
+		if(arrow.scaleRect != null && arrow.points[0] != null){
 			RectF rect = new RectF();
-			right.mPath.computeBounds(rect, false);
-			right.scaleRect.set(right.points[0], right.points[1], right.points[2], right.points[3]);
+			arrow.mPath.computeBounds(rect, false);
+			arrow.scaleRect.set(arrow.points[0], arrow.points[1], arrow.points[2], arrow.points[3]);
 
 			// Replays the transform saved by pathToPoint, since the rebuilt path starts
 			// untransformed.
-			if(right.tempMatrix != null && right.tempfloat != null && right.tempfloat.length == 9){
-				right.tempMatrix.setValues(right.tempfloat);
-				right.mPath.transform(right.tempMatrix);
+			if(arrow.tempMatrix != null && arrow.tempfloat != null && arrow.tempfloat.length == 9){
+				arrow.tempMatrix.setValues(arrow.tempfloat);
+				arrow.mPath.transform(arrow.tempMatrix);
 			}
 		}
 		
-		right.baleDraw(canvas, cPaint);
+		arrow.baleDraw(canvas, cPaint);
 	}
 	
 	@Override

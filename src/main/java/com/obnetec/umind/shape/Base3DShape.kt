@@ -4,8 +4,6 @@ import android.graphics.Canvas
 import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
-import android.graphics.Path
-import android.graphics.PathEffect
 import android.graphics.RectF
 
 import com.blankj.utilcode.util.LogUtils
@@ -156,12 +154,12 @@ open class Base3DShape: BaseShape {
         mPath.computeBounds(range, false)
         // Nothing is drawn unless comparisonDistance passes for half the touch slop.
         if (comparisonDistance(touchSlop / 2)) {
-            paint.setPathEffect(dottedPathEffect as PathEffect?)
-            canvas.drawPath(dottedPath as Path, paint as Paint)
+            paint.setPathEffect(dottedPathEffect)
+            canvas.drawPath(dottedPath, paint)
             // The dash effect is cleared before the solid path so the shared paint does not dash
             // it or later draws.
             paint.setPathEffect(null)
-            canvas.drawPath(mPath,paint.setStrokeWidth() as Paint)
+            canvas.drawPath(mPath,paint.setStrokeWidth())
         }
     }
 
@@ -172,9 +170,9 @@ open class Base3DShape: BaseShape {
 
     protected fun drawToCanvas(canvas: Canvas, paint: SerPaint) {
         if (comparisonDistance(touchSlop / 2)) {
-            canvas.drawPath(mPath as Path, paint as Paint)
-            paint.pathEffect = dottedPathEffect as PathEffect?
-            canvas.drawPath(dottedPath as Path, paint as Paint)
+            canvas.drawPath(mPath, paint)
+            paint.pathEffect = dottedPathEffect
+            canvas.drawPath(dottedPath, paint)
             paint.pathEffect = null
         }
     }

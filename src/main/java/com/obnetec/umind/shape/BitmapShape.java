@@ -293,23 +293,23 @@ public class BitmapShape extends BaseShape {
     }
 
     private void setPointsScale(float scalex, float scaley, float centerX, float centerY) {
-        // left and top here hold width and height. The pivot becomes the bottom-left corner.
+        // The pivot becomes the bottom-left corner.
         // Example: 100x50 scaled by 2 at (10,200) gives (10,100,210,200).
-        float left = this.points[2] - this.points[0];
-        float top = this.points[3] - this.points[1];
+        float width = this.points[2] - this.points[0];
+        float height = this.points[3] - this.points[1];
 
         this.points[0] = centerX;
-        this.points[1] = centerY - top * scaley;
-        this.points[2] = left * scalex + centerX;
+        this.points[1] = centerY - height * scaley;
+        this.points[2] = width * scalex + centerX;
         this.points[3] = centerY;
 
 
-        left = this.rawPoints[2] - this.rawPoints[0];
-        top = this.rawPoints[3] - this.rawPoints[1];
+        width = this.rawPoints[2] - this.rawPoints[0];
+        height = this.rawPoints[3] - this.rawPoints[1];
 
         this.rawPoints[0] = centerX;
-        this.rawPoints[1] = centerY - top * scaley;
-        this.rawPoints[2] = left * scalex + centerX;
+        this.rawPoints[1] = centerY - height * scaley;
+        this.rawPoints[2] = width * scalex + centerX;
         this.rawPoints[3] = centerY;
 
 

@@ -258,10 +258,10 @@ class CircleShape : BaseShape {
 
         //restore saved matrix values
         if (shape is CircleShape) {
-            shape.scaleRect.left = shape.points[0]?.toFloat() ?: 0f
-            shape.scaleRect.top = shape.points[1]?.toFloat() ?: 0f
-            shape.scaleRect.right = shape.points[2]?.toFloat() ?: 0f
-            shape.scaleRect.bottom = shape.points[3]?.toFloat() ?: 0f
+            shape.scaleRect.left = shape.points[0] ?: 0f
+            shape.scaleRect.top = shape.points[1] ?: 0f
+            shape.scaleRect.right = shape.points[2] ?: 0f
+            shape.scaleRect.bottom = shape.points[3] ?: 0f
 
             val matrix = shape.tempMatrix
             // The values in this instance's tempfloat, saved by pathToPoint, are loaded into the

@@ -187,21 +187,21 @@ open class Cone3DShape(touchSlop:Float,paint: SerPaint) :Base3DShape(touchSlop,p
     }
     override fun clone(): BaseShape {
         val paint = this.cPaint
-        val triangleShape = Cone3DShape(2f,paint)
+        val clonedShape = Cone3DShape(2f,paint)
         val rect = RectF()
         mPath.computeBounds(rect, true)
         val range = SerRectF()
         range.set(this.range)
-        triangleShape.dx = this.dx
-        triangleShape.dy = this.dy
-        triangleShape.zTiltAngle = this.zTiltAngle
-        triangleShape.setId(bulidId())
-        triangleShape.mPath.addPath(mPath)
-        triangleShape.dottedPath.addPath(dottedPath)
+        clonedShape.dx = this.dx
+        clonedShape.dy = this.dy
+        clonedShape.zTiltAngle = this.zTiltAngle
+        clonedShape.setId(bulidId())
+        clonedShape.mPath.addPath(mPath)
+        clonedShape.dottedPath.addPath(dottedPath)
         val list = ArrayList<FloatArray>()
         mPath.clone(list)
-        triangleShape.mPath.pathPoints=list
-        return triangleShape
+        clonedShape.mPath.pathPoints=list
+        return clonedShape
     }
     override fun setCurrent(x: Float, y: Float, action: Int, pressure: Float) {
         when (action) {

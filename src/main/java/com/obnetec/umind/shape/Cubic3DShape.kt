@@ -101,12 +101,12 @@ class Cubic3DShape(
      * 绘制立体长方体的统一距离标签
      * @param canvas 画布
      * @param paint 画笔
-     * @param r 屏幕尺寸
+     * @param deviceSize 屏幕尺寸
      */
-    private fun drawUnifiedLabels(canvas: Canvas, paint: SerPaint, r: Int) {
+    private fun drawUnifiedLabels(canvas: Canvas, paint: SerPaint, deviceSize: Int) {
 
         //防止除零错误
-        if (r == 0){
+        if (deviceSize == 0){
             return
         }
 
@@ -211,30 +211,30 @@ class Cubic3DShape(
         // Labels are all-or-nothing: a single edge of 50 px or less hides every label.
         if (!canWriteData) return
         // 顶面标签 (4条边)
-        drawLabelForEdge(canvas, topLeft, topMidLeft, paint, r)
+        drawLabelForEdge(canvas, topLeft, topMidLeft, paint, deviceSize)
         // Each label sits on the side given by the start-to-end direction, so swapping the two
         // points moves the label across the edge.
-        drawLabelForEdge(canvas, topMidLeft, topRight, paint, r)
-        drawLabelForEdge(canvas, topRight, topMidRight, paint, r)
-        drawLabelForEdge(canvas, topMidRight, topLeft, paint, r)
+        drawLabelForEdge(canvas, topMidLeft, topRight, paint, deviceSize)
+        drawLabelForEdge(canvas, topRight, topMidRight, paint, deviceSize)
+        drawLabelForEdge(canvas, topMidRight, topLeft, paint, deviceSize)
 
         // 竖直棱标签 (4条边)
-        drawLabelForEdge(canvas, bottomLeft, topLeft, paint, r)
-        drawLabelForEdge(canvas, bottomMidLeft, topMidLeft, paint, r)
-        drawLabelForEdge(canvas, bottomRight, topRight, paint, r)
-        drawLabelForEdge(canvas, bottomMidRight, topMidRight, paint, r)
+        drawLabelForEdge(canvas, bottomLeft, topLeft, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomMidLeft, topMidLeft, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomRight, topRight, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomMidRight, topMidRight, paint, deviceSize)
 
         // 底面标签 (4条边)
-        drawLabelForEdge(canvas, bottomMidLeft, bottomLeft, paint, r)
-        drawLabelForEdge(canvas, bottomMidLeft, bottomRight, paint, r)
-        drawLabelForEdge(canvas, bottomRight, bottomMidRight, paint, r)
-        drawLabelForEdge(canvas, bottomMidRight, bottomLeft, paint, r)
+        drawLabelForEdge(canvas, bottomMidLeft, bottomLeft, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomMidLeft, bottomRight, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomRight, bottomMidRight, paint, deviceSize)
+        drawLabelForEdge(canvas, bottomMidRight, bottomLeft, paint, deviceSize)
     }
     
     /**
      * 在边上绘制标签
      */
-    private fun drawLabelForEdge(canvas: Canvas, start: PointF, end: PointF, paint: SerPaint, r: Int) {
+    private fun drawLabelForEdge(canvas: Canvas, start: PointF, end: PointF, paint: SerPaint, deviceSize: Int) {
         // 计算像素距离
         val dx = end.x - start.x
         // Converts an on-screen edge length to centimetres and draws it centred beside the edge,
@@ -247,15 +247,15 @@ class Cubic3DShape(
         if (pixelDistance < 50) return
 
         // 根据屏幕尺寸换算比例
-        val actualDistance = (2.54 * r / Math.sqrt(
+        val actualDistance = (2.54 * deviceSize / Math.sqrt(
             Math.pow(Constant.GlobalConstant.WIDTH.toDouble(), 2.0) +
                     Math.pow(Constant.GlobalConstant.HEIGHT.toDouble(), 2.0)
         ) * pixelDistance).toFloat()
 
-        // The formula treats r as the screen diagonal in inches and WIDTH/HEIGHT as pixels. With r
-        // = 6 on 1080x2340 (diagonal about 2577 px), a 100 px edge gives 6 * 2.54 / 2577 * 100 ≈
-        // 0.59, shown as "0.6cm". String.format uses the default locale, so the decimal separator
-        // can be a comma.
+        // The formula treats deviceSize as the screen diagonal in inches and WIDTH/HEIGHT as
+        // pixels. With deviceSize = 6 on 1080x2340 (diagonal about 2577 px), a 100 px edge gives
+        // 6 * 2.54 / 2577 * 100 ≈ 0.59, shown as "0.6cm". String.format uses the default locale,
+        // so the decimal separator can be a comma.
         val text = String.format("%.1fcm", actualDistance)
 
         // 设置标签样式

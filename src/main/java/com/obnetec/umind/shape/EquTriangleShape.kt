@@ -86,8 +86,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
      * call, and deserializationReDraw reads null as 0.
      */
     private fun setPoint() {
-        val path = mPath
-        path.computeBounds(scaleRect, false)
+        mPath.computeBounds(scaleRect, false)
         points[0] = scaleRect.left
         points[1] = scaleRect.top
         points[2] = scaleRect.right
@@ -202,7 +201,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
             width_rect = height_rect / height_bizhi
         } else {
             // 高度未超限，使用当前宽度计算的高度
-            height_rect = height.toFloat()
+            height_rect = height
         }
         // 基于中心点计算顶点
         // 1. 先计算矩形的精确中心点（用浮点数保留精度，避免整数截断）
@@ -314,8 +313,7 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
         measure.getPosTan(0f, pathStart, null)
         measure.getPosTan(measure.length, pathEnd, null)
         // Filling is allowed only when the closed area exceeds 5 square pixels.
-        val s = this.calcuateAreaAfterClose(mPath, pathStart, pathEnd)
-        return s > 5.0
+        return this.calcuateAreaAfterClose(mPath, pathStart, pathEnd) > 5.0
     }
 
 
@@ -595,16 +593,16 @@ class EquTriangleShape (private val touchSlop: Float) :BaseShape() {
 
 //***********************************
         //计算得到cm值
-        val cmText = size*2.54
+        val diagonalCm = size*2.54
         // Treats size as the screen diagonal in inches: cm per pixel = size × 2.54 / diagonal
         // pixels. With size 10 on 1920×1080 (diagonal ≈ 2202.9 px) that is about 0.0115 cm/px, so
         // a 200 px edge reads "2.3cm".
         val screenDiagonalPixels = sqrt(
             Constant.GlobalConstant.WIDTH.toDouble().pow(2) + Constant.GlobalConstant.HEIGHT.toDouble().pow(2)
         )
-        val textCm = (cmText / screenDiagonalPixels * length).toFloat()
+        val lengthCm = (diagonalCm / screenDiagonalPixels * length).toFloat()
 
-        val text = String.format( "%.1fcm",textCm)
+        val text = String.format( "%.1fcm",lengthCm)
 //***********************************
 
 

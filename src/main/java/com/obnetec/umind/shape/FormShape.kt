@@ -755,16 +755,16 @@ class FormShape(private var row: Int = 3, private var column: Int = 4):BaseShape
      */
     override fun clone(): FormShape {
         var rows = 1
-        var col1 : TableNode = headNode
-        while (col1.bottom != null) {
+        var rowCursor : TableNode = headNode
+        while (rowCursor.bottom != null) {
             rows++
-            col1 = col1.bottom!!
+            rowCursor = rowCursor.bottom!!
         }
         var cols = 1
-        var col2 : TableNode = headNode
-        while (col2.right != null) {
+        var colCursor : TableNode = headNode
+        while (colCursor.right != null) {
             cols++
-            col2 = col2.right!!
+            colCursor = colCursor.right!!
         }
 
         return FormShape(rows, cols).also {

@@ -70,14 +70,14 @@ public class Funny extends BaseShape {
     }
 
     @Override
-    public void setCurrent(float x, float y, int pointCount, float pressure) {
+    public void setCurrent(float x, float y, int action, float pressure) {
         // The first point only starts the path with moveTo; no segment is added.
         if (!isStart()) {
-            super.setCurrent(x, y, pointCount, 1);
+            super.setCurrent(x, y, action, 1);
             mPath.reset();
             mPath.moveTo(x, y);
         } else {
-            super.setCurrent(x, y, pointCount, 1);
+            super.setCurrent(x, y, action, 1);
             double v = Math.sqrt(Math.pow(Math.abs(x - getLast().x), 2)
                     + Math.pow(Math.abs(y - getLast().y), 2));
             // The check runs after super.setCurrent, so a point more than 400 away is passed to

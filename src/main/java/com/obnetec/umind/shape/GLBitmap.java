@@ -81,7 +81,7 @@ public class GLBitmap implements Serializable {
         // Screen pixels to GL units: a full HEIGHT becomes 4 units, y is negated because screen y
         // grows downward, then the renderer offset dx/dy is applied. Example: HEIGHT 1080 and
         // rect.left 540 give x = 2 - dx. Corner order matches the default quad's strip order.
-        float rectfVal2[] = new float[] {
+        this.vertices = new float[] {
 
                 rect.left / Constant.GlobalConstant.HEIGHT * 4 - dx,
                 -rect.bottom / Constant.GlobalConstant.HEIGHT * 4 + dy,
@@ -97,7 +97,6 @@ public class GLBitmap implements Serializable {
 
                 rect.right / Constant.GlobalConstant.HEIGHT * 4 - dx,
                 -rect.top / Constant.GlobalConstant.HEIGHT * 4 + dy, 0.0f };
-        this.vertices = rectfVal2;
 
         ByteBuffer vbb = ByteBuffer.allocateDirect(vertices.length * 4);
         vbb.order(ByteOrder.nativeOrder());

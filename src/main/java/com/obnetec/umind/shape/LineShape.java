@@ -167,36 +167,36 @@ public class LineShape extends BaseShape {
     }
 
     @Override
-    public void setRotate(float birth, float px, float py) {
+    public void setRotate(float degrees, float px, float py) {
         // The angle is in degrees and the rotation is about (px, py). Because setRotate replaces
         // the matrix, earlier transforms are not reapplied.
-        cacheMatrix.setRotate(birth, px, py);
+        cacheMatrix.setRotate(degrees, px, py);
         mPath.transform(cacheMatrix);
     }
 
     /**
      * 切换状态的时候提供一个坐标点集合
      *
-     * @param LastX      x坐标
-     * @param LastY      y坐标
-     * @param type       状态类型
-     * @param tempOffset 偏移量
+     * @param x        x坐标
+     * @param y        y坐标
+     * @param action   状态类型
+     * @param pressure 压力（忽略）
      */
     @Override
-    public void setCurrent(float LastX, float LastY, int type, float tempOffset) {
+    public void setCurrent(float x, float y, int action, float pressure) {
         // The first call starts a new path at the point. Later calls extend it with lineTo. The
-        // offset passed to the base is always 1, whatever tempOffset is.
+        // pressure passed to the base is always 1, whatever pressure is.
         if (!isStart()) {
             LogUtil.e("im !isStart()!");
-            super.setCurrent(LastX, LastY, type, 1);
+            super.setCurrent(x, y, action, 1);
             mPath.reset();
-            mPath.moveTo(LastX, LastY);
-            mPath.setPathPoints(new float[]{LastX, LastY});
+            mPath.moveTo(x, y);
+            mPath.setPathPoints(new float[]{x, y});
         } else {
             LogUtil.e("im isStart!");
-            super.setCurrent(LastX, LastY, type, 1);
-            mPath.setPathPoints(new float[]{LastX, LastY});
-            mPath.lineTo(LastX, LastY);
+            super.setCurrent(x, y, action, 1);
+            mPath.setPathPoints(new float[]{x, y});
+            mPath.lineTo(x, y);
         }
     }
 

@@ -174,7 +174,7 @@ class MindNode(
         // point hits no node, nothing is added.
         val parent = findNode(start.x,start.y) ?: return false
 
-        val left =  RectF().apply {
+        val nodeRect =  RectF().apply {
             // An edge of the node is kept only if it already clears the shape by more than 5dp.
             // Otherwise it moves out to 10dp past the shape.
             this.left = if (parent.rectF.left < shape.getRange().left - getDp(5)) parent.rectF.left  else shape.getRange().left-getDp(10)
@@ -186,8 +186,8 @@ class MindNode(
             // Offsets are stored divided by the scale so reShapesPos can rebuild them at any
             // scale. For example, range.left 150, rect left 100 and scale 2 store 25, and 100 + 25
             // * 2 gives 150 back.
-            this.x = (shape.getRange().left - left.left) / mindConfig.scale
-            this.y = (shape.getRange().top - left.top) / mindConfig.scale
+            this.x = (shape.getRange().left - nodeRect.left) / mindConfig.scale
+            this.y = (shape.getRange().top - nodeRect.top) / mindConfig.scale
         }
         parent.shapes.add(Pair(startPoint, shape))
         reMindNodeChange(shape, parent)
@@ -203,7 +203,7 @@ class MindNode(
         shapes.forEach {
             addRect.union(it.getRange())
         }
-        val left =  RectF().apply {
+        val nodeRect =  RectF().apply {
             this.left = if (parent.rectF.left < addRect.left- getDp(5)) parent.rectF.left  else addRect.left - getDp(10)
             this.top = if (parent.rectF.top < addRect.top- getDp(5)) parent.rectF.top else addRect.top - getDp(10)
             this.right = if (parent.rectF.right > addRect.right+ getDp(5)) parent.rectF.right else addRect.right + getDp(10)
@@ -211,8 +211,8 @@ class MindNode(
         }
         shapes.forEach {
             val startPoint = SerPointF().apply {
-                this.x = (it.range.left - left.left) / mindConfig.scale
-                this.y = (it.range.top - left.top) / mindConfig.scale
+                this.x = (it.range.left - nodeRect.left) / mindConfig.scale
+                this.y = (it.range.top - nodeRect.top) / mindConfig.scale
             }
             parent.shapes.add(Pair(startPoint, it))
         }
@@ -269,9 +269,7 @@ class MindNode(
             }
         }
         children.forEach {
-            val boolean = it.removeShape(baseShape)
-            if (boolean)
-                return true
+            if (it.removeShape(baseShape)) return true
         }
         return false
     }
@@ -378,23 +376,23 @@ class MindNode(
                 addRect.set(baseShape.points[0], baseShape.points[1],baseShape.points[2], baseShape.points[3])
             }
         }
-        val left =  RectF().apply {
+        val nodeRect =  RectF().apply {
             this.left = if (_Node.rectF.left < addRect.left- getDp(5)) _Node.rectF.left  else addRect.left - getDp(10)
             this.top = if (_Node.rectF.top < addRect.top- getDp(5)) _Node.rectF.top else addRect.top - getDp(10)
             this.right = if (_Node.rectF.right > addRect.right+ getDp(5)) _Node.rectF.right else addRect.right + getDp(10)
             this.bottom = if (_Node.rectF.bottom > addRect.bottom+ getDp(5)) _Node.rectF.bottom else addRect.bottom + getDp(10)
         }
-        _Node.rectF.set(left)
+        _Node.rectF.set(nodeRect)
         updateNodeRectLayout(_Node)
     }
     private fun reMindNodeChange(addRect: RectF,_Node: MindNode){
-        val left =  RectF().apply {
+        val nodeRect =  RectF().apply {
             this.left = if (_Node.rectF.left < addRect.left- getDp(5)) _Node.rectF.left  else addRect.left - getDp(10)
             this.top = if (_Node.rectF.top < addRect.top- getDp(5)) _Node.rectF.top else addRect.top - getDp(10)
             this.right = if (_Node.rectF.right > addRect.right+ getDp(5)) _Node.rectF.right else addRect.right + getDp(10)
             this.bottom = if (_Node.rectF.bottom > addRect.bottom+ getDp(5)) _Node.rectF.bottom else addRect.bottom + getDp(10)
         }
-        _Node.rectF.set(left)
+        _Node.rectF.set(nodeRect)
         updateNodeRectLayout(_Node)
     }
 
@@ -494,8 +492,7 @@ class MindNode(
     }
 
     fun clone_2(): MindNode {
-        val cloneNode = cloneNode(this)
-        return cloneNode
+        return cloneNode(this)
     }
     private fun cloneNode(node: MindNode): MindNode {
         val _node = MindNode()

@@ -116,16 +116,16 @@ public class Oval extends BaseShape{
 	}
 
 	@Override
-	public void setCurrent(float x, float y, int w, float h) {
+	public void setCurrent(float x, float y, int action, float pressure) {
 		// On the first point the path restarts at the touch; later calls only record the current
 		// point.
 		if(!isStart()){
-			super.setCurrent(x,y,w,h);
+			super.setCurrent(x,y,action,pressure);
 			mPath.reset();
 			mPath.moveTo(x,y);
 			mPath.setPathPoints(new float []{x,y});
 		}else{
-			super.setCurrent(x,y,w,h);
+			super.setCurrent(x,y,action,pressure);
 			float pivotX= getCurrent().x;
 			float pivotY= getCurrent().y;
 			mPath.setPathPoints(new float []{pivotX,pivotY});
@@ -169,7 +169,7 @@ public class Oval extends BaseShape{
 	}
 
 	@Override
-	public void mirror(boolean flipX, float px, float py) {
+	public void mirror(boolean vertical, float px, float py) {
 
 		setPoint();
 		float left = points[0];
@@ -181,7 +181,7 @@ public class Oval extends BaseShape{
 		cacheMatrix.reset();
 		// cacheMatrix was just reset, so after postConcat it equals mirrorMatrix alone. For
 		// example, py = 100 maps y = 80 to y = 120.
-		if (flipX) {
+		if (vertical) {
 			// 上下翻转
 			mirrorMatrix.setScale(1, -1, px, py);
 		} else {
@@ -277,8 +277,7 @@ public class Oval extends BaseShape{
 		pathMeasure.getPosTan(0, pathStart, null);
 		pathMeasure.getPosTan(pathMeasure.getLength(), pathEnd, null);
 		//计算路径闭合面积
-		boolean s = calcuateAreaAfterClose(mPath,pathStart,pathEnd) > 5;
-		return s ;
+		return calcuateAreaAfterClose(mPath,pathStart,pathEnd) > 5;
 
 	}
 

@@ -113,7 +113,7 @@ class ProtractorShape(private val textData: ProtractorTextData) : BaseShape() {
         // angle is the start.
         val max = max(startAngle, endAngle)
         val min = min(startAngle, endAngle)
-        val switch = max - min
+        val sweep = max - min
         drawStartLine(startAngle)
         drawEndLine(endAngle)
         mPath.addArc(
@@ -122,7 +122,7 @@ class ProtractorShape(private val textData: ProtractorTextData) : BaseShape() {
             textData.centerX+ textData.drawRadius,
             textData.centerY + textData.drawRadius,
             max,
-            switch * -1f
+            sweep * -1f
         )
     }
 
@@ -175,19 +175,19 @@ class ProtractorShape(private val textData: ProtractorTextData) : BaseShape() {
             drawRadius = textData.drawRadius,
             arrowStartHeight = textData.arrowStartHeight,
         )
-        val distance = ProtractorShape(textData,SerPaint(cPaint))
-        distance.setId(bulidId())
+        val clonedShape = ProtractorShape(textData,SerPaint(cPaint))
+        clonedShape.setId(bulidId())
         val newRect = SerRectF().apply { set(range) }
-        distance.scaleRect.set(newRect)
-        distance.setPoint()
-        distance.dx = dx
-        distance.dy = dy
-        distance.setId(bulidId())
-        distance.mPath.addPath(mPath)
-        val newPoint = distance.mPath.pathPoints
+        clonedShape.scaleRect.set(newRect)
+        clonedShape.setPoint()
+        clonedShape.dx = dx
+        clonedShape.dy = dy
+        clonedShape.setId(bulidId())
+        clonedShape.mPath.addPath(mPath)
+        val newPoint = clonedShape.mPath.pathPoints
         mPath.clone(newPoint)
 
-        return distance
+        return clonedShape
     }
 
 }

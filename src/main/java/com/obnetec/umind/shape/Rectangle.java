@@ -67,12 +67,12 @@ public class Rectangle  extends BaseShape {
     }
 
     @Override
-    public void scale(float scale, float scale1, float pivotX, float pivotY) {
+    public void scale(float sx, float sy, float pivotX, float pivotY) {
         // setScale replaces cacheMatrix, so mPath only receives this step. postScale appends the
         // same step to tempMatrix's running total. pahtStart is mapped as well so it follows the
         // path.
-        cacheMatrix.setScale(scale, scale1, pivotX, pivotY);
-        tempMatrix.postScale(scale, scale1, pivotX, pivotY);
+        cacheMatrix.setScale(sx, sy, pivotX, pivotY);
+        tempMatrix.postScale(sx, sy, pivotX, pivotY);
         mPath.transform(cacheMatrix);
         mPath.computeBounds(scaleRect, false);
         points[0] = scaleRect.left;
@@ -108,18 +108,16 @@ public class Rectangle  extends BaseShape {
     }
 
     @Override
-    public void setCurrent(float x, float y, int index ,float rate) {
+    public void setCurrent(float x, float y, int action ,float pressure) {
         // The first call starts a new path at the touch point. Later calls only record the current
-        // point. The rate is always forced to 1.
+        // point. The pressure is always forced to 1.
         if (!isStart()) {
-            float i = 1;
-            super.setCurrent(x, y, index, i);
+            super.setCurrent(x, y, action, 1F);
             mPath.reset();
             mPath.moveTo(x, y);
             mPath.setPathPoints(new float[]{x, y});
         } else {
-            float i = 1;
-            super.setCurrent(x, y, index, i);
+            super.setCurrent(x, y, action, 1F);
             float x1 = getCurrent().x;
             float y1 = getCurrent().y;
             //更新pathpoint中路径第二个点的坐标
@@ -136,7 +134,7 @@ public class Rectangle  extends BaseShape {
     }
 
     @Override
-    public void mirror(boolean y, float px, float py) {
+    public void mirror(boolean vertical, float px, float py) {
 
         setPoint();
         Float pathPoints0 = points[0];
@@ -145,7 +143,7 @@ public class Rectangle  extends BaseShape {
         Float pathPoints3 = points[3];
         Matrix matrix = new Matrix();
         cacheMatrix.reset();
-        if (y) { //上下
+        if (vertical) { //上下
             matrix.setScale(1f, -1f, px, py);
         } else { //左右
             matrix.setScale(-1f, 1f, px, py);
@@ -279,9 +277,8 @@ public class Rectangle  extends BaseShape {
         pathMeasure.getPosTan(0, pahtStart, null);
         float pathLength = pathMeasure.getLength();
         pathMeasure.getPosTan(pathLength, pathEnd, null);
-        double calcuateAreaAterClose = calcuateAreaAfterClose(mPath, pahtStart, pathEnd);
         // The area must exceed 5 px² before filling is allowed.
-        if (calcuateAreaAterClose > 5)
+        if (calcuateAreaAfterClose(mPath, pahtStart, pathEnd) > 5)
         {
             return true;
         }else {

@@ -146,13 +146,13 @@ class SemiCircleShape : BaseShape {
 
     override fun draw(canvas: Canvas, paint: SerPaint) {
         super.draw(canvas, paint)
-        val diamondRect = createRect()
-        val size = min(diamondRect.width(), diamondRect.height())
+        val rect = createRect()
+        val size = min(rect.width(), rect.height())
         // Third of the shorter side: a 300x120 box gives radius 40, a semicircle 80 wide and 40
         // tall centred in the box.
         val radius = size / 3  // 使用统一的半径
         // 定义圆心点
-        val circleCenter = PointF(diamondRect.centerX(), diamondRect.centerY())
+        val circleCenter = PointF(rect.centerX(), rect.centerY())
 
         // 重置路径，准备绘制新的半圆
         mPath!!.reset()
@@ -224,11 +224,11 @@ class SemiCircleShape : BaseShape {
             shape.scaleRect.top = shape.points[1] ?: 0f
             shape.scaleRect.right = shape.points[2] ?: 0f
             shape.scaleRect.bottom = shape.points[3] ?: 0f
-            val getshapepath = shape!!.tempMatrix
+            val matrix = shape!!.tempMatrix
             // tempfloat is filled by pathToPoint from the accumulated matrix; loading it back
             // replays the saved edits onto the path.
-            getshapepath?.setValues(tempfloat)
-            shape!!.mPath!!.transform(getshapepath!!)
+            matrix?.setValues(tempfloat)
+            shape!!.mPath!!.transform(matrix!!)
         }
     }
 
@@ -251,10 +251,10 @@ class SemiCircleShape : BaseShape {
         // Without a device size there is no scale to convert to centimetres, so no label.
         if (deviceSize == 0) return
 
-        val diamondRect = createRect()
-        val size = min(diamondRect.width(), diamondRect.height())
+        val rect = createRect()
+        val size = min(rect.width(), rect.height())
         val radius = size / 3
-        val circleCenter = PointF(diamondRect.centerX(), diamondRect.centerY())
+        val circleCenter = PointF(rect.centerX(), rect.centerY())
 
         // 定义半圆的左右端点
         val leftPoint = PointF(circleCenter.x - radius, circleCenter.y)

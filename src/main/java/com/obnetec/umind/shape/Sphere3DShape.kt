@@ -69,18 +69,18 @@ open class Sphere3DShape(touchSlop: Float, paint: SerPaint) : Base3DShape(touchS
 
     override fun clone(): BaseShape {
         // Both paths are copied; the copy gets a new id and a touch slop of 2.
-        val cone = Sphere3DShape(2f, cPaint!!)
+        val clonedShape = Sphere3DShape(2f, cPaint!!)
         val rectF = RectF()
         mPath.computeBounds(rectF, true)
         val rect = SerRectF()
         rect.set(range)
-        cone.dx = dx
-        cone.dy = dy
-        cone.setId(bulidId())
-        cone.mPath.addPath(mPath)
-        cone.dottedPath.addPath(dottedPath)
-        mPath.clone(cone.mPath.pathPoints)
-        return cone
+        clonedShape.dx = dx
+        clonedShape.dy = dy
+        clonedShape.setId(bulidId())
+        clonedShape.mPath.addPath(mPath)
+        clonedShape.dottedPath.addPath(dottedPath)
+        mPath.clone(clonedShape.mPath.pathPoints)
+        return clonedShape
     }
 
 

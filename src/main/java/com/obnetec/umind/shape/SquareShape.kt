@@ -344,8 +344,7 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         pathMeasure.getPosTan(0f, pathStart, null) // 获取起点坐标（pt1）
         // 获取路径终点（pt2）
         pathMeasure.getPosTan(pathMeasure.length, pathEnd, null)
-        var areaAfterClose = calcuateAreaAfterClose(mPath, pathStart, pathEnd)
-        return areaAfterClose> 5
+        return calcuateAreaAfterClose(mPath, pathStart, pathEnd)> 5
     }
 
     /**
@@ -839,29 +838,29 @@ class SquareShape(touchSlop: Float) : BaseShape() {
         val sPaint = cPaint
 
         // touchSlop is fixed at 2 for clones, whatever the source used.
-        val newVector = SquareShape(2F,sPaint)
+        val clonedShape = SquareShape(2F,sPaint)
         // 复制必要属性
-        newVector.setId(bulidId() )
-        newVector.setRange(getRange())
+        clonedShape.setId(bulidId() )
+        clonedShape.setRange(getRange())
         val rectF = SerRectF()
         rectF.set(range)
-        newVector.setRange(rectF)
+        clonedShape.setRange(rectF)
         // This copies the array, so a later bounds update on either shape does not show in the
         // other.
-        newVector.points = points.copyOf()
-        newVector.dx = dx
-        newVector.dy = dy
-        newVector.mPath.addPath(mPath)
-        newVector.setStart(SerPointF(getStart()))
-        newVector.setCurrent(SerPointF(getCurrent()))
-        newVector.isFill = isFill
-        newVector.fillColor = fillColor
-        newVector.mPath.pathPoints.addAll(mPath.pathPoints)
+        clonedShape.points = points.copyOf()
+        clonedShape.dx = dx
+        clonedShape.dy = dy
+        clonedShape.mPath.addPath(mPath)
+        clonedShape.setStart(SerPointF(getStart()))
+        clonedShape.setCurrent(SerPointF(getCurrent()))
+        clonedShape.isFill = isFill
+        clonedShape.fillColor = fillColor
+        clonedShape.mPath.pathPoints.addAll(mPath.pathPoints)
         // Copying through the clone's tempfloat also leaves the nine values there, which is where
         // deserializationReDraw reads them.
-        tempMatrix.getValues(newVector.tempfloat)
-        newVector.tempMatrix.setValues(newVector.tempfloat)
-        return newVector
+        tempMatrix.getValues(clonedShape.tempfloat)
+        clonedShape.tempMatrix.setValues(clonedShape.tempfloat)
+        return clonedShape
     }
 
     /**

@@ -435,7 +435,7 @@ data class TableNode(
             buildRowTopBottomRelationships(loopNode, rowForm)
             // Example: node's row spans 100..260. The new row takes 100..260, and node's row and
             // every row below shift down 160 with their shapes, so node's row moves to 260..420.
-            val offsetY = 160.0f
+            val offsetY = FormShape.UNIT_HEIGHT
             calculateNodeRect(loopNode, 0.0f, offsetY)
         }
         return rowForm
@@ -445,10 +445,10 @@ data class TableNode(
      * Links the list as a doubly linked chain. The first cell has no left neighbour and the last
      * has no right neighbour.
      */
-    private fun buildRowLeftRightRelationships(colForm: List<TableNode>, columnCount: Int) {
-        colForm.forEachIndexed { index, tableNode ->
-            tableNode.left = if (index == 0) null else colForm[index - 1]
-            tableNode.right = if (index == columnCount - 1) null else colForm[index + 1]
+    private fun buildRowLeftRightRelationships(rowForm: List<TableNode>, columnCount: Int) {
+        rowForm.forEachIndexed { index, tableNode ->
+            tableNode.left = if (index == 0) null else rowForm[index - 1]
+            tableNode.right = if (index == columnCount - 1) null else rowForm[index + 1]
         }
     }
 
@@ -456,11 +456,11 @@ data class TableNode(
      * Splices each new cell between emitNode and its old top neighbour, taking emitNode's old top
      * edge. The index stays in range because the list was sized from the same right chain.
      */
-    private fun buildRowTopBottomRelationships(loopNode: TableNode?, colForm: List<TableNode>) {
+    private fun buildRowTopBottomRelationships(loopNode: TableNode?, rowForm: List<TableNode>) {
         var emitNode = loopNode
         var index = 0
         while (emitNode != null) {
-            val rowNode = colForm[index]
+            val rowNode = rowForm[index]
             rowNode.top = emitNode.top
             rowNode.bottom = emitNode
             emitNode.top?.bottom = rowNode
@@ -468,34 +468,34 @@ data class TableNode(
             rowNode.rectF.top = emitNode.rectF.top
             rowNode.rectF.left = emitNode.rectF.left
             rowNode.rectF.right = emitNode.rectF.right
-            rowNode.rectF.bottom = rowNode.rectF.top + 160.0f
+            rowNode.rectF.bottom = rowNode.rectF.top + FormShape.UNIT_HEIGHT
             index++
             emitNode = emitNode.right
         }
     }
 
-    private fun buildRowTopBottomRelationshipsEnd(loopNode: TableNode?, colForm: List<TableNode>) {
+    private fun buildRowTopBottomRelationshipsEnd(loopNode: TableNode?, rowForm: List<TableNode>) {
         var node: TableNode?
         var emitNode = loopNode
         var index = 0
         while (emitNode != null) {
-            val rowNode = colForm[index]
+            val rowNode = rowForm[index]
             rowNode.top = emitNode
             emitNode.bottom = rowNode
             rowNode.rectF.top = emitNode.rectF.bottom
             rowNode.rectF.left = emitNode.rectF.left
             rowNode.rectF.right = emitNode.rectF.right
-            rowNode.rectF.bottom = rowNode.rectF.top + 160.0f
+            rowNode.rectF.bottom = rowNode.rectF.top + FormShape.UNIT_HEIGHT
             node = emitNode
             emitNode = node.right
             index++
         }
     }
 
-    private fun buildColTopBottomRelationships(rowForm: List<TableNode>, rowCount: Int) {
-        rowForm.forEachIndexed { index, tableNode ->
-            tableNode.top = if (index == 0) null else rowForm[index - 1]
-            tableNode.bottom = if (index == rowCount - 1) null else rowForm[index + 1]
+    private fun buildColTopBottomRelationships(colForm: List<TableNode>, rowCount: Int) {
+        colForm.forEachIndexed { index, tableNode ->
+            tableNode.top = if (index == 0) null else colForm[index - 1]
+            tableNode.bottom = if (index == rowCount - 1) null else colForm[index + 1]
         }
     }
 
@@ -511,7 +511,7 @@ data class TableNode(
             colNode.rectF.left = emitNode.rectF.left
             colNode.rectF.top = emitNode.rectF.top
             colNode.rectF.bottom = emitNode.rectF.bottom
-            colNode.rectF.right = colNode.rectF.left + 300.0f
+            colNode.rectF.right = colNode.rectF.left + FormShape.UNIT_WIDTH
             index++
             emitNode = emitNode.bottom
         }
@@ -527,7 +527,7 @@ data class TableNode(
             colNode.rectF.left = emitNode.rectF.right
             colNode.rectF.top = emitNode.rectF.top
             colNode.rectF.bottom = emitNode.rectF.bottom
-            colNode.rectF.right = colNode.rectF.left + 300.0f
+            colNode.rectF.right = colNode.rectF.left + FormShape.UNIT_WIDTH
             index++
             emitNode = emitNode.bottom
         }
@@ -535,7 +535,7 @@ data class TableNode(
 
     /**
      * Column counterpart: node should be the top cell of its column. Non-end inserts shift node's
-     * column and every column to its right by 300.
+     * column and every column to its right by FormShape.UNIT_WIDTH.
      */
     private fun createInsertColNodes(loopNode: TableNode, isEnd: Boolean = false): List<TableNode> {
         var rowCount = 1
@@ -553,7 +553,7 @@ data class TableNode(
             buildColLeftRightRelationshipsEnd(loopNode, colForm)
         } else {
             buildColLeftRightRelationships(loopNode, colForm)
-            val offsetX = 300.0f
+            val offsetX = FormShape.UNIT_WIDTH
             calculateNodeRect(loopNode, offsetX, 0.0f)
         }
         return colForm
@@ -797,9 +797,10 @@ data class TableNode(
 
     /**
      * Sizes this cell's row to the tallest shape box among the row's cells, and its column to the
-     * widest box in the column, but only when that box exceeds 160 high or 300 wide. Example: a
-     * 260-tall row whose tallest content is 200 gives offsetTop 60, so bottom edges move up 60 and
-     * the row becomes 200 tall. Rows below and columns to the right are not shifted.
+     * widest box in the column, but only when that box exceeds FormShape.UNIT_HEIGHT high or
+     * FormShape.UNIT_WIDTH wide. Example: a 260-tall row whose tallest content is 200 gives
+     * offsetTop 60, so bottom edges move up 60 and the row becomes 200 tall. Rows below and
+     * columns to the right are not shifted.
      */
     fun reNodeTable() {
         var tableTotalRect = shapes.getTotalRectF()
@@ -840,13 +841,13 @@ data class TableNode(
             bottomNode = bottomNode.bottom
         }
 
-        val offsetTop = if (rowTotalRect.height() > 160.0f) {
+        val offsetTop = if (rowTotalRect.height() > FormShape.UNIT_HEIGHT) {
             this.rectF.height() - rowTotalRect.height()
         } else {
             0f
         }
 
-        val offsetLeft = if (tableTotalRect.width() > 300.0f) {
+        val offsetLeft = if (tableTotalRect.width() > FormShape.UNIT_WIDTH) {
             this.rectF.width() - tableTotalRect.width()
         } else {
             0f

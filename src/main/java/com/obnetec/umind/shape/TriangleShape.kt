@@ -132,8 +132,7 @@ class TriangleShape : BaseShape {
     override fun baleDraw(canvas: Canvas, paint: SerPaint) {
         super.baleDraw(canvas, paint)
         mPath.computeBounds(range, false)
-        val comparisonDistance = comparisonDistance(touchSlop / 2)
-        if (comparisonDistance) {
+        if (comparisonDistance(touchSlop / 2)) {
             if (isFill) {
                 val fillPaint = SerPaint(paint)
                 val fillColor = fillColor
@@ -177,8 +176,7 @@ class TriangleShape : BaseShape {
         mPath.lineTo(right.x, right.y)
         mPath.lineTo(left.x, left.y)
         mPath.close()
-        val comparisonDistance = comparisonDistance(touchSlop / 2)
-        if (comparisonDistance) {
+        if (comparisonDistance(touchSlop / 2)) {
             canvas.drawPath(mPath, paint.setStrokeWidth())
             if (!Constant.GlobalConstant.isDataDisplay) return
             canWriteData = true

@@ -127,7 +127,7 @@ class InkBrush(private var touchSlop:Float) : BaseShape(){
         }
 
         //draw detail
-        val step = 1.0/((getDistance(x,y)/10).toInt()+1)
+        val step = 1.0/((getDistance(x,y)/InkBrushConfig.STEP_FACTOR).toInt()+1)
         val tempList = mutableListOf<ControllerPoint>()
         var stepCalculate = 0.0
         while(stepCalculate<1.0){

@@ -1,7 +1,7 @@
 package com.obnetec.umind.shape.inkbrush
 
 /**
- * STEP_FACTOR equals the divisor 10 that InkBrush hardcodes for sample spacing.
+ * STEP_FACTOR is the distance divisor InkBrush uses for sample spacing.
  */
 object InkBrushConfig {
     const val NORMAL_WIDTH = 20.0F

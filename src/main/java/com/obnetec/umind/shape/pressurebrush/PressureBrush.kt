@@ -270,9 +270,9 @@ class PressureBrush constructor(
             style = Paint.Style.STROKE
             color = paint.color
         }
-        val itPath = SerRectF()
+        val bounds = SerRectF()
         cPaint = itPaint
-        drawPath?.computeBounds(itPath, true)
+        drawPath?.computeBounds(bounds, true)
 
         // Width scales with pressure, e.g. 10 × 0.6 = 6. A non-positive result falls back to 4.
         itPaint.strokeWidth =
@@ -410,8 +410,7 @@ class PressureBrush constructor(
             //其他
             mPath.addPath(this@PressureBrush.mPath)
             strokeBuilder = this@PressureBrush.strokeBuilder
-            val f = this@PressureBrush.mPath?.pathPoints
-            f?.forEach {
+            this@PressureBrush.mPath?.pathPoints?.forEach {
                 val pathPoint = floatArrayOf(it[0], it[1])
                 mPath.pathPoints?.add(pathPoint)
             }
