@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity
         super.onNewIntent(intent);
         LogUtils.d(TAG, "onNewIntent()");
         setIntent(intent);
-        if (mWhiteBoard.getSurfaceState() != 3) {
+        if (mWhiteBoard.getSurfaceState() != Whiteboard.SURFACE_DESTROYED) {
             haveNewIntent = false;
             processExtraData();
         } else {
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity
             if(isAddPageBusy) {
                 return;
             }
-            if(mPagePresenter!=null && mPagePresenter.getTotalIndex()>=20) {
+            if(mPagePresenter!=null && mPagePresenter.getTotalIndex()>=Constant.PAGE_MAX) {
                 ToastUtil.showToast(R.string.max);
                 return;
             }
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity
                     mPagePresenter.saveEVG(mWhiteBoard.getAllList(), mWhiteBoard.bulidScaleInfo(),
                             mWhiteBoard.getScale());
                     mWhiteBoard.saveScaleInfo(mPagePresenter.getCurrentIndex());
-                    if (index < 20) {
+                    if (index < Constant.PAGE_MAX) {
                         index = total;
                     }
                     // 绘制默认背景
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity
                 .show(this, new ExitView.OnExitListener() {
                     @Override
                     public void onClickSave(View v) {
-                        showFileBrowser(v, 0, true);
+                        showFileBrowser(v, Constant.FILEBROWSER_SAVE, true);
                     }
 
                     @Override

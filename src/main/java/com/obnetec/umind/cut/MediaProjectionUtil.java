@@ -140,10 +140,10 @@ public class MediaProjectionUtil {
     /**
      * 延时获取屏幕Bitmap
      */
-    public void cutAtTime(long millions) {
+    public void cutAtTime(long delayMillis) {
         // Cancels any pending capture, so only the newest delay runs.
         clearCut();
-        App.getHandler().postDelayed(cutRunnable, millions);
+        App.getHandler().postDelayed(cutRunnable, delayMillis);
     }
 
 

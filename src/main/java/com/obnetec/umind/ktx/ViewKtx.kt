@@ -192,7 +192,7 @@ fun View.setLangString(key: String,vararg formatArgs: Any) {
     } catch (_: NoSuchElementException) {}
 }
 
-fun View.setThrottleClickListener(interval: Long = 1000L, onClick: (View) -> Unit) {
+fun View.setThrottleClickListener(interval: Long = CLICK_INTERVAL, onClick: (View) -> Unit) {
     this.setOnClickListener(ThrottleClickListener(interval, onClick))
 }
 

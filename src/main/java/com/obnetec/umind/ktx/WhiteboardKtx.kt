@@ -131,26 +131,26 @@ internal fun drawContrastShapes(bitmap: Bitmap, allList: List<BaseShape>, rectF:
     shapeCanvas.drawColor(Color.WHITE)
     val cacheBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
     val cacheCanvas = Canvas(cacheBitmap)
-    allList.forEach { shapeClone ->
+    allList.forEach { shape ->
         when {
-            shapeClone.mPath != null -> {
-                val shape = shapeClone.clone()
+            shape.mPath != null -> {
+                val shapeClone = shape.clone()
                 cacheCanvas.translate(-left, -top)
                 // The new black paint copies only style and stroke width from the shape, so shape
                 // colors never reach the contrast page.
                 val paint = SerPaint().apply {
                     color = Color.BLACK
-                    shape?.cPaint?.let {
+                    shapeClone?.cPaint?.let {
                         style = it.style
                         strokeWidth = it.strokeWidth
                     }
                 }
-                shape.baleDraw(cacheCanvas, paint)
+                shapeClone.baleDraw(cacheCanvas, paint)
                 cacheCanvas.translate(left, top)
             }
-            shapeClone is BitmapShape -> {
+            shape is BitmapShape -> {
                 cacheCanvas.translate(-left, -top)
-                shapeClone.draw(shapeCanvas, shapeClone.cPaint)
+                shape.draw(shapeCanvas, shape.cPaint)
                 cacheCanvas.translate(left, top)
             }
         }

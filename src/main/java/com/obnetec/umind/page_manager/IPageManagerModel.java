@@ -23,11 +23,11 @@ public interface IPageManagerModel {
     void saveThumbnailBitmap(Bitmap bitmap, String number);
 
 
-    void saveEVG(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, String fileName, float
+    void saveEVG(List<BaseShape> pageShapes, ScaleInfo scaleInfo, String fileName, float
             curScale);
 
 
-    ArrayList<BaseShape> saveCacheFile(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, float
+    ArrayList<BaseShape> saveCacheFile(List<BaseShape> pageShapes, ScaleInfo scaleInfo, float
             curScale) throws IOException;
 
     /**

@@ -73,21 +73,21 @@ object PageManagerKit {
         pageAction: PageAction,
         onCallBack: OnCallBack
     ) {
-        var prevII = pageManager.pageIndex
+        var oldIndex = pageManager.pageIndex
         val listSize = pageManager.pageCount
         // Page indices here are 1-based: index 1 is the first page and index pageCount is the
         // last. Only single-step PrevPage and NextPage are bounds-checked.
-        if (prevII - 1 < 1 && pageAction is PageAction.PrevPage) {
+        if (oldIndex - 1 < 1 && pageAction is PageAction.PrevPage) {
             ToastUtils.showShort(LangKit.getString("already_first"))
             return
         }
 
-        if (prevII + 1 > listSize && pageAction is PageAction.NextPage) {
+        if (oldIndex + 1 > listSize && pageAction is PageAction.NextPage) {
             ToastUtils.showShort(LangKit.getString("already_end"))
             return
         }
         // Stores the on-screen shapes into the page being left, before the index changes below.
-        whiteboard.mShapeManager.switchPage(prevII)
+        whiteboard.mShapeManager.switchPage(oldIndex)
         pageManager.editPage(whiteboard)
 
         when (pageAction) {
@@ -117,16 +117,16 @@ object PageManagerKit {
         val currPageInfo: PageInfo? = pageManager.getPage()
         if (currPageInfo != null) {
             whiteboard.clear()
-            var bb: BackgroundShape? = null
+            var backgroundShape: BackgroundShape? = null
             // Only the first BackgroundShape is taken. It is drawn through bbBitmap and removed
             // from the list, so it is not also added to allList as a normal shape.
             currPageInfo.shapeList.firstOrNull { it is BackgroundShape }.let { shape ->
                 if (shape is BackgroundShape) {
-                    bb = shape
+                    backgroundShape = shape
                 }
-                if (bb != null) {
-                    whiteboard.bbBitmap = bb!!.bitmap
-                    currPageInfo.shapeList.remove(bb)
+                if (backgroundShape != null) {
+                    whiteboard.bbBitmap = backgroundShape!!.bitmap
+                    currPageInfo.shapeList.remove(backgroundShape)
                 }
             }
 

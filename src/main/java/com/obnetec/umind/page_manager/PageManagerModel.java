@@ -86,9 +86,9 @@ public class PageManagerModel implements IPageManagerModel {
     /**
      * 保存EVG树根文件
      *
-     * @param treeCacheShapes2
+     * @param pageShapes
      */
-    public void saveEVG(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, String fileName, float curScale) {
+    public void saveEVG(List<BaseShape> pageShapes, ScaleInfo scaleInfo, String fileName, float curScale) {
         ObjectOutputStream ofo = null;
         FileOutputStream fos = null;
         try {
@@ -114,8 +114,8 @@ public class PageManagerModel implements IPageManagerModel {
             bgShape.setBgPosition(scaleInfo.bgPosition);
             bgShape.setCurScale(curScale);
             shapes.add(bgShape);
-            for (int i = 0; i < treeCacheShapes2.size(); i++) {
-                BaseShape baseShape = treeCacheShapes2.get(i);
+            for (int i = 0; i < pageShapes.size(); i++) {
+                BaseShape baseShape = pageShapes.get(i);
                 // A BitmapShape is written as a SerBitmap carrying the cached bitmap's bytes,
                 // range, offsets, matrix, points and scale.
                 if (baseShape instanceof BitmapShape) {
@@ -162,7 +162,7 @@ public class PageManagerModel implements IPageManagerModel {
      *
      * @param curScale
      */
-    public ArrayList<BaseShape> saveCacheFile(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, float
+    public ArrayList<BaseShape> saveCacheFile(List<BaseShape> pageShapes, ScaleInfo scaleInfo, float
             curScale) throws IOException {
         // Returns the list without writing any file. The background is entry 0, followed by the
         // shapes in input order.
@@ -173,8 +173,8 @@ public class PageManagerModel implements IPageManagerModel {
         bgShape.setBgPosition(scaleInfo.bgPosition);
         bgShape.setCurScale(curScale);
         returnShapes.add(bgShape);
-        for (int i = 0; i < treeCacheShapes2.size(); i++) {
-            BaseShape baseShape = treeCacheShapes2.get(i);
+        for (int i = 0; i < pageShapes.size(); i++) {
+            BaseShape baseShape = pageShapes.get(i);
             if (baseShape instanceof BitmapShape) {
                 LogUtils.d(TAG, "图片序列化");
                 BitmapShape shape = ((BitmapShape) baseShape);
@@ -310,14 +310,13 @@ public class PageManagerModel implements IPageManagerModel {
                             NetUtil.getMacAddress(context), picsJson.subSequence(0, picsJson.length() - 1));
                     if (!addr.isEmpty()) {
                         Log.i(TAG, addr);
-                        final String finalAddr = addr;
                         Util.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The dialog closes before the listener is called, and both happen
                                 // on the main thread.
                                 dialog.dismiss();
-                                listener.onUploadBitmap(finalAddr);
+                                listener.onUploadBitmap(addr);
                             }
                         });
                     } else {

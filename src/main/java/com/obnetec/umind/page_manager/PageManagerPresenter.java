@@ -39,7 +39,7 @@ public class PageManagerPresenter implements IPageManagerPresenter {
      * Busy flag for nextPage and previousPage. It is set before the worker starts and cleared when the worker ends,
      * so repeated taps are dropped while a switch runs.
      */
-    private boolean nextPageFinished;
+    private boolean switchingPage;
 
     @Override
     public void nextPage() {
@@ -47,10 +47,10 @@ public class PageManagerPresenter implements IPageManagerPresenter {
         if (currIndex >= pageCount - 1) {
             return;
         }
-        if (nextPageFinished) {
+        if (switchingPage) {
             return;
         }
-        nextPageFinished = true;
+        switchingPage = true;
         view.showLodin();
         ThreadUtil.submitCachedThread(() -> {
 
@@ -91,7 +91,7 @@ public class PageManagerPresenter implements IPageManagerPresenter {
             // This runs even if the try failed, so the flag is always released and the next tap is
             // accepted.
             whiteboard.mHillManager.reBuild(whiteboard.getAllList());
-            nextPageFinished = false;
+            switchingPage = false;
         });
     }
 
@@ -100,10 +100,10 @@ public class PageManagerPresenter implements IPageManagerPresenter {
         if (currIndex <= 0) {
             return;
         }
-        if (nextPageFinished) {
+        if (switchingPage) {
             return;
         }
-        nextPageFinished = true;
+        switchingPage = true;
         view.showLodin();
         ThreadUtil.submitCachedThread(() -> {
             try {
@@ -125,7 +125,7 @@ public class PageManagerPresenter implements IPageManagerPresenter {
                 view.setPageIndex(currIndex);
             });
             whiteboard.mHillManager.reBuild(whiteboard.getAllList());
-            nextPageFinished = false;
+            switchingPage = false;
         });
     }
 

@@ -115,8 +115,8 @@ public class PageManagerView extends BaseView implements IPageManagerView, View.
             presenter.previousPage();
             activity.clearSpecialBg();
         } else if (id == R.id.add) {
-            // Adding stops at 99 pages.
-            if (presenter.getPageConut() >= 99) {
+            // Adding stops at MAX_PAGE_COUNT pages.
+            if (presenter.getPageConut() >= IPageManagerPresenter.MAX_PAGE_COUNT) {
                 ToastUtil.showToast(R.string.max);
                 return;
             }

@@ -496,7 +496,7 @@ public class SceneManager {
     /**
      * Returns currPage and changes nothing.
      */
-    public static int setCurrPage() {
+    public static int getCurrPage() {
         return currPage;
     }
 }

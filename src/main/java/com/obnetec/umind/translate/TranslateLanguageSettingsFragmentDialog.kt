@@ -126,16 +126,16 @@ class TranslateLanguageSettingsFragmentDialog(var vm: TranslateViewModel): Dialo
             val toLang = vm.targetLang.value
             // Positions are read before the values change, so each spinner gets the other's old
             // language.
-            val from2 = adapter.getPosition(fromLang)
-            val to2 = adapter.getPosition(toLang)
+            val fromPosition = adapter.getPosition(fromLang)
+            val toPosition = adapter.getPosition(toLang)
             vm.targetLang.value = fromLang
             vm.targetLang.value?.code?.let { TranslatePanel.saveTranslateTargetLang(it) }
             vm.sourceLang.value = toLang
             vm.sourceLang.value?.code?.let { TranslatePanel.saveTranslateSourceLang(it) }
 
             // These selections fire the listeners again, which re-save the same values.
-            binding?.sourceLangSelector?.setSelection(to2)
-            binding?.targetLangSelector?.setSelection(from2)
+            binding?.sourceLangSelector?.setSelection(toPosition)
+            binding?.targetLangSelector?.setSelection(fromPosition)
         }
     }
 

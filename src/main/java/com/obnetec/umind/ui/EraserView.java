@@ -57,7 +57,7 @@ public class EraserView {
         listener.initFinished();
 
         // Stored on every opening of this popup, whether or not an eraser is chosen.
-        SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, 4);
+        SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, Constant.SHAP.ERASER);
     }
     public interface OnEraserListener{
         void onEraserBulkClick(View v, PopupWindow popupWindow);

@@ -35,21 +35,21 @@ public class QRCodeView {
     public void show(Context context, String url, Boolean cloud, OnUploadBitmapListener onUploadBitmapListener){
         View convertView = LayoutInflater.from(context).inflate(R.layout.pop_window_qrcode, null);
         AppCompatTextView text = convertView.findViewById(R.id.title);
-        AppCompatTextView speed = convertView.findViewById(R.id.scan_shape);
-        PopupWindow pop91Warn = new PopupWindow(convertView, Util.dp2px(293), Util.dp2px(245),true);
-        pop91Warn.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
-        pop91Warn.setOutsideTouchable(true);
-        pop91Warn.setTouchModal(false);
+        AppCompatTextView subtitle = convertView.findViewById(R.id.scan_shape);
+        PopupWindow popupWindow = new PopupWindow(convertView, Util.dp2px(293), Util.dp2px(245),true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchModal(false);
         // The popup is shown at once, and the QR image is filled in later when it is ready.
-        pop91Warn.showAtLocation(convertView, Gravity.CENTER,0,0);
-        pop91Warn.setOnDismissListener(() -> MediaProjectionUtil.getInstance().cutNew(null));
+        popupWindow.showAtLocation(convertView, Gravity.CENTER,0,0);
+        popupWindow.setOnDismissListener(() -> MediaProjectionUtil.getInstance().cutNew(null));
 
         if(cloud){
             text.setText(LangKit.INSTANCE.getString("cloud"));
-            speed.setText(LangKit.INSTANCE.getString("download_qrcode"));
+            subtitle.setText(LangKit.INSTANCE.getString("download_qrcode"));
         }else{
             text.setText(LangKit.INSTANCE.getString("share_by_qrcode"));
-            speed.setText(LangKit.INSTANCE.getString("scan_share"));
+            subtitle.setText(LangKit.INSTANCE.getString("scan_share"));
         }
 
         // The QR code is generated off the main thread, and views are only touched inside

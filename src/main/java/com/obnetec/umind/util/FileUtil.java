@@ -108,11 +108,11 @@ public final class FileUtil {
                     LocalFile localFile = new LocalFile();
                     String absolutePath = file.getAbsolutePath();
 
-                    String date = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
+                    String extension = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
                     String name = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
 
                     localFile.setFileType(Constant.DZD);
-                    localFile.setSuffix(date);
+                    localFile.setSuffix(extension);
                     localFile.setFileName(name);
                     localFile.setFilePath(absolutePath);
                     localFile.setModified_date(file.lastModified());
@@ -157,11 +157,11 @@ public final class FileUtil {
                     LocalFile localFile = new LocalFile();
                     String absolutePath = file.getAbsolutePath();
 
-                    String date = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
+                    String extension = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
                     String name = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
 
-                    localFile.setFileType(0);
-                    localFile.setSuffix(date);
+                    localFile.setFileType(Constant.FILE);
+                    localFile.setSuffix(extension);
                     localFile.setFileName(name);
                     localFile.setFilePath(absolutePath);
                     localFile.setModified_date(file.lastModified());
@@ -207,11 +207,11 @@ public final class FileUtil {
                     LocalFile localFile = new LocalFile();
                     String absolutePath = file.getAbsolutePath();
 
-                    String date = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
+                    String extension = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
                     String name = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
 
-                    localFile.setFileType(0);
-                    localFile.setSuffix(date);
+                    localFile.setFileType(Constant.FILE);
+                    localFile.setSuffix(extension);
                     localFile.setFileName(name);
                     localFile.setFilePath(absolutePath);
                     localFile.setModified_date(file.lastModified());
@@ -254,11 +254,11 @@ public final class FileUtil {
         LocalFile localFile = new LocalFile();
         String absolutePath = file.getAbsolutePath();
 
-        String date = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
+        String extension = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
         String name = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
 
         localFile.setFileType(Constant.IMAGE_OR_VIDEO);
-        localFile.setSuffix(date);
+        localFile.setSuffix(extension);
         localFile.setFileName(name);
         localFile.setFilePath(absolutePath);
         localFile.setModified_date(file.lastModified());
@@ -289,7 +289,7 @@ public final class FileUtil {
                     LocalFile localFile = new LocalFile();
                     String absolutePath = file.getAbsolutePath();
 
-                    String date = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
+                    String extension = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length());
                     String name = absolutePath.substring(absolutePath.lastIndexOf("/") + 1, absolutePath.length());
 
                     int fileType = Constant.DZD;
@@ -303,7 +303,7 @@ public final class FileUtil {
                     }
 
                     localFile.setFileType(fileType);
-                    localFile.setSuffix(date);
+                    localFile.setSuffix(extension);
                     localFile.setFileName(name);
                     localFile.setFilePath(absolutePath);
                     localFile.setModified_date(file.lastModified());

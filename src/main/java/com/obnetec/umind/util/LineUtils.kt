@@ -36,28 +36,28 @@ object LineUtils {
             )
         }
         // 1. 进行最小二乘法直线拟合，获取直线参数
-        val (slope, intercept) = fitLineFromFloat(points)
+        val (lineStart, lineEnd) = fitLineFromFloat(points)
 
         // 2. 检查所有点到拟合直线的距离是否在阈值内
         var allWithinThreshold = true
         for (point in points) {
             val pointF = PointF(point[0], point[1])
-            val distance = distanceToLine(pointF, slope, intercept)
+            val distance = distanceToLine(pointF, lineStart, lineEnd)
             // Written as !(<=) so that a NaN distance also counts as outside the threshold.
             if (!(distance <= threshold)) {
                 allWithinThreshold = false
                 break
             }
         }
-        // point1 and point2 are the fitted endpoints, not a slope and intercept. size scales their
+        // point1 and point2 are the fitted endpoints. size scales their
         // pixel length by deviceSize × 2.54 over the WIDTH/HEIGHT diagonal. With deviceSize 10 on
         // a 1600×1200 screen, 25.4/2000 per pixel turns 500 px into 6.35.
         return LineData(
             success = allWithinThreshold,
-            point1 = slope,
-            point2 = intercept,
+            point1 = lineStart,
+            point2 = lineEnd,
             size = (GlobalConstant.deviceSize * 2.54 / sqrt(GlobalConstant.WIDTH.toDouble().pow(2.0) + GlobalConstant.HEIGHT.toDouble()
-                .pow(2.0)) * distanceBetweenPoints(slope, intercept)).toFloat(),
+                .pow(2.0)) * distanceBetweenPoints(lineStart, lineEnd)).toFloat(),
         )
     }
 
@@ -85,12 +85,12 @@ object LineUtils {
             )
         }
         // 1. 进行最小二乘法直线拟合，获取直线参数
-        val (slope, intercept) = fitLine(points)
+        val (lineStart, lineEnd) = fitLine(points)
 
         // 2. 检查所有点到拟合直线的距离是否在阈值内
         var allWithinThreshold = true
         for (point in points) {
-            val distance = distanceToLine(point, slope, intercept)
+            val distance = distanceToLine(point, lineStart, lineEnd)
             if (!(distance <= threshold)) {
                 allWithinThreshold = false
                 break
@@ -99,10 +99,10 @@ object LineUtils {
         // Same size scaling as canFormLineFloat.
         return LineData(
             success = allWithinThreshold,
-            point1 = slope,
-            point2 = intercept,
+            point1 = lineStart,
+            point2 = lineEnd,
             size = (GlobalConstant.deviceSize * 2.54 / sqrt(GlobalConstant.WIDTH.toDouble().pow(2.0) + GlobalConstant.HEIGHT.toDouble()
-                .pow(2.0)) * distanceBetweenPoints(slope, intercept)).toFloat(),
+                .pow(2.0)) * distanceBetweenPoints(lineStart, lineEnd)).toFloat(),
         )
     }
 

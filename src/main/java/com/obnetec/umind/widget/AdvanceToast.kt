@@ -92,13 +92,12 @@ class AdvanceToast(
         // Progress counts remaining milliseconds, so the duration must fit in an Int.
         progressBar.max = countdownDuration.toInt()
         progressBar.progress = countdownDuration.toInt()
-        val that = this
         cancelButton.setOnClickListener {
             // Cancelling first keeps onFinish from also reporting the toast as finished.
-            that.countDownTimer?.cancel()
+            countDownTimer?.cancel()
 
-            that.listener?.onToastCancelled()
-            that.dismiss()
+            listener?.onToastCancelled()
+            dismiss()
         }
         message?.let { messageText.text = it }
         dialog.window?.apply {
@@ -115,20 +114,20 @@ class AdvanceToast(
         // Starting from the show listener times the countdown from when the dialog is displayed.
         if (autoStart) {
             dialog.setOnShowListener {
-                that.startCountdown()
+                startCountdown()
             }
         }
 
         // 处理对话框消失事件
         dialog.setOnDismissListener {
             // Covers every way the dialog closes, so the timer stops with it.
-            that.countDownTimer?.cancel()
+            countDownTimer?.cancel()
         }
         // 处理对话框取消事件
         dialog.setOnCancelListener {
             // The dialog is not cancelable, so back presses and outside touches never reach this.
-            that.countDownTimer?.cancel()
-            that.listener?.onToastCancelled()
+            countDownTimer?.cancel()
+            listener?.onToastCancelled()
         }
         return dialog
     }

@@ -84,9 +84,9 @@ public class PageModel {
     /**
      * 保存EVG树根文件
      *
-     * @param treeCacheShapes2
+     * @param pageShapes
      */
-    public void saveEVG(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, String fileName, float curScale) {
+    public void saveEVG(List<BaseShape> pageShapes, ScaleInfo scaleInfo, String fileName, float curScale) {
         ObjectOutputStream ofo = null;
         FileOutputStream fos = null;
         try {
@@ -116,8 +116,8 @@ public class PageModel {
                 bgShape.setBgBitmap(BitmapUtil.getBytes(scaleInfo.bgColorBitmap));
             }
             shapes.add(bgShape);
-            for (int i = 0; i < treeCacheShapes2.size(); i++) {
-                BaseShape baseShape = treeCacheShapes2.get(i);
+            for (int i = 0; i < pageShapes.size(); i++) {
+                BaseShape baseShape = pageShapes.get(i);
                 // A BitmapShape is stored as a SerBitmap holding its cached bitmap's bytes, range,
                 // offsets, matrix, points and scale.
                 if (baseShape instanceof BitmapShape) {
@@ -164,7 +164,7 @@ public class PageModel {
      *
      * @param curScale
      */
-    public ArrayList<BaseShape> saveCacheFile(List<BaseShape> treeCacheShapes2, ScaleInfo scaleInfo, float
+    public ArrayList<BaseShape> saveCacheFile(List<BaseShape> pageShapes, ScaleInfo scaleInfo, float
             curScale) throws IOException {
         // Builds the list without touching disk. The background is at index 0, then the shapes
         // follow in input order.
@@ -178,8 +178,8 @@ public class PageModel {
             bgShape.setBgBitmap(BitmapUtil.getBytes(scaleInfo.bgColorBitmap));
         }
         returnShapes.add(bgShape);
-        for (int i = 0; i < treeCacheShapes2.size(); i++) {
-            BaseShape baseShape = treeCacheShapes2.get(i);
+        for (int i = 0; i < pageShapes.size(); i++) {
+            BaseShape baseShape = pageShapes.get(i);
             if (baseShape instanceof BitmapShape) {
                 LogUtils.d(TAG, "图片序列化");
                 BitmapShape shape = ((BitmapShape) baseShape);
@@ -316,14 +316,13 @@ public class PageModel {
                             NetUtil.getMacAddress(context), picsJson.subSequence(0, picsJson.length() - 1));
                     if (!addr.isEmpty()) {
                         Log.i(TAG, addr);
-                        final String finalAddr = addr;
                         Util.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The dialog is dismissed before the listener runs, and both
                                 // happen on the main thread.
                                 dialog.dismiss();
-                                listener.onUploadBitmap(finalAddr);
+                                listener.onUploadBitmap(addr);
                             }
                         });
                     } else {

@@ -1,5 +1,6 @@
 package com.obnetec.umind.mvvm.common
 
+import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.mvvm.vm.PenDataStatus
 
 /**
@@ -42,10 +43,10 @@ data class PenListData(
         when (penCategory) {
             // The when has no else branch, so adding a PenCategory value will not compile until it
             // gets an id here.
-            PenCategory.TYPE_DEF -> 0x000
-            PenCategory.TYPE_MAKER -> 0x00D
-            PenCategory.TYPE_MASK -> 0x010
-            PenCategory.TYPE_AI -> 0x024
+            PenCategory.TYPE_DEF -> Constant.SHAP.CURV
+            PenCategory.TYPE_MAKER -> Constant.SHAP.MARKER
+            PenCategory.TYPE_MASK -> Constant.SHAP.MASK
+            PenCategory.TYPE_AI -> Constant.SHAP.PEN_AI
         }
 
     /**

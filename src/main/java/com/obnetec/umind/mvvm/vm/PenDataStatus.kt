@@ -122,7 +122,7 @@ data class PenDataStatus(
      * Turns alphe on its 0 to 255 scale into a truncated percent. For example 128 gives 50.19,
      * which becomes 50, and 255 gives 100.
      */
-    fun getAlphePercent() = ((alphe.toFloat() / 255f) * 100).toInt()
+    fun getAlphePercent() = ((alphe / 255f) * 100).toInt()
 
     /**
      * Enabling this mode clears the other seven mode flags, and every setter below does the same,

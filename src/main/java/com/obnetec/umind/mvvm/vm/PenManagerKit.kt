@@ -232,12 +232,11 @@ object PenManagerKit {
             scope.launch {
                 try {
                     val cloudMap = MapKitClient.get("peninfo")
-                    val s = cloudMap as? String
                     // An empty or empty-object reply is logged and the defaults stay.
-                    if (!s.isNullOrEmpty() && s != "{}") {
+                    if (!cloudMap.isNullOrEmpty() && cloudMap != "{}") {
 
 
-                        val selfTab = JSONObject(s)
+                        val selfTab = JSONObject(cloudMap)
                         val peninfo = selfTab.getString("peninfo")
                         val bean = GsonUtils.fromJson(peninfo, PenListData::class.java)
                         LogUtils.w("阈值测试", bean, peninfo)
@@ -246,7 +245,7 @@ object PenManagerKit {
 
                     } else {
 
-                        LogUtils.w("阈值测试", s)
+                        LogUtils.w("阈值测试", cloudMap)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -33,12 +33,12 @@ object TouchInterceptorKit {
         val data = PenManagerKit.getPenInfo(touchType)
         // A positive value is a color resource id; zero or negative is used directly as an ARGB
         // int.
-        val toInt = if (0 < data.color) {
+        val color = if (0 < data.color) {
             ContextCompat.getColor(Utils.getApp(), data.color)
         } else {
             data.color
         }
-        callBack.onCallBack(toInt, data.size)
+        callBack.onCallBack(color, data.size)
     }
 
     fun onTouchPenInterceptor(touchMajor: Float, touchMinor: Float? = null): PenType {

@@ -135,15 +135,15 @@ public class CurveView extends View {
         SerPaint paint = new SerPaint(SceneManager.getCurvPaint());
         // A size of 0 or less keeps the stroke width of the curve paint.
         if (size > 0) paint.setStrokeWidth(size);
-        NewCurv cacheRect = new NewCurv(2f, paint);
+        NewCurv curve = new NewCurv(2f, paint);
         // a curve without points yields an empty shape
         if (points != null) {
             for (Point point : points) {
                 // Points are fed in stored order; a null list gives a shape with no points.
-                cacheRect.setCurrent(point.x, point.y, 2, 1);
+                curve.setCurrent(point.x, point.y, 2, 1);
             }
         }
-        return cacheRect;
+        return curve;
     }
 
     /**

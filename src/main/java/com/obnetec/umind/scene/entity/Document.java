@@ -281,7 +281,7 @@ public class Document implements Serializable {
                 case XmlPullParser.START_TAG:
                     if ("Document".equals(xmlPullParser.getName())){
                         //属性
-                        unSerializerPointArrtXML(document, xmlPullParser);
+                        unSerializerMeArrtXML(document, xmlPullParser);
                     }
 
                     if ("AudioView".equals(xmlPullParser.getName())){
@@ -342,7 +342,7 @@ public class Document implements Serializable {
      * Integer.parseInt. Enum values use valueOf, which throws IllegalArgumentException for a name
      * with no matching constant.
      */
-    private static void unSerializerPointArrtXML(Document document, XmlPullParser xmlPullParser) {
+    private static void unSerializerMeArrtXML(Document document, XmlPullParser xmlPullParser) {
         for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
             String attrName = xmlPullParser.getAttributeName(i);
             String attrValue = xmlPullParser.getAttributeValue(i);

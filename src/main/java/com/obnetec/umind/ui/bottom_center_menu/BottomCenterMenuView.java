@@ -221,20 +221,20 @@ public class BottomCenterMenuView extends BaseView implements View.OnClickListen
         } else if (id == R.id.scene_swtich) {
             activity.showChangeScene(view);
         } else if (id == R.id.insert_material) {
-            activity.showFileBrowser(view, 2, false);
+            activity.showFileBrowser(view, Constant.FILEBROWSER_INSERT, false);
         } else if (id == R.id.export_pic) {
-            activity.showFileBrowser(view, 3, false);
+            activity.showFileBrowser(view, Constant.FILEBROWSER_EXPORT, false);
         } else if (id == R.id.cut_pic) {
             // 区域截图
             activity.showUcut();
         } else if (id == R.id.qrcode) {
             activity.showUpload(view);
         } else if (id == R.id.seva) {
-            activity.showFileBrowser(view, 0, false);
+            activity.showFileBrowser(view, Constant.FILEBROWSER_SAVE, false);
         } else if (id == R.id.export_pdf) {
-            activity.showFileBrowser(view, 4, false);
+            activity.showFileBrowser(view, Constant.FILEBROWSER_EXPORT_PDF, false);
         } else if (id == R.id.open_file) {
-            activity.showFileBrowser(view, 1, false);
+            activity.showFileBrowser(view, Constant.FILEBROWSER_OPEN, false);
         } else if (id == R.id.drag_scale_swtich) {
             // With isRoamOrZoom false, a first press turns the mode on and highlights the switch.
             // A second press tears it down in the same steps as the guard above.

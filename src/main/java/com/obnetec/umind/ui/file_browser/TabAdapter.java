@@ -63,8 +63,8 @@ public class TabAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // type 1 is the internal storage, anything else is shown as USB
-        if(1 == (tabs.get(position).getType())){
+        // anything other than TYPE_INTERNAL is shown as USB
+        if(StorageDevice.TYPE_INTERNAL == (tabs.get(position).getType())){
             holder.titleTv.setText(R.string.tab_local_storage);
             holder.iconIv.setImageResource(R.drawable.selector_tab_icon_internal);
         }else{

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.apkfuns.logutils.LogUtils
 import com.obnetec.umind.R
+import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.cut.MediaProjectionUtil
 import com.obnetec.umind.mvp.view.IMainView
 import com.obnetec.umind.ui.mainmenu.adatper.MainMenuItemAdatper
@@ -134,7 +135,7 @@ class MainMenu : View.OnClickListener {
             LogUtils.d("查看点击位置：$position")
             //0为打开
             if (position == 0) {
-                mainView!!.showFileBrowser(contextView, 1, false)
+                mainView!!.showFileBrowser(contextView, Constant.FILEBROWSER_OPEN, false)
                 mMorePop!!.dismiss()
             }
         }

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.obnetec.umind.App;
 import com.obnetec.umind.R;
+import com.obnetec.umind.constant.Constant;
 import com.obnetec.umind.mvp.view.IMainView;
 import com.obnetec.umind.util.LogUtils;
 import com.obnetec.umind.util.PopUtil;
@@ -89,7 +90,7 @@ public class MoreView implements View.OnClickListener {
             }
         }
 
-        mMorePop = PopUtil.createPopupWindow(App.getContext(), view, viewGroup, 68,
+        mMorePop = PopUtil.createPopupWindow(App.getContext(), view, viewGroup, POPUP_WIDTH,
                 POPUP_HEIGHT,-11);
     }
 
@@ -104,19 +105,19 @@ public class MoreView implements View.OnClickListener {
         if(id==R.drawable.selector_save){
             LogUtils.d(TAG, "0");
             // The second argument picks the browser mode. Its values do not follow button order.
-            mainView.showFileBrowser(contextView, 0, false);
+            mainView.showFileBrowser(contextView, Constant.FILEBROWSER_SAVE, false);
 
         }else if(id==R.drawable.selector_save_pdf){
             LogUtils.d(TAG, "1");
-            mainView.showFileBrowser(contextView, 4, false);
+            mainView.showFileBrowser(contextView, Constant.FILEBROWSER_EXPORT_PDF, false);
 
         }else if(id==R.drawable.selector_export_pic){
             LogUtils.d(TAG, "2");
-            mainView.showFileBrowser(contextView, 3, false);
+            mainView.showFileBrowser(contextView, Constant.FILEBROWSER_EXPORT, false);
 
         }else if(id==R.drawable.selector_insert_material){
             LogUtils.d(TAG, "3");
-            mainView.showFileBrowser(contextView, 2, false);
+            mainView.showFileBrowser(contextView, Constant.FILEBROWSER_INSERT, false);
 
         }else if(id==R.drawable.selector_qrcode){
             LogUtils.d(TAG, "4");
@@ -124,7 +125,7 @@ public class MoreView implements View.OnClickListener {
 
         }else if(id==R.drawable.selector_open_file){
             com.apkfuns.logutils.LogUtils.d(TAG+"5打开文件");
-            mainView.showFileBrowser(contextView, 1, false);
+            mainView.showFileBrowser(contextView, Constant.FILEBROWSER_OPEN, false);
 
         }else if(id==R.drawable.selector_about){
             com.apkfuns.logutils.LogUtils.d(TAG+"6关于");

@@ -101,15 +101,15 @@ public class PenView {
                 // listener gets it.
                 onPenListener.onColorChange(ContextCompat.getColor(App.getContext(), penInfo.getColor()));
             } else {
-                SharedPreferencesUtil.put(App.getContext(), Constant.COLOR_POSITION, -1);
-                penAdapter.notifyDataSetChanged(-1);
+                SharedPreferencesUtil.put(App.getContext(), Constant.COLOR_POSITION, PenDataUtil.ABSORBING_PEN_VALUE);
+                penAdapter.notifyDataSetChanged(PenDataUtil.ABSORBING_PEN_VALUE);
                 onPenListener.onAbsorbingPenClick();
             }
         });
 
 
         //Set The line thickness
-        int preStrokeSize = (int) SharedPreferencesUtil.get(App.getContext(), Constant.STROKE_SIZE, 3);
+        int preStrokeSize = (int) SharedPreferencesUtil.get(App.getContext(), Constant.STROKE_SIZE, Constant.AppConfig.DEFAULT_STROKE_SIZE);
         // Runs before the change listener is attached, so it neither saves nor notifies.
         seekBar.setProgress(preStrokeSize);
         strokeSizeText.setText(preStrokeSize + "");
@@ -165,7 +165,7 @@ public class PenView {
         });
 
 
-        // Style 0 maps to shape 0, style 1 (mask) to 16 and style 2 (marker) to 13. These must
+        // Style 0 maps to shape CURV, style 1 to MASK and style 2 to MARKER. These must
         // match the switch that computes the starting shape.
         stylePencil.setOnClickListener(v -> {
             stylePencil.setActivated(true);
@@ -175,14 +175,14 @@ public class PenView {
             changePeanView(0);
 
             SharedPreferencesUtil.put(App.getContext(), Constant.PEN_STYLE_POSITION, 0);
-            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, 0);
+            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, Constant.SHAP.CURV);
             //Dismiss the popup after a short delay
             new Handler().postDelayed(() -> {
                 popupWindow.dismiss();
                 MediaProjectionUtil.getInstance().cutNew(null);
             }, 200);
 
-            onPenListener.updateShape(0);
+            onPenListener.updateShape(Constant.SHAP.CURV);
         });
 
         styleMask.setOnClickListener(v -> {
@@ -192,9 +192,9 @@ public class PenView {
             changePeanView(1);
 
             SharedPreferencesUtil.put(App.getContext(), Constant.PEN_STYLE_POSITION, 1);
-            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, 16);
+            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, Constant.SHAP.MASK);
 
-            onPenListener.updateShape(16);
+            onPenListener.updateShape(Constant.SHAP.MASK);
 
             new Handler().postDelayed(() -> {
                 popupWindow.dismiss();
@@ -209,8 +209,8 @@ public class PenView {
             changePeanView(2);
 
             SharedPreferencesUtil.put(App.getContext(), Constant.PEN_STYLE_POSITION, 2);
-            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, 13);
-            onPenListener.updateShape(13);
+            SharedPreferencesUtil.put(App.getContext(), Constant.SHAPE, Constant.SHAP.MARKER);
+            onPenListener.updateShape(Constant.SHAP.MARKER);
 
             new Handler().postDelayed(() -> {
                 popupWindow.dismiss();

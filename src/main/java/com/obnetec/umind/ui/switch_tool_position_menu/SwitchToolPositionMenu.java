@@ -66,9 +66,9 @@ public class SwitchToolPositionMenu {
             lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.leftToRight = mswitch1.getId();
-            // -1 unsets the opposite-side constraint. Left set, the old anchor would pull the view
+            // UNSET clears the opposite-side constraint. Left set, the old anchor would pull the view
             // toward both sides.
-            lp.rightToLeft = -1;
+            lp.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             lp.setMargins(margin, 0, 0, 0);
             mainActivity.mTool_page_relative.setLayoutParams(lp);
 
@@ -78,7 +78,7 @@ public class SwitchToolPositionMenu {
             // Chained to the page tool group, so the add button always follows it on the same
             // side.
             llp.leftToRight = mainActivity.mTool_page_relative.getId();
-            llp.rightToLeft = -1;
+            llp.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             llp.setMargins(margin, 0, 0, 0);
             mainActivity.mAdd.setLayoutParams(llp);
 
@@ -88,7 +88,7 @@ public class SwitchToolPositionMenu {
             // More tools go to the side opposite the page tools, anchored against mswitch2 and
             // right-aligned.
             lllp.rightToLeft = mswitch2.getId();
-            lllp.leftToRight = -1;
+            lllp.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             more_tool_layout.setGravity(Gravity.RIGHT);
             lllp.setMargins(0, 0, margin, 0);
             more_tool_layout.setLayoutParams(lllp);
@@ -100,7 +100,7 @@ public class SwitchToolPositionMenu {
             lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.rightToLeft = mswitch2.getId();
-            lp.leftToRight = -1;
+            lp.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             // Same 10dp margin as the left branch, mirrored onto the right edge.
             int margin = Util.dp2px(10);
             lp.setMargins(0, 0, margin, 0);
@@ -110,7 +110,7 @@ public class SwitchToolPositionMenu {
             llp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             llp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             llp.rightToLeft = mainActivity.mTool_page_relative.getId();
-            llp.leftToRight = -1;
+            llp.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             llp.setMargins(0, 0, margin, 0);
             mainActivity.mAdd.setLayoutParams(llp);
 
