@@ -168,7 +168,7 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
     private suspend fun getWebViewBitmapPixelCopy(width: Int, height: Int): Bitmap?  = suspendCancellableCoroutine {
         // Cleared on cancellation, so a PixelCopy callback that arrives late no longer resumes the
         // continuation.
-        val ab = AtomicBoolean(true)
+        val isFirst = AtomicBoolean(true)
 
         // Create a bitmap to hold the result
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -187,7 +187,7 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
         val windowRect = Rect(screenX, screenY, screenX + webView.width, screenY + webView.height)
         // Use PixelCopy to capture the view
         if (window == null) {
-            if (ab.get()) {
+            if (isFirst.get()) {
                 it.resume(null)
             }
             return@suspendCancellableCoroutine
@@ -196,11 +196,11 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
         // thread.
         PixelCopy.request(window, windowRect, bitmap, { copyResult ->
             if (copyResult == PixelCopy.SUCCESS) {
-                if (ab.get()) {
+                if (isFirst.get()) {
                     it.resume(bitmap)
                 }
             } else {
-                if (ab.get()) {
+                if (isFirst.get()) {
                     // If the copy fails, the view is drawn directly, which can still give null.
                     it.resume(getWebViewBitmapDefault())
                 }
@@ -208,7 +208,7 @@ class AiLessonVideoFloating(private val uri: Uri, context: Context, private val 
         }, webView.handler)
 
         it.invokeOnCancellation { _ ->
-            ab.set(false)
+            isFirst.set(false)
             it.resume(null)
         }
     }

@@ -580,7 +580,7 @@ object AnimationHelper {
         // 保存初始位置信息
         val startPos = startPosition ?: FloatingPosition(view.x.toInt(), view.y.toInt(), view.width, view.height)
 
-        val topCenter = Point(startPos.positionX, startPos.positionY + startPos.sizeY / 2)
+        val leftCenter = Point(startPos.positionX, startPos.positionY + startPos.sizeY / 2)
         val topMiddle = Point(startPos.positionX + startPos.sizeX / 2, startPos.positionY)
         val rightCenter = Point(startPos.positionX + startPos.sizeX, startPos.positionY + startPos.sizeY / 2)
         val bottomMiddle = Point(startPos.positionX + startPos.sizeX / 2, startPos.positionY + startPos.sizeY)
@@ -590,7 +590,7 @@ object AnimationHelper {
         val endPoint = Point(endPosition.positionX, endY)
 
         val distances = listOf(
-            distance(topCenter, endPoint),
+            distance(leftCenter, endPoint),
             distance(topMiddle, endPoint),
             distance(rightCenter, endPoint),
             distance(bottomMiddle, endPoint)

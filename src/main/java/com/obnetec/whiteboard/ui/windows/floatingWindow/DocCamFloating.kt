@@ -37,6 +37,7 @@ import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.FloatingDocCamBinding
 import com.obnetec.whiteboard.ui.base.LoadStatus
 import com.obnetec.whiteboard.ui.documentcamera.DocumentText
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -105,7 +106,7 @@ class DocCamFloating(context: Context) : AbsFloatingBase(context), LifecycleOwne
         }
         binding.ivCamera.setOnClickListener { takePhoto() }
         binding.ivScanText.setOnClickListener { scanText() }
-        binding.ivCommit.setOnClickListener { EventBus.getDefault().post(MessageEvent.ToolsItemEvent(19)) }
+        binding.ivCommit.setOnClickListener { EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_COMMENT)) }
     }
 
     private fun toggle(view: View) {

@@ -85,12 +85,11 @@ class FloatingDrawerAdapter : RecyclerView.Adapter<FloatingDrawerAdapter.ItemVie
     ): Bitmap {
         // 如果原始Bitmap为空，则创建一个透明的空Bitmap并返回
         if (originalBitmap == null) {
-            val emptyBitmap = Bitmap.createBitmap(
+            return Bitmap.createBitmap(
                 targetWidth,
                 targetHeight,
                 Bitmap.Config.ARGB_8888
             )
-            return emptyBitmap
         }
 
         // 计算原始Bitmap的宽高比
@@ -114,12 +113,11 @@ class FloatingDrawerAdapter : RecyclerView.Adapter<FloatingDrawerAdapter.ItemVie
             return ImageUtils.scale(originalBitmap, finalWidth * 2, finalHeight * 2)
         } else {
             // 如果宽度或高度无效，则返回一个透明的空Bitmap
-            val emptyBitmap = Bitmap.createBitmap(
+            return Bitmap.createBitmap(
                 targetWidth,
                 targetHeight,
                 Bitmap.Config.ARGB_8888
             )
-            return emptyBitmap
         }
     }
 }

@@ -256,7 +256,7 @@ class HtmlFloating constructor(
         onSuccess: (String, String) -> Unit,
         onFailure: (Exception) -> Unit
     ) {
-        val it = object : DorrivanOSS.OnSimpleUploadFileCall {
+        val uploadCallback = object : DorrivanOSS.OnSimpleUploadFileCall {
             override fun onSuccess(etag: String, dowUrl: String) {
                 onSuccess.invoke(etag, dowUrl)
             }
@@ -270,7 +270,7 @@ class HtmlFloating constructor(
             file,
             NetUtil.getMacAddress(),
             name,
-            it
+            uploadCallback
         )
     }
 
@@ -335,7 +335,7 @@ class HtmlFloating constructor(
      */
     private suspend fun getWebViewBitmapPixelCopy(width: Int, height: Int): Bitmap? {
         return suspendCancellableCoroutine { cont ->
-            val b = AtomicBoolean(true)
+            val isFirst = AtomicBoolean(true)
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             // Only an AppCompatActivity context yields a window; any other context resumes with
             // null.
@@ -349,7 +349,7 @@ class HtmlFloating constructor(
             // 120, 840, 720).
             val rect = Rect(x, y, x + webView.width, y + webView.height)
             if (window == null) {
-                if (b.get()) {
+                if (isFirst.get()) {
                     cont.resume(null)
                 }
                 return@suspendCancellableCoroutine
@@ -358,17 +358,17 @@ class HtmlFloating constructor(
             // the view onto a canvas.
             PixelCopy.request(window, rect, bitmap, {
                 if (it == PixelCopy.SUCCESS) {
-                    if (b.get()) {
+                    if (isFirst.get()) {
                         cont.resume(bitmap)
                     }
                 } else {
-                    if (b.get()) {
+                    if (isFirst.get()) {
                         cont.resume(getWebViewBitmapDefault())
                     }
                 }
             }, webView.handler)
             cont.invokeOnCancellation {
-                b.set(false)
+                isFirst.set(false)
                 cont.resume(null)
             }
         }

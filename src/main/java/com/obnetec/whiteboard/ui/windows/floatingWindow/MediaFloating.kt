@@ -60,13 +60,13 @@ fun MediaPlayer.seekTo(positionMs: Long) {
 
 fun MediaPlayer.setVolume(volume: Float) {
     // 0..1 maps to 0..100; 0.37 gives 37.
-    val torchValue = (volume.coerceIn(0f, 1f) * 100).toInt()
-    if (torchValue != this.volume) setVolume(torchValue)
+    val vlcVolume = (volume.coerceIn(0f, 1f) * 100).toInt()
+    if (vlcVolume != this.volume) setVolume(vlcVolume)
 }
 /**
  * Negative length means unknown; reported as 0.
  */
-val MediaPlayer.duration: Long get() = if (length < 0) 0 else length.toLong()
+val MediaPlayer.duration: Long get() = if (length < 0) 0 else length
 
 fun MediaPlayer.setPlaybackSpeed(value: Float) {
     this.rate = value
@@ -262,12 +262,12 @@ class MediaFloating(
         // 5s
         binding.rewind5s.setOnClickListener {
             val currentPosition =
-                mediaPlayer?.let { vlcPlayer -> vlcPlayer.currentPosition.toLong() }
+                mediaPlayer?.let { vlcPlayer -> vlcPlayer.currentPosition }
                     ?: player.currentPosition
             // Clamps at 0: at 3000 ms this seeks to 0 rather than -2000.
             if (currentPosition >= 5000) {
                 mediaPlayer?.let {
-                    it.seekTo((currentPosition - 5000).toLong())
+                    it.seekTo(currentPosition - 5000)
                 } ?: player.seekTo(currentPosition - 5000)
 
             } else {
@@ -281,10 +281,10 @@ class MediaFloating(
 
         binding.forward5s.setOnClickListener {
             val currentPosition =
-                mediaPlayer?.let { vlcPlayer -> vlcPlayer.currentPosition.toLong() }
+                mediaPlayer?.let { vlcPlayer -> vlcPlayer.currentPosition }
                     ?: player.currentPosition
             val duration =
-                mediaPlayer?.let { vlcPlayer -> vlcPlayer.duration.toLong() } ?: player.duration
+                mediaPlayer?.let { vlcPlayer -> vlcPlayer.duration } ?: player.duration
 
             val newPosition = currentPosition + 5000
             // Clamps at the end: 4000 ms before the end, this seeks to the duration instead of
@@ -320,10 +320,10 @@ class MediaFloating(
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The progress bar runs from 0 to 1000. A 120000 ms track at progress 250 seeks to
                 // 30000 ms. Only user drags seek, because updateProgress also sets progress.
-                val duration = mediaPlayer?.duration?.times(progress)
+                val seekPosition = mediaPlayer?.duration?.times(progress)
                     ?.div(1000) ?: player.duration * progress / 1000
                 if (fromUser) {
-                    mediaPlayer?.seekTo(duration) ?: player.seekTo(duration)
+                    mediaPlayer?.seekTo(seekPosition) ?: player.seekTo(seekPosition)
                     continueShowControlView()
                 }
             }
@@ -389,7 +389,7 @@ class MediaFloating(
                     (vlcPlayer.currentPosition * 1000 / vlcPlayer.duration).toInt()
                 binding.progressBar.progress = progress
                 binding.currentTime.text =
-                    toPlayTime(vlcPlayer.currentPosition.toLong())
+                    toPlayTime(vlcPlayer.currentPosition)
             } ?: player.let { exoPlayer ->
                 val progress = (exoPlayer.currentPosition * 1000 / exoPlayer.duration).toInt()
                 binding.progressBar.progress = progress
@@ -408,11 +408,11 @@ class MediaFloating(
 
         try {
             mediaMetadataRetriever.setDataSource(videoPath)
-            val mp3Array = mediaMetadataRetriever.embeddedPicture
+            val coverBytes = mediaMetadataRetriever.embeddedPicture
             // Files without embedded art keep the default icon.
-            if (mp3Array != null) {
+            if (coverBytes != null) {
                 // 将字节流转换为Bitmap
-                val bitmap = BitmapFactory.decodeByteArray(mp3Array, 0, mp3Array.size)
+                val bitmap = BitmapFactory.decodeByteArray(coverBytes, 0, coverBytes.size)
                 binding.audioIc.setImageBitmap(bitmap)
             }
         } catch (e: Exception) {

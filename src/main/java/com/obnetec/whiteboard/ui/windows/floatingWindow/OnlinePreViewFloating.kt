@@ -298,7 +298,7 @@ class OnlinePreViewFloating(
     private fun ossServerUpdateFile(
         context: Context,
         localFilePath: File,
-        name: (String, String) -> Unit,
+        onSuccess: (String, String) -> Unit,
         onFailure: (Exception) -> Unit
     ) {
         DorrivanOSS(
@@ -309,7 +309,7 @@ class OnlinePreViewFloating(
             this@OnlinePreViewFloating.name,
             object : DorrivanOSS.OnSimpleUploadFileCall {
                 override fun onSuccess(etag: String, dowUrl: String) {
-                    name.invoke(etag, dowUrl)
+                    onSuccess.invoke(etag, dowUrl)
                 }
 
                 override fun onFailure(e: Exception) {
@@ -347,7 +347,7 @@ class OnlinePreViewFloating(
      */
     private suspend fun getWebViewBitmapPixelCopy(width: Int, height: Int): Bitmap? {
         return suspendCancellableCoroutine { cont ->
-            val ab = AtomicBoolean(true)
+            val isFirst = AtomicBoolean(true)
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val window = (webView.context as? AppCompatActivity)?.window
             // Top-left of the WebView on screen. At (40, 120) with an 800x600 view the rect is
@@ -362,21 +362,21 @@ class OnlinePreViewFloating(
             // A context that is not an AppCompatActivity has no window to copy from, so the result
             // is null without trying the draw fallback.
             window ?: run {
-                if (ab.get()) cont.resume(null)
+                if (isFirst.get()) cont.resume(null)
                 return@suspendCancellableCoroutine
             }
             // The callback runs on the WebView's handler. On any non-success code it falls back to
             // drawing the view onto a canvas.
             PixelCopy.request(window, rect, bitmap, {
                 if (it == PixelCopy.SUCCESS) {
-                    if (ab.get()) cont.resume(bitmap)
+                    if (isFirst.get()) cont.resume(bitmap)
                 } else {
-                    if (ab.get()) cont.resume(getWebViewBitmapDefault(webView))
+                    if (isFirst.get()) cont.resume(getWebViewBitmapDefault(webView))
                 }
             }, webView.handler)
 
             cont.invokeOnCancellation {
-                ab.set(false)
+                isFirst.set(false)
                 cont.resume(null)
             }
         }

@@ -141,7 +141,6 @@ class BrowserWebView @JvmOverloads constructor(
                 handler.removeCallbacks(onLongClickRunnable)
                 if (isGetImage.get() || isLongPressHandled.get()) {
                     if (isGetImage.get()) {
-                        val hitTestResult = hitTestResult
                         sendImageExtra(hitTestResult, ev.rawX, ev.rawY)
                     }
                     isGetImage.set(false)
@@ -187,10 +186,8 @@ class BrowserWebView @JvmOverloads constructor(
                 if (isGetImage.get() || isLongPressHandled.get()) {
                     if (isGetImage.get()) {
                         if (Constant.GlobalConstant.isMultiWindowLeft) {
-                            val hitTestResult = hitTestResult
                             sendImageExtra(hitTestResult, event.rawX, event.rawY)
                         } else {
-                            val hitTestResult = hitTestResult
                             sendImageExtra(hitTestResult, event.x, event.rawY)
                         }
                     }

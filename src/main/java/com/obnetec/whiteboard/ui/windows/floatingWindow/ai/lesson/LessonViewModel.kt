@@ -828,8 +828,8 @@ class LessonViewModel : ViewModel(), AiUtility {
 
 
     private suspend fun makeImageSearchRequest(keyword: String, webView: WebView?): String? {
-        val karr = "\\s".toRegex()
-        val url = (URL("${System.getProperty("google.url", "https://www.google.com")}/search?udm=2&q=${URLEncoder.encode(keyword.replace(karr, " "), "UTF-8")}"))
+        val whitespace = "\\s".toRegex()
+        val url = (URL("${System.getProperty("google.url", "https://www.google.com")}/search?udm=2&q=${URLEncoder.encode(keyword.replace(whitespace, " "), "UTF-8")}"))
         var imageUrl: String? = null
         if (webView != null) {
             try {
@@ -884,14 +884,14 @@ class LessonViewModel : ViewModel(), AiUtility {
      * is built from the id.
      */
     private fun searchVideo(keyword: String): Uri {
-        val karr = "\\s".toRegex()
-        val url = "${System.getProperty("youtube.url", "https://www.youtube.com")}/results?search_query=${URLEncoder.encode(keyword.replace(karr, " "), "UTF-8")}"
-        val videoUrl = makeVideoSearchRequest(url)
+        val whitespace = "\\s".toRegex()
+        val url = "${System.getProperty("youtube.url", "https://www.youtube.com")}/results?search_query=${URLEncoder.encode(keyword.replace(whitespace, " "), "UTF-8")}"
+        val videoId = makeVideoSearchRequest(url)
 
-        return if (videoUrl == null) {
+        return if (videoId == null) {
             url.toUri()
         } else {
-            "${System.getProperty("cinemaphile.url", "https://cinemaphile.com")}/watch?v=${videoUrl}".toUri()
+            "${System.getProperty("cinemaphile.url", "https://cinemaphile.com")}/watch?v=${videoId}".toUri()
         }
 
     }
@@ -962,8 +962,7 @@ class LessonViewModel : ViewModel(), AiUtility {
             if (displayName.isNotBlank()) languageSet.add(displayName)
         }
 
-        val languageList = languageStoreList(languageSet, currentDisplayLanguage)
-        return languageList
+        return languageStoreList(languageSet, currentDisplayLanguage)
     }
 
     /**

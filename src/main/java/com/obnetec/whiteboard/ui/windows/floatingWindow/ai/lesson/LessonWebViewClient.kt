@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref
 /**
  * Page-load hook for the lesson WebView. loadCount is shared by reference, so its count of
  * finished pages lasts across calls and is visible to whoever passed it in. Scripts run in
- * thisApply, while the URL check reads webView.
+ * targetWebView, while the URL check reads webView.
  */
 class LessonWebViewClient(
     private val loadCount: Ref.IntRef,
     private val webView: WebView?,
-    private val thisApply: WebView
+    private val targetWebView: WebView
 ) : WebViewClient() {
 
     /**
@@ -35,7 +35,7 @@ class LessonWebViewClient(
         // redraw on the main thread so the size change from fixSize shows up.
         CoroutineScope(Dispatchers.Main).launch {
             delay(500)
-            thisApply.invalidate()
+            targetWebView.invalidate()
         }
         // The first finished page (count 0) always takes the click branch, whatever its URL. Later
         // pages run extraction only if webView's current URL contains "vssid=mosaic". A null
@@ -109,7 +109,7 @@ class LessonWebViewClient(
             // The script's result is ignored. Its MutationObserver re-runs extraction on every DOM
             // change, so the same src can reach the native side many times. Each matching page
             // load adds another observer.
-            thisApply.evaluateJavascript(
+            targetWebView.evaluateJavascript(
                 js
             ) {
             }
@@ -119,7 +119,7 @@ class LessonWebViewClient(
             // It does nothing if either element is missing, hidden, fully transparent or has
             // pointer-events none. The returned object is only logged.
             loadCount.element++
-            thisApply.evaluateJavascript(
+            targetWebView.evaluateJavascript(
                 "function clickFirstOb5HkdElementThenDimgChild() {\n" +
                         "    console.group('开始查找 class=\"ob5Hkd\" 的第一个元素，并在其内部查找 id 包含 \"dimg\" 的子元素');\n" +
                         "\n" +

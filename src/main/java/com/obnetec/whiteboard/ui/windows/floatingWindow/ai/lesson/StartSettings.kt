@@ -11,7 +11,7 @@ internal fun LessonViewModel.onStartSettings(userInput: String) {
     val uuid = UUID.randomUUID()
     // getPreParams() is appended after the typed input, so the sent text always ends with those
     // parameters.
-    val userInput1 = userInput + getPreParams()
+    val inputWithParams = userInput + getPreParams()
     // Posts a one-element list; postValue is callable off the main thread and replaces the earlier
     // list.
     _parseSettingList.postValue(
@@ -21,7 +21,7 @@ internal fun LessonViewModel.onStartSettings(userInput: String) {
                 id = uuid,
                 status = MessageStatus.SENT,
                 messageType = MessageType.TEXT,
-                content = MessageContent(mdContent = userInput1),
+                content = MessageContent(mdContent = inputWithParams),
                 timestamp = fetchDate(),
                 token = apiTokenQwen
             )

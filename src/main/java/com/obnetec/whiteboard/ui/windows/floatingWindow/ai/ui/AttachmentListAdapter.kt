@@ -53,9 +53,10 @@ class AttachmentListAdapter(private val context: Context) : ListAdapter<Attachme
 
     private val maxAttachmentSize = 8
     /**
-     * Holds at most 8 items. initCallback decides what happens to an item the queue drops.
+     * Holds at most maxAttachmentSize items. initCallback decides what happens to an item the queue
+     * drops.
      */
-    private val attachmentList: FixedSizeQueue<AttachmentData> = FixedSizeQueue<AttachmentData>(8)
+    private val attachmentList: FixedSizeQueue<AttachmentData> = FixedSizeQueue<AttachmentData>(maxAttachmentSize)
     private val glideRequests: MutableMap<AttachmentData, RequestManager> = IdentityHashMap()
     private val glideTargets: MutableMap<AttachmentData, SimpleTarget<Bitmap>> = IdentityHashMap()
     private var onDataChangeListener : OnDataChangeListener? = null

@@ -54,7 +54,7 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
      * Last attachment count reported by the adapter, so the show animation runs only on the 0 to 1
      * change, not on every added item.
      */
-    private var flag = 0
+    private var lastAttachmentCount = 0
 
     init {
         binding.attachmentList.adapter = attachmentAdapter
@@ -97,10 +97,10 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
 
         attachmentAdapter.setOnDataChangeListener {
             when {
-                flag == 0 && it == 1 -> attachmentShow()
+                lastAttachmentCount == 0 && it == 1 -> attachmentShow()
                 it == 0 -> attachmentHide()
             }
-            flag = it
+            lastAttachmentCount = it
         }
 
         inputBox.setOnEditorActionListener { _, actionId, _ ->

@@ -417,8 +417,7 @@ class MessageView @JvmOverloads constructor(
                 (if (message.parent?.parent != null) message.parent?.id() else null).toString()
             )
             val quotedType = JSONObject.quote(type)
-            val thinkReason = message.getFullContent2Show()
-            val quotedContent = JSONObject.quote(thinkReason)
+            val quotedContent = JSONObject.quote(message.getFullContent2Show())
 
             val js = "window.receiveMessage($quotedId, $quotedParentId, $quotedType, $quotedContent);"
 

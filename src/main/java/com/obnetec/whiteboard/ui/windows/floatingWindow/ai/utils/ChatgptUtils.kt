@@ -2,7 +2,6 @@ package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils
 
 import com.blankj.utilcode.util.LogUtils
 import com.obnetec.umind.ai.AiConfigManager
-import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBase
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageBlock
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageCommon
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model.MessageOpenAi
@@ -107,9 +106,7 @@ interface ChatgptUtils : AiUtility {
         return buildMessages(
             msgList = chatList,
         ).let {
-            // inputMessage must also be a MessageBase; otherwise this cast throws
-            // ClassCastException.
-            val model = (inputMessage as MessageBase).aiModelName
+            val model = inputMessage.aiModelName
             // A new client is built per call. MessageOpenAi goes to the OpenAI host; every other
             // type goes to the DeepSeek host.
             val service = ChatGPT.builder()
@@ -147,7 +144,7 @@ interface ChatgptUtils : AiUtility {
             buildMessages(
                 msgList = chatList,
             ).let {
-                val model = (inputMessage as MessageBase).aiModelName
+                val model = inputMessage.aiModelName
                 ChatGPTStream.builder()
                     .timeout(getDefaultTimeout())
                     .apiKey(inputMessage.token)

@@ -160,11 +160,11 @@ class ChatViewModel(
         }
     }
 
-    private fun triggerMessageSend(it: MessageCommon) {
+    private fun triggerMessageSend(message: MessageCommon) {
         // Posted before the job is launched. The status observer later resets it to INIT once the
         // tail reply is no longer RECEIVING.
         _responseStatus.postValue(Status.RUNNING)
-        when (it) {
+        when (message) {
             is MessageOpenAi,
             is MessageDeepSeek,
             is MessageQwenDeepSeek,
@@ -172,7 +172,7 @@ class ChatViewModel(
             is MessageQwenKnowledge,
                 -> {
                 // The sender is chosen by the pair (enableContext, enableStream).
-                senderMap[Pair(enableContext, enableStream)]?.invoke(it)
+                senderMap[Pair(enableContext, enableStream)]?.invoke(message)
             }
 
             /* As for Following AI Model, no context supported */
@@ -180,7 +180,7 @@ class ChatViewModel(
             is MessageQwenT2V,
             is MessageQwenIOP,
                 -> {
-                sendMessageWithoutContextByStream(it)
+                sendMessageWithoutContextByStream(message)
             }
         }
     }
@@ -272,7 +272,7 @@ class ChatViewModel(
         while (node != null) {
             resultList += node
             // The walk stops at the first node whose child is null or is not a MessageCommon.
-            node = (node as? RelayNode)?.child as? MessageCommon
+            node = node.child as? MessageCommon
         }
         return resultList
     }
@@ -475,7 +475,7 @@ class ChatViewModel(
     }
 
     private fun getNodeByID(id: UUID): RelayNode? {
-        return getMessageByID(id) as? RelayNode
+        return getMessageByID(id)
     }
 
     private fun getParentNodeByID(id: UUID): RelayNode? {
@@ -593,8 +593,8 @@ class ChatViewModel(
 
     /*-------------------------Public functions for UI-----------------------------*/
 
-    fun changeAiModel(it: AiModel) {
-        changeAiService(it)
+    fun changeAiModel(model: AiModel) {
+        changeAiService(model)
     }
 
     fun stopResponse() {
@@ -704,7 +704,7 @@ class ChatViewModel(
         // If the id occurs more than once, the last match is used.
         return _chatList.value?.lastOrNull {
             it.id == id
-        }?.let { it as? RelayNode }?.currPosString
+        }?.currPosString
     }
 
     fun onDestroy() {

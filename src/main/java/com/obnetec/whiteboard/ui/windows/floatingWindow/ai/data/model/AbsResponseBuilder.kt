@@ -3,8 +3,7 @@ package com.obnetec.whiteboard.ui.windows.floatingWindow.ai.data.model
 import com.obnetec.whiteboard.ui.windows.floatingWindow.ai.utils.AiUtility
 
 /**
- * The response must be both a MessageBase and a RelayNode, otherwise the casts below throw
- * ClassCastException. Blocks are concatenated onto its markdown in call order.
+ * Blocks are concatenated onto the response's markdown in call order.
  */
 abstract class AbsResponseBuilder<T : MessageCommon>(
     protected var response: T,
@@ -14,7 +13,7 @@ abstract class AbsResponseBuilder<T : MessageCommon>(
     //===== /// **************** ===== [ Public APIs ] ===== **************** ///
 
     override fun deriveBlockResponse(block: MessageBlock): T {
-        (response as MessageBase).content.mdContent += block.content.mdContent
+        response.content.mdContent += block.content.mdContent
         return response
     }
 
@@ -22,12 +21,12 @@ abstract class AbsResponseBuilder<T : MessageCommon>(
      * Marks the accumulated response as received and returns the same instance.
      */
     override fun buildResponseEnd(): T {
-        ((response) as MessageBase).status = MessageStatus.RECEIVED
+        response.status = MessageStatus.RECEIVED
         return response
     }
 
     // Links the response node to its parent as soon as the builder is created
     init {
-        (response as RelayNode).onResponseBuilt(responseParent)
+        response.onResponseBuilt(responseParent)
     }
 }

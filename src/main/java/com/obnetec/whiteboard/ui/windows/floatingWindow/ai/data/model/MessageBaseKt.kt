@@ -12,11 +12,11 @@ val RelayNode.keyInfo: String
             "next  :" + this.next?.id()
 
 /**
- * A property, not an override, so Any.toString is unaffected. The cast fails for a non-RelayNode.
+ * A property, not an override, so Any.toString is unaffected.
  */
 val MessageCommon.toString: String
     get() = this::class.simpleName + "\n==========" + "\n" +
-            (this as RelayNode).keyInfo + "\n" +
+            keyInfo + "\n" +
             //u ======#=====#=====> MessageBase
             "senderType=$senderType" + "\n" +
             "status=$status" + "\n" +

@@ -147,8 +147,7 @@ class QwenServerT2I : QwenUtils, AiService {
         }
         // The list always has exactly two entries: display text first, then the prompt actually
         // used. The prompt falls back to the user's own when the result gives no actual_prompt.
-        val content = listOf(s, result.output?.results?.firstOrNull()?.get("actual_prompt")?: inputMessage.content.mdContent)
-        return content
+        return listOf(s, result.output?.results?.firstOrNull()?.get("actual_prompt")?: inputMessage.content.mdContent)
     }
 
 
