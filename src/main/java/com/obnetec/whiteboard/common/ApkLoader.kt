@@ -88,10 +88,10 @@ object ApkLoader {
         applicationInfo.sharedLibraryFiles = context.applicationInfo.sharedLibraryFiles
 
         //获取包管理器
-        val packageInfo: PackageManager = context.packageManager
+        val packageManager: PackageManager = context.packageManager
 
         //获取要加载的apk资源
-        val resources = packageInfo.getResourcesForApplication(applicationInfo)
+        val resources = packageManager.getResourcesForApplication(applicationInfo)
         // The theme comes from the plugin manifest and is 0 when none is declared.
         val theme = applicationInfo.theme
         // Views built with this context get the plugin's resources, assets and class loader
@@ -109,8 +109,7 @@ object ApkLoader {
             }
 
             override fun getAssets(): AssetManager? {
-                val assets: AssetManager = resources.assets
-                return assets
+                return resources.assets
             }
 
             override fun getSystemService(name: String): Any? {
@@ -118,8 +117,7 @@ object ApkLoader {
                     // The inflater is cloned into this context so inflated layouts use the plugin
                     // resources. It is cached, so every call returns the same instance.
                     if (layoutInflater == null) {
-                        val service: Any? = super.getSystemService(name)
-                        layoutInflater = (service as LayoutInflater).cloneInContext(this)
+                        layoutInflater = (super.getSystemService(name) as LayoutInflater).cloneInContext(this)
                     }
                     return layoutInflater
                 }
@@ -139,15 +137,15 @@ object ApkLoader {
         private val pluginClassLoader: ClassLoader,
         val pluginResources: Resources
     ) {
-        private fun newInstance(className: String): Class<*> {
+        private fun loadClass(className: String): Class<*> {
             return pluginClassLoader.loadClass(className)
         }
 
         fun newView(viewClassName: String = TV_VIEW): View? {
-            val view = newInstance(viewClassName)
+            val viewClass = loadClass(viewClassName)
             // getConstructor throws when there is no public (Context) constructor rather than
             // returning null.
-            val constructor: Constructor<*>? = view.getConstructor(Context::class.java)
+            val constructor: Constructor<*>? = viewClass.getConstructor(Context::class.java)
             // as? yields null when the loaded class is not a View.
             return constructor?.newInstance(pluginContext) as? View
         }

@@ -224,8 +224,8 @@ sealed class OnlinePreviewSupportType(val extensions: List<String>, val typeName
             // Matching here goes by the MIME type the content resolver reports, not by the name in
             // the URI. A type of "application/pdf" is matched through the "pdf" entry of
             // DocumentFile.
-            val context= Utils.getApp().contentResolver
-            val mimeType = context.getType(uri)
+            val contentResolver= Utils.getApp().contentResolver
+            val mimeType = contentResolver.getType(uri)
             return mimeType != null && values().any { supportType ->
                 supportType.extensions.any { extension ->
                     getMimeTypeFromExtension(extension) == mimeType

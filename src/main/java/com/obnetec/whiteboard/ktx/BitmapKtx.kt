@@ -19,6 +19,6 @@ fun Bitmap.scale(sx: Float,sy: Float) = Matrix().let {
  */
 fun Bitmap.scale(width: Int,height: Int) = Matrix().let {
     // Per-axis ratio of target to current size, e.g. a target width of 100 from 400 gives 0.25.
-    it.setScale((width.toFloat()/this.width).toFloat(), (height.toFloat()/this.height).toFloat())
+    it.setScale(width.toFloat()/this.width, height.toFloat()/this.height)
     Bitmap.createBitmap(this, 0, 0, this.width, this.height, it, true)
 }

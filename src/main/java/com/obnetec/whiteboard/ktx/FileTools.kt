@@ -63,12 +63,11 @@ fun File.unZip() {
 fun extractFile(zipIn: ZipInputStream, filePath: String) {
     // Copies from the entry zipIn is currently positioned on until it ends. zipIn itself is left
     // open.
-    val inputStream = zipIn
     val bos = BufferedOutputStream(FileOutputStream(filePath))
     try {
         val bytesIn = ByteArray(1024)
         var read = 0
-        while (inputStream.read(bytesIn).also { read = it } != -1) {
+        while (zipIn.read(bytesIn).also { read = it } != -1) {
             bos.write(bytesIn, 0, read)
         }
     } finally {

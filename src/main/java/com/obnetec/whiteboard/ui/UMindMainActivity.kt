@@ -112,6 +112,7 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
+import android.view.MotionEvent
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.obnetec.umind.base.UFilePicker
@@ -132,7 +133,9 @@ import com.obnetec.whiteboard.ui.widget.view.ImageReaderView
 import com.obnetec.whiteboard.ui.windows.CreateFormPopDialog
 import com.obnetec.whiteboard.ui.windows.shape.BaseShapeData
 import com.obnetec.whiteboard.ui.windows.shape.ShapePopDialog
+import com.obnetec.whiteboard.ui.windows.shape.ShapeDataManager
 import com.obnetec.whiteboard.ui.windows.tools.ServerChooseToolsMenuPopDialog
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import com.dorrivan.urecord.ViewPosition
 import java.io.File
 import java.io.FileOutputStream
@@ -309,7 +312,6 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
         // The launch intent is handled again here, after layout, to open a passed file.
         binding.root.post {
-            val intent = intent
             initOpenDZD(intent)
         }
 
@@ -634,20 +636,20 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 SharedPreferencesUtil[this, Constant.DATA_DISPLAY_SELECT, false] as Boolean
             Constant.GlobalConstant.deviceSize = SharedPreferencesUtil[getContext(), "select_device_size", 75] as Int
             // This `when` has no else branch, so it must cover every PenCategory value, and a new
-            // category will not compile until it gets an id here. For example, TYPE_AI stores 36
-            // in UserAction.shape.
+            // category will not compile until it gets an id here. For example, TYPE_AI stores
+            // Constant.SHAP.PEN_AI in UserAction.shape.
             val id = when (PenManagerKit.penManager.penCategory) {
                 PenCategory.TYPE_DEF -> {
-                    0
+                    Constant.SHAP.CURV
                 }
                 PenCategory.TYPE_AI -> {
-                    36
+                    Constant.SHAP.PEN_AI
                 }
                 PenCategory.TYPE_MAKER -> {
-                    13
+                    Constant.SHAP.MARKER
                 }
                 PenCategory.TYPE_MASK -> {
-                    16
+                    Constant.SHAP.MASK
                 }
             }
             UserAction.shape = id
@@ -765,14 +767,14 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
 
         binding.ivBgColor.setOnClickListener {
-            // All three background buttons post the same tools event, 18.
-            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(18))
+            // All three background buttons post the same tools event, TYPE_TOOLS_BACKGROUND.
+            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_BACKGROUND))
         }
         binding.ivBgShape.setOnClickListener {
-            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(18))
+            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_BACKGROUND))
         }
         binding.ivBgPicture.setOnClickListener {
-            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(18))
+            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_BACKGROUND))
         }
         binding.mainPageMenu.findViewById<TextView>(R.id.page_info_scale)!!.setOnClickListener {
 
@@ -1076,7 +1078,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
             event is InsertPdfEvent -> {
                 val rootView = binding.root
-                showFileBrowser(rootView, 5, true)
+                showFileBrowser(rootView, Constant.FILEBROWSER_INSERT_PDF, true)
             }
 
             event is SetLineSize -> {
@@ -1090,8 +1092,8 @@ class UMindMainActivity : BaseActivity(), IMainView {
                     // The path is reset before both points are set again at indices 0 and 1, so no
                     // old point remains.
                     shape.mPath.reset()
-                    shape.setCurrent(start.x, start.y, 0, 2.0f)
-                    shape.setCurrent(newEnd.x, newEnd.y, 1, 2.0f)
+                    shape.setCurrent(start.x, start.y, MotionEvent.ACTION_DOWN, 2.0f)
+                    shape.setCurrent(newEnd.x, newEnd.y, MotionEvent.ACTION_UP, 2.0f)
                     whiteboard.invalidate_()
                     whiteboard.drawToSurface(whiteboard.holder)
                 }.showPop()
@@ -1453,9 +1455,9 @@ class UMindMainActivity : BaseActivity(), IMainView {
            private fun insertFormShape(frType: Int) {
                val dialog = CreateFormPopDialog(this)
                when (frType) {
-                   3 -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
-                   4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
-                   5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
+                   ShapeDataManager.TYPE_FORM -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
+                   ShapeDataManager.TYPE_FORM_LEFT -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
+                   ShapeDataManager.TYPE_FORM_RIGHT -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
                }
                dialog.onSelect = { k, v ->
                    binding.whiteboard.mShapeManager.makeHistory()
@@ -1491,16 +1493,16 @@ class UMindMainActivity : BaseActivity(), IMainView {
        }
 
       /**
-       * Types 3, 4 and 5 open the form picker anchored on the top, left or right toolbar. Type 2
-       * inserts an image shape directly. Any other type switches to drawing mode with the chosen
-       * shape.
+       * Types TYPE_FORM, TYPE_FORM_LEFT and TYPE_FORM_RIGHT open the form picker anchored on the
+       * top, left or right toolbar. TYPE_SPEC_SHAPE inserts an image shape directly. Any other
+       * type switches to drawing mode with the chosen shape.
        */
       private fun insertShape(event:BaseShapeData){
           when (event.type) {
-              2 ->  insertSpecShape(event)
-              3 -> insertFormShape(3)
-              4 -> insertFormShape(4)
-              5 -> insertFormShape(5)
+              ShapeDataManager.TYPE_SPEC_SHAPE ->  insertSpecShape(event)
+              ShapeDataManager.TYPE_FORM -> insertFormShape(ShapeDataManager.TYPE_FORM)
+              ShapeDataManager.TYPE_FORM_LEFT -> insertFormShape(ShapeDataManager.TYPE_FORM_LEFT)
+              ShapeDataManager.TYPE_FORM_RIGHT -> insertFormShape(ShapeDataManager.TYPE_FORM_RIGHT)
               else -> {
                   binding.whiteboard.setStatus(drawWriteStatus())
                   UserAction.shape = event.getShapeType_2()
@@ -1510,14 +1512,14 @@ class UMindMainActivity : BaseActivity(), IMainView {
       }
 
       /**
-       * Types other than 2 to 5 do nothing here.
+       * Types other than TYPE_SPEC_SHAPE to TYPE_FORM_RIGHT do nothing here.
        */
       private fun insertShapeDialog(event:BaseShapeData){
           when (event.type) {
-              2 -> insertSpecShape(event)
-              3 -> insertShapeDialog(3)
-              4 -> insertShapeDialog(4)
-              5 ->  insertShapeDialog(5)
+              ShapeDataManager.TYPE_SPEC_SHAPE -> insertSpecShape(event)
+              ShapeDataManager.TYPE_FORM -> insertShapeDialog(ShapeDataManager.TYPE_FORM)
+              ShapeDataManager.TYPE_FORM_LEFT -> insertShapeDialog(ShapeDataManager.TYPE_FORM_LEFT)
+              ShapeDataManager.TYPE_FORM_RIGHT ->  insertShapeDialog(ShapeDataManager.TYPE_FORM_RIGHT)
           }
       }
 
@@ -1527,9 +1529,9 @@ class UMindMainActivity : BaseActivity(), IMainView {
            // The number picks which toolbar's insert button anchors the popup. Any other value
            // creates the dialog without showing it.
            when (frType) {
-               3 -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
-               4 -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
-               5 -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
+               ShapeDataManager.TYPE_FORM -> dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
+               ShapeDataManager.TYPE_FORM_LEFT -> dialog.showLeft(binding.mainToolsLeftMenu.findViewById<View>(R.id.ll_insert)!!)
+               ShapeDataManager.TYPE_FORM_RIGHT -> dialog.showRight(binding.mainToolsRightMenu.findViewById<View>(R.id.ll_insert)!!)
            }
 
        }
@@ -1557,44 +1559,44 @@ class UMindMainActivity : BaseActivity(), IMainView {
                     // Codes not listed here are ignored.
                     when (event.type) {
 
-                        0 -> addRulerView()
-                        1 -> addCompassesView()
-                        2 -> addTriangularView()
-                        3 -> addProtractorView()
-                        4 -> smartOpen(Uri.parse("https://bing.com/"),FloatingType.BROWSER)
-                        5 -> AppUtils.launchApp(AppConstant.isCalendar())
-                        6 -> smartOpen(Uri.EMPTY, FloatingType.DOC_CAM)
-                        7-> AppUtilsTtx.launchApp("com.dorrivan.plug.curtain")
-                        8 -> AppUtils.launchApp(AppConstant.isCalculator())
-                        9-> AppUtils.launchApp(AppConstant.isTimePiece())
-                        10 ->AppUtils.launchApp("com.dazzleviewtech.spotlight")
-                        11 -> addZoomView()
-                        12 ->  AppUtils.launchApp(AppConstant.isVote())
-                        13 -> {
+                        ToolsType.TYPE_TOOLS_RULER -> addRulerView()
+                        ToolsType.TYPE_TOOLS_COMPASSES -> addCompassesView()
+                        ToolsType.TYPE_TOOLS_TRIANGULAR -> addTriangularView()
+                        ToolsType.TYPE_TOOLS_PROTRACTOR -> addProtractorView()
+                        ToolsType.TYPE_TOOLS_BROWSER -> smartOpen(Uri.parse("https://bing.com/"),FloatingType.BROWSER)
+                        ToolsType.TYPE_TOOLS_CALENDAR -> AppUtils.launchApp(AppConstant.isCalendar())
+                        ToolsType.TYPE_TOOLS_CAMERA -> smartOpen(Uri.EMPTY, FloatingType.DOC_CAM)
+                        ToolsType.TYPE_TOOLS_SCREEN-> AppUtilsTtx.launchApp("com.dorrivan.plug.curtain")
+                        ToolsType.TYPE_TOOLS_THE_RECKONER -> AppUtils.launchApp(AppConstant.isCalculator())
+                        ToolsType.TYPE_TOOLS_TIMEPIECE-> AppUtils.launchApp(AppConstant.isTimePiece())
+                        ToolsType.TYPE_TOOLS_SPOT_LIGHT ->AppUtils.launchApp("com.dazzleviewtech.spotlight")
+                        ToolsType.TYPE_TOOLS_MAGNIFYING_GLASS -> addZoomView()
+                        ToolsType.TYPE_TOOLS_VOTING_MACHINE ->  AppUtils.launchApp(AppConstant.isVote())
+                        ToolsType.TYPE_TOOLS_MULTI_SCREEN -> {
                             AppUtils.launchApp("com.dazzleviewtech.multiscreen")
                         }
-                        14 -> addSignalSourceView(event.extend)
-                        15 -> runOcrPage()
-                        16->  AppUtils.launchApp(AppConstant.isCut())
-                        17->  addRecord()
-                        18-> {
+                        ToolsType.TYPE_TOOLS_SIGNAL_SOURCE -> addSignalSourceView(event.extend)
+                        ToolsType.TYPE_TOOLS_OCR_PAGE -> runOcrPage()
+                        ToolsType.TYPE_TOOLS_CUT->  AppUtils.launchApp(AppConstant.isCut())
+                        ToolsType.TYPE_TOOLS_RECORD->  addRecord()
+                        ToolsType.TYPE_TOOLS_BACKGROUND-> {
                             background2Dialog = Background2Dialog()
                             // showNow attaches the dialog at once. The field holds only the most
                             // recently opened one.
                             background2Dialog!!.showNow(supportFragmentManager, Background2Dialog.TAG)
                         }
-                        19->  addCommentView()
+                        ToolsType.TYPE_TOOLS_COMMENT->  addCommentView()
 
-                        20->{
+                        ToolsType.TYPE_TOOLS_INSERT_SHAPE->{
                             val dialog = ShapePopDialog(this)
                             dialog.showPop(binding.mainToolsMenu.findViewById<View>(R.id.ll_insert)!!)
                         }
 
-                        21 -> SettingDeviceSizeDialog(this).showPop()
+                        ToolsType.TYPE_TOOLS_DEVICESIZE -> SettingDeviceSizeDialog(this).showPop()
                         100->PluginManageDialog().show(supportFragmentManager, "PluginManageDialog")
-                        101->ResourceManagerDialog().show(supportFragmentManager, "ResourceManagerDialog")
-                        102 ->smartOpen(Uri.EMPTY, FloatingType.AI)
-                        103 ->ServerChooseToolsMenuPopDialog().show(supportFragmentManager, "ServerChooseToolsMenuPopDialog")
+                        ToolsType.TYPE_TOOLS_RESOURCE->ResourceManagerDialog().show(supportFragmentManager, "ResourceManagerDialog")
+                        ToolsType.TYPE_TOOLS_AI ->smartOpen(Uri.EMPTY, FloatingType.AI)
+                        ToolsType.TYPE_TOOLS_UPLOAD_URL ->ServerChooseToolsMenuPopDialog().show(supportFragmentManager, "ServerChooseToolsMenuPopDialog")
                     }
           }
 
@@ -1838,7 +1840,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         val coursewareView = CoursewareView(this).apply {
             setJsonData(json)
         }
-        val lp = ViewGroup.LayoutParams(-1, -1)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.containerView.addView(coursewareView, lp)
         binding.mainRight.callOnClick()
         binding.mainMenu.visibility = View.GONE
@@ -1851,7 +1853,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 binding.containerView.removeView(it)
             }
         }
-        val lp = ViewGroup.LayoutParams(-2, -2)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.containerView.addView(mindManageView, lp)
     }
 
@@ -1864,7 +1866,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 Constant.GlobalConstant.whiteboard.createBg()
             }
         }
-        val lp = ViewGroup.LayoutParams(-2, -2)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.containerView.addView(rulerView, lp)
         Constant.GlobalConstant.rulerView = rulerView
         Constant.GlobalConstant.whiteboard.createBg()
@@ -1879,7 +1881,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 Constant.GlobalConstant.whiteboard.createBg()
             }
         }
-        val lp = ViewGroup.LayoutParams(-2, -2)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.containerView.addView(triangularView, lp)
         Constant.GlobalConstant.triangularView = triangularView
         Constant.GlobalConstant.whiteboard.createBg()
@@ -1902,7 +1904,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 Constant.GlobalConstant.whiteboard.createBg()
             }
         }
-        val lp = ViewGroup.LayoutParams(-1, -1)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.containerView.addView(compassView, lp)
         Constant.GlobalConstant.compassesDrawView = compassView
         Constant.GlobalConstant.whiteboard.createBg()
@@ -1920,7 +1922,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 Constant.GlobalConstant.whiteboard.createBg()
             }
         }
-        val lp = ViewGroup.LayoutParams(-2, -2)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.containerView.addView(signalSourceView, lp)
         signalSourceView.play(source)
     }
@@ -1934,7 +1936,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 Constant.GlobalConstant.whiteboard.createBg()
             }
         }
-        val lp = ViewGroup.LayoutParams(-2, -2)
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.containerView.addView(protractorView, lp)
         Constant.GlobalConstant.protractorView = protractorView
         Constant.GlobalConstant.whiteboard.createBg()
@@ -2371,8 +2373,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
         binding.whiteboard.resetScale(1)
         binding.whiteboard.reDraw(hashMap[0])
-        val whiteboard = binding.whiteboard
-        PageManagerKit.setPage(whiteboard, hashMap)
+        PageManagerKit.setPage(binding.whiteboard, hashMap)
         hideProgress()
     }
 
@@ -2576,13 +2577,12 @@ class UMindMainActivity : BaseActivity(), IMainView {
     }
 
     private fun getCurrentTimeFormatted(): String {
-        val currentTime = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-        return currentTime
+        return SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
     }
 
     override fun showFileBrowser(view: View, type: Int, isExit: Boolean) {
-        // 1: open, 0: save, 4 / 3: export, 100: upload to cloud, other: file browser
-        if (type == 1) {
+        // Any type not handled below opens the file browser.
+        if (type == Constant.FILEBROWSER_OPEN) {
             UFilePicker.startActForPickFile(
                 FileTypes.builder().add(FileTypes.UMIND()).buildMimeTypes().first(),
                 false
@@ -2591,8 +2591,9 @@ class UMindMainActivity : BaseActivity(), IMainView {
         }
 
 
-        // Types 0, 3 and 4 share the save dialog; only 0 differs in the format list and title.
-        if (type == 4 || 0 == type || type == 3) {
+        // Save, export and PDF export share the save dialog; only save differs in the format list
+        // and title.
+        if (type == Constant.FILEBROWSER_EXPORT_PDF || Constant.FILEBROWSER_SAVE == type || type == Constant.FILEBROWSER_EXPORT) {
 
             // 获取当前的时间错
             val currTime = getCurrentTimeFormatted()
@@ -2603,7 +2604,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             val defFileDir = "${PathUtils.getExternalStoragePath()}/Umind"
 
 
-            val typeList = if (type == 0) {
+            val typeList = if (type == Constant.FILEBROWSER_SAVE) {
                 SaveType.SaveTypeBuilder.dzd(true, true)
                     .pdf(false, false)
                     .png(false, false)
@@ -2617,7 +2618,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
             // Doubles as the LangKit key for the dialog title, so "save" and "export" must exist
             // as string keys.
-            var value = if (type == 0) "save" else "export"
+            var value = if (type == Constant.FILEBROWSER_SAVE) "save" else "export"
 
             val option = SaveTipOption(LangKit.getString(value), defFileName, defFileDir, typeList as ArrayList<SaveType>, false)
             saveTip = null
@@ -2700,7 +2701,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
             return
         }
 
-        if (type == 100) {
+        if (type == Constant.FILEBROWSER_SAVE_CLOUD) {
             upload2Cloud()
             return
         }
@@ -2770,7 +2771,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
 
             override fun onClickSave(view: View) {
                 isExit = true
-                showFileBrowser(binding.root, 0, true)
+                showFileBrowser(binding.root, Constant.FILEBROWSER_SAVE, true)
             }
 
             override fun onClickQuit() {
@@ -2859,7 +2860,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                         // The background is applied as the board bitmap and removed from the
                         // stored page's shape list, so it is neither added as a normal shape nor
                         // passed to reBuild.
-                        whiteboard.setBbBitmap((backgroundShape as BackgroundShape).getBitmap())
+                        whiteboard.setBbBitmap(backgroundShape.getBitmap())
                         page.shapeList.remove(backgroundShape)
                     }
                     // The page's own shape objects are added, not copies.

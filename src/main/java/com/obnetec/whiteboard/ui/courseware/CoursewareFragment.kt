@@ -28,6 +28,7 @@ import com.obnetec.whiteboard.ktx.toSecond
 import com.obnetec.whiteboard.ui.courseware.vm.CoursewareViewModel
 import com.obnetec.whiteboard.ui.courseware.vm.data.Annotation
 import com.obnetec.whiteboard.ui.courseware.vm.data.Courseware
+import com.obnetec.whiteboard.ui.courseware.vm.data.CoursewareConfig
 import com.obnetec.whiteboard.ui.courseware.vm.data.CoursewareInfo
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -246,12 +247,12 @@ class CoursewareFragment : Fragment() {
 
     private fun onClickHotAction(a:Annotation){
 
-        // Types outside 1 to 4 are ignored.
+        // Types other than the four HOT_RECT_* codes are ignored.
         when(a.eventType){
-            1-> playImage(a.eventUrl)
-            2-> playAudio(a.eventUrl)
-            3-> openLink(a.eventUrl)
-            4-> playVideo(a.eventUrl)
+            CoursewareConfig.HOT_RECT_IMAGE-> playImage(a.eventUrl)
+            CoursewareConfig.HOT_RECT_AUDIO-> playAudio(a.eventUrl)
+            CoursewareConfig.HOT_RECT_LINK-> openLink(a.eventUrl)
+            CoursewareConfig.HOT_RECT_VIDEO-> playVideo(a.eventUrl)
         }
     }
 
@@ -459,13 +460,13 @@ class CoursewareFragment : Fragment() {
         val pageInfo = c.pageInfo
         // This is true only when the page has no annotations, video, image, exam, link or audio.
         // In that case the whole right menu is hidden.
-        val contentId = (pageInfo?.annotationList.isNullOrEmpty() &&
+        val hasNoContent = (pageInfo?.annotationList.isNullOrEmpty() &&
                 pageInfo?.videoUrl.isNullOrEmpty() &&
                 pageInfo?.imageUrl.isNullOrEmpty() &&
                 c.examUrl.isNullOrEmpty() &&
                 pageInfo?.link.isNullOrEmpty() &&
                 pageInfo?.audioUrl.isNullOrEmpty())
-        binding?.rightMenu?.visibility = if (contentId) View.GONE else View.VISIBLE
+        binding?.rightMenu?.visibility = if (hasNoContent) View.GONE else View.VISIBLE
 
 
         binding?.actionVideo?.visibility = if (pageInfo?.videoUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -514,8 +515,8 @@ class CoursewareFragment : Fragment() {
 
     private fun openQRView(url:String?){
         // Any state other than GONE counts as shown, so each tap toggles the exam panel.
-        val showId = binding?.llRqView?.visibility != View.GONE
-        binding?.llRqView?.visibility = if (showId) View.GONE else View.VISIBLE
+        val isShown = binding?.llRqView?.visibility != View.GONE
+        binding?.llRqView?.visibility = if (isShown) View.GONE else View.VISIBLE
         Log.e("tt","url = $url")
         url?.run {
             binding?.examWeb?.loadAddressUrl(this)

@@ -34,6 +34,7 @@ import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.common.view.CommonDialogView
 import com.obnetec.whiteboard.databinding.ViewDocumentCameraBinding
 import com.obnetec.whiteboard.ui.base.LoadStatus
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
@@ -322,7 +323,7 @@ class DocumentCameraView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun onCommit() {
-        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(19))
+        EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_COMMENT))
     }
 
     private fun setNotCameraView() {

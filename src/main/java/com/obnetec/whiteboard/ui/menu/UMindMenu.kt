@@ -61,15 +61,15 @@ object UMindMenu {
     private fun sendPenEvent() {
         val result = PenManagerKit.getPenDataInfo()
         // pen category -> pen type code carried by the event
-        val penType = when (result.penCategory) {
+        val shape = when (result.penCategory) {
             // This when has no else branch, so adding a PenCategory value stops compiling until
             // that value gets a code here.
-            PenCategory.TYPE_DEF -> 0
-            PenCategory.TYPE_MAKER -> 13
-            PenCategory.TYPE_MASK -> 16
-            PenCategory.TYPE_AI -> 36
+            PenCategory.TYPE_DEF -> Constant.SHAP.CURV
+            PenCategory.TYPE_MAKER -> Constant.SHAP.MARKER
+            PenCategory.TYPE_MASK -> Constant.SHAP.MASK
+            PenCategory.TYPE_AI -> Constant.SHAP.PEN_AI
         }
-        EventBus.getDefault().post(MessageEvent.PanEvent(result.color.toColor(), result.thickColor.toColor(), result.size, result.alphe, penType, result.penType))
+        EventBus.getDefault().post(MessageEvent.PanEvent(result.color.toColor(), result.thickColor.toColor(), result.size, result.alphe, shape, result.penType))
     }
 
     private fun sendPenEvent1() {
@@ -87,9 +87,9 @@ object UMindMenu {
         // Thick is stored as 12 and fine as 6 on this fixed pen, so it keeps the width chosen by
         // the last tap.
         PenManagerKit.penManager.fixPen1.size = if (current) 12f else 6f
-        // Every fixed pen posts full opacity (255) with category code 0 and its own FixPenType, so
+        // Every fixed pen posts full opacity (255) with category code Constant.SHAP.CURV and its own FixPenType, so
         // receivers can tell the four pens apart.
-        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#000000"), Color.parseColor("#000000"),result.size, 255f, 0, PenType.TYPE_FINE,false,FixPenType.Pen1))
+        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#000000"), Color.parseColor("#000000"),result.size, 255f, Constant.SHAP.CURV, PenType.TYPE_FINE,false,FixPenType.Pen1))
     }
 
 
@@ -103,7 +103,7 @@ object UMindMenu {
         }
         val result = PenManagerKit.getPenDataInfo(current)
         PenManagerKit.penManager.fixPen2.size = if (current) 12f else 6f
-        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#FF0000"), Color.parseColor("#FF0000"),result.size, 255f, 0, PenType.TYPE_FINE,false,FixPenType.Pen2))
+        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#FF0000"), Color.parseColor("#FF0000"),result.size, 255f, Constant.SHAP.CURV, PenType.TYPE_FINE,false,FixPenType.Pen2))
     }
 
     private fun sendPenEvent3() {
@@ -117,7 +117,7 @@ object UMindMenu {
         val result = PenManagerKit.getPenDataInfo(current)
         PenManagerKit.penManager.fixPen3.size = if (current) 12f else 6f
         LogUtils.w("测试",result.size)
-        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#FFFF00"), Color.parseColor("#FFFF00"),result.size, 255f, 0, PenType.TYPE_FINE,false,FixPenType.Pen3))
+        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#FFFF00"), Color.parseColor("#FFFF00"),result.size, 255f, Constant.SHAP.CURV, PenType.TYPE_FINE,false,FixPenType.Pen3))
     }
 
     private fun sendPenEvent4() {
@@ -130,7 +130,7 @@ object UMindMenu {
         }
         val result = PenManagerKit.getPenDataInfo(current)
         PenManagerKit.penManager.fixPen4.size = if (current) 12f else 6f
-        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#0000FF"), Color.parseColor("#0000FF"),result.size, 255f, 0, PenType.TYPE_FINE,false,FixPenType.Pen4))
+        EventBus.getDefault().post(MessageEvent.PanEvent(Color.parseColor("#0000FF"), Color.parseColor("#0000FF"),result.size, 255f, Constant.SHAP.CURV, PenType.TYPE_FINE,false,FixPenType.Pen4))
     }
     /**
      * 橡皮擦函数

@@ -29,6 +29,7 @@ import com.obnetec.whiteboard.ui.windows.MenuPopDialog
 import com.obnetec.whiteboard.ui.windows.RqCodeToolsMenuPopDialog
 import com.obnetec.whiteboard.ui.windows.page.PageMainPopupDialog
 import com.obnetec.whiteboard.ui.windows.tools.ToolsPopDialog
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -111,14 +112,14 @@ class UMindSwitchMenuView @JvmOverloads constructor(context: Context, attrs: Att
             show(RqCodeToolsMenuPopDialog(context), binding.imgQr)
         }
         binding.llQr.setOnLongClickListener {
-            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(103))
+            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_UPLOAD_URL))
             true
         }
-        binding.llCamera.setOnClickListener { postTool(6) }
-        binding.llCut.setOnClickListener { postTool(16) }
-        binding.llRecord.setOnClickListener { postTool(17) }
+        binding.llCamera.setOnClickListener { postTool(ToolsType.TYPE_TOOLS_CAMERA) }
+        binding.llCut.setOnClickListener { postTool(ToolsType.TYPE_TOOLS_CUT) }
+        binding.llRecord.setOnClickListener { postTool(ToolsType.TYPE_TOOLS_RECORD) }
         binding.llPlugin.setOnClickListener { postTool(100) }
-        binding.llResource.setOnClickListener { postTool(101) }
+        binding.llResource.setOnClickListener { postTool(ToolsType.TYPE_TOOLS_RESOURCE) }
         binding.llCourseware3d.setOnClickListener {
             EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent(""))
         }

@@ -49,7 +49,7 @@ class Models3dListWebView @JvmOverloads constructor(context: Context, attrs: Att
     fun getCoursewareInfo(json: String) {
         onExit?.invoke()
         val jsonObj = JSONObject(json).getJSONObject("courseware")
-        val uzigeo = jsonObj.getString("resource")
-        EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent(uzigeo))
+        val resource = jsonObj.getString("resource")
+        EventBus.getDefault().post(MessageEvent.Open3DCoursewareEvent(resource))
     }
 }

@@ -34,14 +34,14 @@ class PhetBaseView @JvmOverloads constructor(
      */
     private val moveGestureDetector = GestureDetector(context, moveListener, null, true)
 
-    /** State of phet filter views. 0 -> show. 8 -> hide. */
+    /** State of phet filter views. View.VISIBLE -> show. View.GONE -> hide. */
     private var filterViewStatus: Int
 
     init {
         tag = PhetBaseView::class.simpleName
-        // 0 equals View.VISIBLE. Only exitFilterView sets this to View.GONE, and after that,
-        // resizing never shows the filter views again.
-        filterViewStatus = 0
+        // Only exitFilterView sets this to View.GONE, and after that, resizing never shows the
+        // filter views again.
+        filterViewStatus = View.VISIBLE
         setListener()
     }
 
@@ -89,12 +89,11 @@ class PhetBaseView @JvmOverloads constructor(
 
         binding.phetMenu.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topToTop = binding.phetView.id
-            // -1 is ConstraintLayout's UNSET. Clearing bottomToTop moves the menu from above the
-            // player onto its top edge.
-            bottomToTop = -1
+            // Clearing bottomToTop moves the menu from above the player onto its top edge.
+            bottomToTop = ConstraintLayout.LayoutParams.UNSET
         }
         // Filter views are hidden only while still open, so minPhetViews can restore them later.
-        if (filterViewStatus == 0) {
+        if (filterViewStatus == View.VISIBLE) {
             binding.phetFilterMenu.visibility = View.GONE
             binding.phetFilterView.visibility = View.GONE
         }
@@ -108,9 +107,9 @@ class PhetBaseView @JvmOverloads constructor(
         }
         binding.phetMenu.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomToTop = binding.phetView.id
-            topToTop = -1
+            topToTop = ConstraintLayout.LayoutParams.UNSET
         }
-        if (filterViewStatus == 0) {
+        if (filterViewStatus == View.VISIBLE) {
             binding.phetFilterMenu.visibility = View.VISIBLE
             binding.phetFilterView.visibility = View.VISIBLE
         }

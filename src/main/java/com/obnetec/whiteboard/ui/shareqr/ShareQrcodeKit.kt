@@ -11,7 +11,6 @@ import com.obnetec.umind.shape.BaseShape
 import com.obnetec.umind.util.FileUtil
 import com.obnetec.umind.util.NetUtil
 import com.obnetec.umind.util.UploadUtil
-import com.obnetec.umind.view.Whiteboard
 import com.obnetec.whiteboard.ktx.clearDir
 
 import java.io.BufferedOutputStream
@@ -124,8 +123,7 @@ object ShareQrcodeKit {
     }
 
     private fun createBitmapFromShapes(shapes: List<BaseShape>): Bitmap {
-        val whiteboard: Whiteboard = Constant.GlobalConstant.whiteboard
-        return whiteboard.createShareBitmap(shapes)
+        return Constant.GlobalConstant.whiteboard.createShareBitmap(shapes)
     }
 
     private fun clearCacheShareFile() {
@@ -160,8 +158,7 @@ object ShareQrcodeKit {
         }
         if (isCancelled) return null
         // Drops the trailing comma, so "u1,u2," becomes "u1,u2".
-        val url = String.format(Constant.UPLOAD_EXCEPTION, mac, urlString.subSequence(0, urlString.length - 1))
-        return url
+        return String.format(Constant.UPLOAD_EXCEPTION, mac, urlString.subSequence(0, urlString.length - 1))
     }
 
 

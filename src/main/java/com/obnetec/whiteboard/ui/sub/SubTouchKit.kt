@@ -10,6 +10,7 @@ import android.hardware.usb.UsbManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Process
+import android.view.MotionEvent
 import android.view.SoundEffectConstants
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
@@ -253,8 +254,8 @@ object SubTouchKit {
         }
         if (msg[0] != START_TAG0) return
         // Declared outside the loop, so a status other than 4, 7 or 8 reuses the type of the
-        // previous record in this message, or 0 for the first record.
-        var type = 0
+        // previous record in this message, or ACTION_DOWN for the first record.
+        var type = MotionEvent.ACTION_DOWN
         // A frame whose bytes 1 to 3 match the tag is a shortcut key, and msg[8] holds its code.
         // Offset 0 means the left device.
         if (msg[1] == START_TAG1
@@ -287,30 +288,30 @@ object SubTouchKit {
                 tempHeight =
                     msg[9 + 10 * i].twoSignInt(msg[10 + 10 * i]) / 32767f * screenHeight
 
-                // Statuses 4 and 7 give type 1 or 2 only when the same contact reported within the
-                // last 100 ms; otherwise they give 0. Status 8 always gives 1. Each of these
-                // statuses refreshes the contact's timestamp.
+                // Statuses 4 and 7 give type ACTION_UP or ACTION_MOVE only when the same contact
+                // reported within the last 100 ms; otherwise they give ACTION_DOWN. Status 8 always
+                // gives ACTION_UP. Each of these statuses refreshes the contact's timestamp.
                 when (tempStatus) {
                     4 -> {
                         if (System.currentTimeMillis() - timeMap[tempContactId] <= 100) {
-                            type = 1
+                            type = MotionEvent.ACTION_UP
                             timeMap[tempContactId] = System.currentTimeMillis()
                         } else {
                             timeMap[tempContactId] = System.currentTimeMillis()
-                            type = 0
+                            type = MotionEvent.ACTION_DOWN
                         }
                     }
                     7 -> {
                         if (System.currentTimeMillis() - timeMap[tempContactId] <= 100) {
-                            type = 2
+                            type = MotionEvent.ACTION_MOVE
                             timeMap[tempContactId] = System.currentTimeMillis()
                         } else {
                             timeMap[tempContactId] = System.currentTimeMillis()
-                            type = 0
+                            type = MotionEvent.ACTION_DOWN
                         }
                     }
                     8 -> {
-                        type = 1
+                        type = MotionEvent.ACTION_UP
                         timeMap[tempContactId] = System.currentTimeMillis()
                     }
                 }

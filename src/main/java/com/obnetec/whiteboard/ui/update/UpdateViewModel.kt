@@ -26,8 +26,7 @@ class UpdateViewModel : ViewModel() {
     fun updateApp() {
         viewModelScope.launch {
             flow {
-                val upDateInfo = getUpDateInfo()
-                emit(upDateInfo)
+                emit(getUpDateInfo())
             }.flowOn(Dispatchers.IO).catch {
                 LogUtils.e("UpdateViewModel", "e = $it")
             }.collect {

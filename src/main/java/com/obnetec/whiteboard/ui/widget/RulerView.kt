@@ -92,8 +92,8 @@ class RulerView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     private fun setPivot() {
-        val x = IntArray(2)
-        binding.rulerView.getLocationInWindow(x)
+        val location = IntArray(2)
+        binding.rulerView.getLocationInWindow(location)
         centerX = binding.rulerView.width / 2f
         // The pivot is the rulerView centre, pushed 15 px down by the extra 30 added to the
         // height.

@@ -35,8 +35,8 @@ class StickNoteDrawView @JvmOverloads constructor(
 
     private var color = Color.parseColor("#a8df80")
 
-    // 0 draw 1 eraser 2: text
-    var type = 0
+    // STATUS_DRAW, STATUS_ERASER or STATUS_TEXT
+    var type = STATUS_DRAW
 
     private var canvas: Canvas? = null
     var bitmap: Bitmap? = null
@@ -85,8 +85,8 @@ class StickNoteDrawView @JvmOverloads constructor(
         savePaths.map {
             // Erasing is done by painting over in the note colour, 4dp wide; draw strokes are
             // black and 1dp.
-            paint.color = if (it.second == 1) color else Color.BLACK
-            paint.strokeWidth = if (it.second == 1) (4f).getDp() else (1f).getDp()
+            paint.color = if (it.second == STATUS_ERASER) color else Color.BLACK
+            paint.strokeWidth = if (it.second == STATUS_ERASER) (4f).getDp() else (1f).getDp()
             canvas?.drawPath(it.first, paint)
         }
     }
@@ -122,7 +122,7 @@ class StickNoteDrawView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Text mode leaves touches to the default View handling.
-        if (type == 2)
+        if (type == STATUS_TEXT)
             return super.onTouchEvent(event)
         val x = event.x
         val y = event.y
@@ -139,8 +139,8 @@ class StickNoteDrawView @JvmOverloads constructor(
                 MotionEvent.ACTION_MOVE -> {
                     targetX = x
                     targetY = y
-                    paint.color = if (type == 1) color else Color.BLACK
-                    paint.strokeWidth = if (type == 1) (4f).getDp() else (1f).getDp()
+                    paint.color = if (type == STATUS_ERASER) color else Color.BLACK
+                    paint.strokeWidth = if (type == STATUS_ERASER) (4f).getDp() else (1f).getDp()
                     path.lineTo(x, y)
                     // The whole growing path is drawn again onto the bitmap on every move.
                     canvas?.drawPath(path, paint)
@@ -168,7 +168,7 @@ class StickNoteDrawView @JvmOverloads constructor(
         }
 
         // While erasing, a ring of 6dp radius marks the finger position.
-        if (type == 1 && hasTouch) {
+        if (type == STATUS_ERASER && hasTouch) {
             val size = (6f).getDp()
 
             val paint = Paint().apply {

@@ -56,8 +56,8 @@ class EraserPopDialog(context: Context) : BasePopupWindow(context) {
         if (Constant.GlobalConstant.whiteboard == null) {
             return
         }
-        val penType = Constant.GlobalConstant.whiteboard!!.status
-        when (penType) {
+        val status = Constant.GlobalConstant.whiteboard!!.status
+        when (status) {
             2 -> setDefState()
             8 -> {
                 setAreaState()

@@ -19,6 +19,7 @@ import com.obnetec.whiteboard.ui.officetool.OfficeType
 import com.obnetec.whiteboard.ui.windows.shape.BaseShapeData
 import com.obnetec.whiteboard.ui.windows.shape.ShapeDataManager
 import com.obnetec.whiteboard.ui.windows.shape.ShapeType
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -88,9 +89,9 @@ class InsertPopDialog(context: Context) : BasePopupWindow(context) {
         }
         entry(binding.mind, "mind", R.drawable.selector_flat_shape_diamond) { post(MessageEvent.MindToolsEvent()) }
 
-        entry(binding.ops, "OPS", R.drawable.insert_ops) { post(MessageEvent.ToolsItemEvent(14, 10)) }
-        entry(binding.hdmi, "HDMI", R.drawable.insert_ops) { post(MessageEvent.ToolsItemEvent(14, 7)) }
-        entry(binding.browser, "browser", R.drawable.ic_insertion) { post(MessageEvent.ToolsItemEvent(4)) }
+        entry(binding.ops, "OPS", R.drawable.insert_ops) { post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_SIGNAL_SOURCE, 10)) }
+        entry(binding.hdmi, "HDMI", R.drawable.insert_ops) { post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_SIGNAL_SOURCE, 7)) }
+        entry(binding.browser, "browser", R.drawable.ic_insertion) { post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_BROWSER)) }
         entry(binding.webPhet, "phet", R.drawable.ic_insert_phet) { post(MessageEvent.PhetAction(true)) }
         entry(binding.webPicture, "web_picture", R.drawable.selector_insert_material) { post(MessageEvent.OpenCoursewareDialogEvent()) }
         entry(binding.webVideo, "web_video", R.drawable.selector_insert_material) { post(MessageEvent.OpenPHETEvent()) }

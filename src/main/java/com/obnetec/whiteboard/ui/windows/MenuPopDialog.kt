@@ -1,15 +1,18 @@
 package com.obnetec.whiteboard.ui.windows
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 
+import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.ktx.setLangString
 import com.obnetec.umind.mvp.view.IMainView
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.LayoutUmingMenuPopViewBinding
 import com.obnetec.whiteboard.ktx.getDp
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 
 import org.greenrobot.eventbus.EventBus
 
@@ -41,7 +44,7 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
         // background lets PopupWindow handle that outside touch.
         isFocusable = true
         isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(0x0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //多语言
         binding.tvCloud.setLangString("cloud")
         binding.tvEmail.setLangString("emails")
@@ -70,7 +73,7 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
             RqCodeToolsMenuPopDialog(v.context).showLeft(binding.qr)
         }
         binding.llQr.setOnLongClickListener {
-            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(103))
+            EventBus.getDefault().post(MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_UPLOAD_URL))
             // Returning true consumes the long press, so the click listener is not also run.
             true
         }
@@ -82,7 +85,7 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
         // showSendMail(v, 1).
         when (v) {
             binding.cloud -> {
-                listener?.showFileBrowser(v, 100, true)
+                listener?.showFileBrowser(v, Constant.FILEBROWSER_SAVE_CLOUD, true)
                 dismiss()
             }
             binding.email -> {
@@ -94,11 +97,11 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
                 dismiss()
             }
             binding.open -> {
-                listener?.showFileBrowser(v, 1, false)
+                listener?.showFileBrowser(v, Constant.FILEBROWSER_OPEN, false)
                 dismiss()
             }
             binding.export -> {
-                listener?.showFileBrowser(v, 3, false)
+                listener?.showFileBrowser(v, Constant.FILEBROWSER_EXPORT, false)
                 dismiss()
             }
             binding.mail -> {
@@ -106,7 +109,7 @@ class MenuPopDialog(context: Context) : BasePopupWindow(context), View.OnClickLi
                 dismiss()
             }
             binding.save -> {
-                listener?.showFileBrowser(v, 0, false)
+                listener?.showFileBrowser(v, Constant.FILEBROWSER_SAVE, false)
                 dismiss()
             }
             binding.setting -> {

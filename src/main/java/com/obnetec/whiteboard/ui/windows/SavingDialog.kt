@@ -2,6 +2,7 @@ package com.obnetec.whiteboard.ui.windows
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +40,7 @@ class SavingDialog(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(true)
         // Transparent window background, so only the layout's own drawing shows around the
         // content.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onStart() {

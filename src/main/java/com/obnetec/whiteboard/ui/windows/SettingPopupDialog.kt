@@ -14,6 +14,7 @@ import com.obnetec.umind.util.SharedPreferencesUtil
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.LayoutUmindSettingPopViewBinding
 import com.obnetec.whiteboard.ktx.dp
+import com.obnetec.whiteboard.ui.windows.tools.ToolsType
 
 import org.greenrobot.eventbus.EventBus
 
@@ -135,15 +136,16 @@ class SettingPopupDialog(context: Context) : BasePopupWindow(context) {
                 EventBus.getDefault().post(OpenTranslateSetting)
             }
             viewBackground.setOnClickListener {
-                // Codes 18 and 21 are handled by subscribers to ToolsItemEvent.
+                // TYPE_TOOLS_BACKGROUND and TYPE_TOOLS_DEVICESIZE are handled by subscribers to
+                // ToolsItemEvent.
                 EventBus.getDefault().post(
-                    MessageEvent.ToolsItemEvent(18)
+                    MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_BACKGROUND)
                 )
                 dismiss()
             }
             viewDevicesize.setOnClickListener {
                 EventBus.getDefault().post(
-                    MessageEvent.ToolsItemEvent(21)
+                    MessageEvent.ToolsItemEvent(ToolsType.TYPE_TOOLS_DEVICESIZE)
                 )
                 dismiss()
             }
@@ -160,25 +162,25 @@ class SettingPopupDialog(context: Context) : BasePopupWindow(context) {
     private fun setWriteWhileErase() {
         // A CompoundButton toggles before its click listener runs, so isChecked already holds the
         // new state.
-        val boolean = binding!!.cbDraw01.isChecked
+        val isChecked = binding!!.cbDraw01.isChecked
         SharedPreferencesUtil.put(
             this@SettingPopupDialog.contentView.context,
             Constant.WRITE_WHILE_ERASE,
-            boolean
+            isChecked
         )
 
-        Constant.GlobalConstant.checkWriteWhileErase = boolean
+        Constant.GlobalConstant.checkWriteWhileErase = isChecked
     }
 
     private fun setFingerSelect() {
-        val boolean = binding!!.cbFinger.isChecked
-        SharedPreferencesUtil.put(this.contentView.context, Constant.FINGER_SELECT, boolean)
-        Constant.GlobalConstant.fingerSelect = boolean
+        val isChecked = binding!!.cbFinger.isChecked
+        SharedPreferencesUtil.put(this.contentView.context, Constant.FINGER_SELECT, isChecked)
+        Constant.GlobalConstant.fingerSelect = isChecked
     }
 
     private fun setMisTouchSelect() {
-        val boolean = binding!!.cbMistouch.isChecked
-        SharedPreferencesUtil.put(this.contentView.context, Constant.MISTOUCH_SELECT, boolean)
-        Constant.GlobalConstant.isMistoucch = boolean
+        val isChecked = binding!!.cbMistouch.isChecked
+        SharedPreferencesUtil.put(this.contentView.context, Constant.MISTOUCH_SELECT, isChecked)
+        Constant.GlobalConstant.isMistoucch = isChecked
     }
 }

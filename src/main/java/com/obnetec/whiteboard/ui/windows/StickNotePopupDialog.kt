@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.common.MessageEvent
 import com.obnetec.whiteboard.databinding.LayoutUmindStickNoteViewBinding
+import com.obnetec.whiteboard.ui.widget.StickNoteDrawView
 
 import java.util.HashMap
 
@@ -46,7 +47,7 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
     }
 
     private fun initView() {
-        binding.drawView.type = 0
+        binding.drawView.type = StickNoteDrawView.STATUS_DRAW
         colorMap[R.id.color_1]?.let { color ->
             binding.drawView.setBgColor(color)
         }
@@ -70,10 +71,10 @@ class StickNotePopupDialog(context: Context) : BasePopupWindow(context) {
         }
         binding.layoutMenu.setOnCheckedChangeListener { _, i ->
             val type = when(i) {
-                R.id.rb_draw -> 0
-                R.id.rb_eraser -> 1
-                R.id.rb_text -> 2
-                else -> 0
+                R.id.rb_draw -> StickNoteDrawView.STATUS_DRAW
+                R.id.rb_eraser -> StickNoteDrawView.STATUS_ERASER
+                R.id.rb_text -> StickNoteDrawView.STATUS_TEXT
+                else -> StickNoteDrawView.STATUS_DRAW
             }
             binding.drawView.type = type
             binding.textView.visibility = if (i == R.id.rb_text) View.VISIBLE else View.GONE

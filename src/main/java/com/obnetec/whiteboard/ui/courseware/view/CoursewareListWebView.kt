@@ -56,12 +56,12 @@ class CoursewareListWebView @JvmOverloads constructor(context: Context, attrs: A
         val local = Locale.getDefault()
         val language = local.language + "-" + local.country
         // The query is appended to url as is. For a zh_CN locale, lang is "zh-CN".
-        val addTime =
+        val urlWithQuery =
             url + "?mac=" + DeviceUtils.getMacAddress() + "&lang=" + language
         // Only the plain url is kept, without the added mac and lang query.
         loadedOrigin = Uri.parse(url)
         post {
-            loadUrl(addTime)
+            loadUrl(urlWithQuery)
         }
     }
 

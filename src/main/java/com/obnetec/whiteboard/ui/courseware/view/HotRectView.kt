@@ -92,8 +92,8 @@ class HotRectView @JvmOverloads constructor(
      */
     private fun onClickNextOrPrev(x: Float, y: Float) {
         // Rects count only while hideRect is true, since that is when they are drawn.
-        val isClickStr = hasContainsHot(x, y) && hideRect
-        if (isFull && !isClickStr) {
+        val isOnHotRect = hasContainsHot(x, y) && hideRect
+        if (isFull && !isOnHotRect) {
             // The left half turns back and the right half, including the exact middle, turns
             // forward.
             if (x < width / 2) {
@@ -193,12 +193,12 @@ class HotRectView @JvmOverloads constructor(
         val viewWidth = width
         val viewHeight = height
         // The page is fitted to the view height, then centred horizontally.
-        val sj = remoteWidth.toFloat() / remoteHeight.toFloat()
-        val newViewWidth = viewHeight.toFloat() * sj
+        val aspectRatio = remoteWidth.toFloat() / remoteHeight.toFloat()
+        val newViewWidth = viewHeight.toFloat() * aspectRatio
         // Both factors equal remoteHeight / viewHeight. For remote 1920x1080 on a 2000x1000 view,
         // the scale is 1.08, the page is 1777.8 wide and correctX is 111.1.
-        val newWidth: Float = remoteWidth.toFloat() / newViewWidth * 1.0f
-        val newHeight: Float = remoteHeight.toFloat() / viewHeight.toFloat() * 1.0f
+        val widthScale: Float = remoteWidth.toFloat() / newViewWidth * 1.0f
+        val heightScale: Float = remoteHeight.toFloat() / viewHeight.toFloat() * 1.0f
         val correctX = ((viewWidth.toFloat() - newViewWidth) / 2f)
         list.forEach { item ->
             val rect = Rect(
@@ -208,10 +208,10 @@ class HotRectView @JvmOverloads constructor(
                 item.y + item.h
             )
             // With the example above, x = 540 maps to 540 / 1.08 + 111.1 = 611.
-            val newL = (rect.left.toFloat() / newWidth + correctX).toInt()
-            val newT = (rect.top.toFloat() / newHeight).toInt()
-            val newR = (rect.right.toFloat() / newWidth + correctX).toInt()
-            val newB = (rect.bottom.toFloat() / newHeight).toInt()
+            val newL = (rect.left.toFloat() / widthScale + correctX).toInt()
+            val newT = (rect.top.toFloat() / heightScale).toInt()
+            val newR = (rect.right.toFloat() / widthScale + correctX).toInt()
+            val newB = (rect.bottom.toFloat() / heightScale).toInt()
             rect.set(
                 newL,
                 newT,

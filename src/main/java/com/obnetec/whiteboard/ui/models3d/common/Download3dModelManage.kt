@@ -36,10 +36,10 @@ class Download3dModelManage {
 
     private fun initModelFileDirectory() {
         hasRoot()
-        hasTessDataFolder()
+        hasModelDataFolder()
     }
 
-    private fun hasTessDataFolder() {
+    private fun hasModelDataFolder() {
         val file = File(Constant.Model_3D_DATA_PATH)
         if (!file.exists()) {
             file.mkdir()
@@ -164,8 +164,8 @@ class Download3dModelManage {
         var zipFile: ZipFile? = null
         try {
             val zipFilePath = file.absolutePath
-            val fileSuffix = zipFilePath.substringBeforeLast('.')
-            val unZipFile = File(fileSuffix)
+            val unzipDirPath = zipFilePath.substringBeforeLast('.')
+            val unZipFile = File(unzipDirPath)
 
             if (!unZipFile.exists()) {
                 unZipFile.mkdir()
@@ -178,7 +178,7 @@ class Download3dModelManage {
                 val entry = entries.nextElement()
                 // An entry whose canonical path falls outside the extraction folder, for example a
                 // name with "../", is skipped.
-                val entryFile = fileSuffix + File.separator + entry.name
+                val entryFile = unzipDirPath + File.separator + entry.name
                 // 跳过解压目录之外的条目
                 if (!File(entryFile).canonicalPath.startsWith(unZipFile.canonicalPath + File.separator)) {
                     continue

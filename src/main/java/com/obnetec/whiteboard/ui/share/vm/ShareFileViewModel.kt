@@ -162,12 +162,12 @@ class ShareFileViewModel : StatusViewModel() {
                         val filePath =jsonArray.optString(i)
                         val extension=FileUtils.getFileExtension(filePath)
                         val dir = PathUtils.getExternalDownloadsPath()
-                        val fl = FileUtils.getFileName(filePath)
-                        val path = dir + File.separator + fl
+                        val fileName = FileUtils.getFileName(filePath)
+                        val path = dir + File.separator + fileName
                         // The name must resolve directly inside Downloads. For example, ".."
                         // canonicalizes to the parent folder and is skipped.
-                        if (fl.isEmpty() || File(dir, fl).canonicalFile.parentFile != File(dir).canonicalFile) {
-                            LogUtils.a("push_file--invalid-name", filePath, fl)
+                        if (fileName.isEmpty() || File(dir, fileName).canonicalFile.parentFile != File(dir).canonicalFile) {
+                            LogUtils.a("push_file--invalid-name", filePath, fileName)
                             callBack(reqId, false)
                             continue
                         }
@@ -175,20 +175,20 @@ class ShareFileViewModel : StatusViewModel() {
                         // it.
                         FileUtils.delete(path)
                         PathUtils.getExternalDownloadsPath()
-                        LogUtils.a("push_file", filePath,extension,fl,path)
+                        LogUtils.a("push_file", filePath,extension,fileName,path)
                         AndroidNetworking
-                            .download(filePath, dir, fl)
+                            .download(filePath, dir, fileName)
                             .setTag(filePath)
                             .setPriority(Priority.MEDIUM)
                             .build()
                             .startDownload(object : DownloadListener {
                                 override fun onDownloadComplete() {
-                                    LogUtils.a("push_file--download-ok",path,fl)
+                                    LogUtils.a("push_file--download-ok",path,fileName)
                                     shareFilePathUiState.value=ScanShareFilePathUiState(filePath = path )
                                 }
 
                                 override fun onError(anError: ANError?) {
-                                    LogUtils.a("push_file--download-fail",anError?.localizedMessage,fl)
+                                    LogUtils.a("push_file--download-fail",anError?.localizedMessage,fileName)
                                     anError?.printStackTrace()
                                     callBack(reqId, false)
                                 }

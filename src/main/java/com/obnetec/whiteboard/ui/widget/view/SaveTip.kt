@@ -52,10 +52,10 @@ class SaveTip(private val context: Context, private val saveCallback: SaveCallba
                 ToastUtils.showShort(LangKit.getString("fileNameError"))
                 return@setOnClickListener
             }
-            // RadioGroup returns -1 when no type is checked. updateOption clears the check before
+            // RadioGroup returns View.NO_ID when no type is checked. updateOption clears the check before
             // applying the types.
             val fileType = binding.fileTypes.checkedRadioButtonId
-            if (fileType == -1) {
+            if (fileType == View.NO_ID) {
                 ToastUtils.showShort("Please select the file type")
                 return@setOnClickListener
             }

@@ -517,20 +517,20 @@ class Background2Dialog : DialogFragment(),IBackgroundSelectBackCall{
             orientation = LinearLayoutManager.HORIZONTAL
         }
         shapeAdapter.onClickRes = { item,index->
-            val iindex = shapeAdapter.GetSelectedId()
+            val selectedIndex = shapeAdapter.GetSelectedId()
             // GetSelectedId() is read after the click, so -1 means this click deselected the
             // shape. The selected color view is clicked again to rebuild a plain color preview.
             // That does nothing if no color is selected or its row is not laid out.
-            if (iindex==-1){
+            if (selectedIndex==-1){
                 val selectColorId = colorAdapter.GetSelectedId()
-                val color = binding?.listColor?.findViewHolderForAdapterPosition(selectColorId)?.itemView
+                val colorItemView = binding?.listColor?.findViewHolderForAdapterPosition(selectColorId)?.itemView
                 isShape = false
-                color?.performClick()
+                colorItemView?.performClick()
             }else{
                 // Set before onChangeBackground because previewBackground() reads isShape to
                 // rewrite the item type.
                 isShape = true
-                onChangeBackground(item,iindex)
+                onChangeBackground(item,selectedIndex)
                 previousBackgroundShape = item
                 pictureAdapter.clearSel()
 

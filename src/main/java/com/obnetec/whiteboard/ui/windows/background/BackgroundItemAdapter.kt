@@ -37,10 +37,9 @@ class BackgroundItemAdapter :
             ): Boolean {
                 // Identity ignores sel and isExtraFile, so toggling selection never makes the diff
                 // treat an item as new.
-                val uniqueIdentifier1 = oldItem.type == newItem.type &&
+                return oldItem.type == newItem.type &&
                         oldItem.imgRes == newItem.imgRes &&
                         oldItem.colorValue == newItem.colorValue
-                return uniqueIdentifier1
             }
 
             // Compares the same fields as identity, so a change to sel alone never triggers a
@@ -49,10 +48,9 @@ class BackgroundItemAdapter :
                 oldItem: BackgroundResBean,
                 newItem: BackgroundResBean
             ): Boolean {
-                val uniqueIdentifier1 = oldItem.type == newItem.type &&
+                return oldItem.type == newItem.type &&
                         oldItem.imgRes == newItem.imgRes &&
                         oldItem.colorValue == newItem.colorValue
-                return uniqueIdentifier1
             }
         }
     }

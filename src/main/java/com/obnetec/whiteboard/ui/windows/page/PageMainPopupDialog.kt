@@ -1,6 +1,7 @@
 package com.obnetec.whiteboard.ui.windows.page
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -174,7 +175,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
         pop.isOutsideTouchable = true
         // A fully transparent background lets the layout draw its own frame and lets outside taps
         // dismiss the popup.
-        pop.setBackgroundDrawable(ColorDrawable(0x0000))
+        pop.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pop.showAtLocation(view, Gravity.CENTER, 0, 0)
         view.findViewById<View>(R.id.pop_clear_page_confirm)!!.setOnClickListener {
             EventBus.getDefault().post(MessageEvent.PageDeleteAllEvent())
@@ -192,7 +193,7 @@ class PageMainPopupDialog(context: Context) : BasePopupWindow(context) {
         val pop = PopupWindow(view, 300.getDp(), 140.getDp(), false)
         pop.isFocusable = true
         pop.isOutsideTouchable = true
-        pop.setBackgroundDrawable(ColorDrawable(0x0000))
+        pop.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pop.showAtLocation(view, Gravity.CENTER, 0, 0)
 
         view.findViewById<View>(R.id.pop_delete_confirm)!!.setOnClickListener {

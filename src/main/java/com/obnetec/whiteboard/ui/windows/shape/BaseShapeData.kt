@@ -1,5 +1,7 @@
 package com.obnetec.whiteboard.ui.windows.shape
 
+import com.obnetec.umind.constant.Constant
+
 data class BaseShapeData(
     var type: Int,
     val shapeType: ShapeType,
@@ -15,93 +17,93 @@ data class BaseShapeData(
     fun getShapeType_2(): Int {
         return when (shapeType) {
             ShapeType.SHAPE_RECTANGLE -> {
-                2
+                Constant.SHAP.RECT
             }
 
             ShapeType.SHAPE_OVAL -> {
-                3
+                Constant.SHAP.OVAL
             }
 
             ShapeType.SHAPE_TRIANGLE -> {
-                6
+                Constant.SHAP.TRIANGLE
             }
 
             ShapeType.SHAPE_ARROW -> {
-                9
+                Constant.SHAP.ARROW
             }
 
             ShapeType.SHAPE_DIAMOND -> {
-                7
+                Constant.SHAP.DIAMOND
             }
 
             ShapeType.SHAPE_DOTTED_LINE -> {
-                11
+                Constant.SHAP.DASH
             }
 
             ShapeType.SHAPE_CIRCLE -> {
-                21
+                Constant.SHAP.CIRCLE
             }
 
             ShapeType.SHAPE_HEXAGON -> {
-                17
+                Constant.SHAP.HEXAGON
             }
 
             ShapeType.SHAPE_TRAPEZOIDAL -> {
-                18
+                Constant.SHAP.TRAPEZOIDAL
             }
 
             ShapeType.SHAPE_SEMICIRCLE -> {
-                19
+                Constant.SHAP.SEMICIRCLE
             }
 
             ShapeType.SHAPE_PARALLELOGRAMS -> {
-                20
+                Constant.SHAP.PARALLELOGRAMS
             }
 
             ShapeType.SHAPE_SPHERE -> {
-                22
+                Constant.SHAP.SPHERE
             }
 
             ShapeType.SHAPE_HALF_SPHERE -> {
-                23
+                Constant.SHAP.HALF_SPHERE
             }
 
             ShapeType.SHAPE_CYLINDER -> {
-                24
+                Constant.SHAP.CYLINDER
             }
 
             ShapeType.SHAPE_CIRCULAR_TRUNCATED_CONE -> {
-                25
+                Constant.SHAP.CIRCULAR_TRUNCATED_CONE
             }
 
             ShapeType.SHAPE_CONE -> {
-                26
+                Constant.SHAP.CONE
             }
 
             ShapeType.SHAPE_RECTANGULAR_PYRAMID -> {
-                27
+                Constant.SHAP.RECTANGULAR_PYRAMID
             }
 
             ShapeType.SHAPE_FOUR_FACE_VOL -> {
-                28
+                Constant.SHAP.FOUR_FACE_VOL
             }
 
             ShapeType.SHAPE_CUBIC -> {
-                29
+                Constant.SHAP.CUBIC
             }
 
             ShapeType.SHAPE_EQUTRIANGEL -> {
-                41
+                Constant.SHAP.EQUTRIANGLE
             }
 
             ShapeType.SHAPE_SQUARE -> {
-                42
+                Constant.SHAP.SQUARE
             }
 
             else -> {
                 // Any type not listed, including newly added ShapeType constants, silently becomes
-                // 1.
-                1
+                // Constant.SHAP.LINE.
+                Constant.SHAP.LINE
             }
         }
     }

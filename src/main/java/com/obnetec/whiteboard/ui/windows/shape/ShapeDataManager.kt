@@ -12,11 +12,11 @@ class ShapeDataManager {
      */
     private val baseShapeData = arrayListOf<BaseShapeData>()
     /**
-     * Filled by loadSpecShape with TYPE_3D_SHAPE entries.
+     * Filled by load3dShape with TYPE_3D_SHAPE entries.
      */
     private val base3dShapeData = arrayListOf<BaseShapeData>()
     /**
-     * Filled by load3dShape with TYPE_SPEC_SHAPE entries, each carrying a second drawable.
+     * Filled by loadSpecShape with TYPE_SPEC_SHAPE entries, each carrying a second drawable.
      */
     private val baseSpecShapeData = arrayListOf<BaseShapeData>()
 
@@ -27,8 +27,8 @@ class ShapeDataManager {
     init {
 
         loadBaseShape()
-        load3dShape()
         loadSpecShape()
+        load3dShape()
     }
 
     /**
@@ -147,7 +147,7 @@ class ShapeDataManager {
     /**
      * Fills baseSpecShapeData, the list served for TYPE_SPEC_SHAPE, not base3dShapeData.
      */
-    private fun load3dShape() {
+    private fun loadSpecShape() {
         // Every entry here shares ShapeType.SHAPE_SPEC, so only the drawable pair tells one entry
         // from another.
         baseSpecShapeData.add(
@@ -263,7 +263,7 @@ class ShapeDataManager {
      * Fills base3dShapeData, the list served for TYPE_3D_SHAPE; entries take a single drawable
      * like the base shapes.
      */
-    private fun loadSpecShape() {
+    private fun load3dShape() {
         base3dShapeData.add(
             BaseShapeData(
                 TYPE_3D_SHAPE,

@@ -35,8 +35,7 @@ class ShapePopDialog(context: Context): BasePopupWindow(context) {
 
         val height = 500
 
-        val root = binding.root
-        setPopupView(width, height, root)
+        setPopupView(width, height, binding.root)
         initView()
         setListener()
     }
@@ -46,10 +45,10 @@ class ShapePopDialog(context: Context): BasePopupWindow(context) {
         with(binding) {
 
             recyclerView.adapter = adapter
-            // Restores the last chosen tab; with nothing saved it opens on 0, TYPE_BASE_SHAPE.
-            val sfh = SharedPreferencesUtil[root.context, CACHE_TAB, 0] as Int
+            // Restores the last chosen tab; with nothing saved it opens on TYPE_BASE_SHAPE.
+            val savedTab = SharedPreferencesUtil[root.context, CACHE_TAB, ShapeDataManager.TYPE_BASE_SHAPE] as Int
 
-            changeTab(sfh)
+            changeTab(savedTab)
         }
     }
 
@@ -115,9 +114,9 @@ class ShapePopDialog(context: Context): BasePopupWindow(context) {
         } else {
             // Offsets are in pixels: x puts the popup 250 px left of the anchor's right edge, e.g.
             // a 300 px anchor gives x = 50; y lifts it 8 dp.
-            val i1 = v.width - 250
-            val i = 0 - 8.getDp
-            PopupWindowCompat.showAsDropDown(this, v, i1, i, Gravity.TOP)
+            val xoff = v.width - 250
+            val yoff = 0 - 8.getDp
+            PopupWindowCompat.showAsDropDown(this, v, xoff, yoff, Gravity.TOP)
         }
     }
 

@@ -42,29 +42,29 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                 BaseToolsBean(
                     R.drawable.selector_tools_ruler,
                     LangKit.getString("ruler"),
-                    0
+                    ToolsType.TYPE_TOOLS_RULER
                 )
             )
-            this.add(BaseToolsBean(R.drawable.selector_tools_compasses, LangKit.getString("compasses"), 1))
+            this.add(BaseToolsBean(R.drawable.selector_tools_compasses, LangKit.getString("compasses"), ToolsType.TYPE_TOOLS_COMPASSES))
             this.add(
                 BaseToolsBean(
                     R.drawable.selector_tools_triangular,
                     LangKit.getString("triangular"),
-                    2
+                    ToolsType.TYPE_TOOLS_TRIANGULAR
                 )
             )
-            this.add(BaseToolsBean(R.drawable.selector_tools_protractor, LangKit.getString("protractor"), 3))
+            this.add(BaseToolsBean(R.drawable.selector_tools_protractor, LangKit.getString("protractor"), ToolsType.TYPE_TOOLS_PROTRACTOR))
             if (AppUtils.isAppInstalled("com.dazzlewisdom.calendar")) {
                 this.add(
                     BaseToolsBean(
                         R.drawable.selector_tools_calendar,
                         LangKit.getString("calendar"),
-                        5
+                        ToolsType.TYPE_TOOLS_CALENDAR
                     )
                 )
             }
             if (AppUtils.isAppInstalled("com.dorrivan.plug.curtain")) {
-                this.add(BaseToolsBean(R.drawable.selector_tools_screen, LangKit.getString("screen"), 7))
+                this.add(BaseToolsBean(R.drawable.selector_tools_screen, LangKit.getString("screen"), ToolsType.TYPE_TOOLS_SCREEN))
             }
 
             if (AppUtils.isAppInstalled("com.dazzlewisdom.calculator")) {
@@ -72,7 +72,7 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     BaseToolsBean(
                         R.drawable.selector_tools_the_reckoner,
                         LangKit.getString("the_reckoner"),
-                        8
+                        ToolsType.TYPE_TOOLS_THE_RECKONER
                     )
                 )
             }
@@ -81,7 +81,7 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     BaseToolsBean(
                         R.drawable.selector_tools_timepiece,
                         LangKit.getString("timepiece"),
-                        9
+                        ToolsType.TYPE_TOOLS_TIMEPIECE
                     )
                 )
             }
@@ -90,19 +90,19 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     BaseToolsBean(
                         R.drawable.selector_tools_spot_light,
                         LangKit.getString("spot_light"),
-                        10
+                        ToolsType.TYPE_TOOLS_SPOT_LIGHT
                     )
                 )
             }
 
-            this.add(BaseToolsBean(R.drawable.selector_tools_magnifying_glass, LangKit.getString("magnifying_glass"), 11))
+            this.add(BaseToolsBean(R.drawable.selector_tools_magnifying_glass, LangKit.getString("magnifying_glass"), ToolsType.TYPE_TOOLS_MAGNIFYING_GLASS))
 
             if (AppUtils.isAppInstalled("com.dazzleviewtech.vote")) {
                 this.add(
                     BaseToolsBean(
                         R.drawable.selector_tools_voting_machine,
                         LangKit.getString("voting_machine"),
-                        12
+                        ToolsType.TYPE_TOOLS_VOTING_MACHINE
                     )
                 )
             }
@@ -112,7 +112,7 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                     BaseToolsBean(
                         R.drawable.selector_tools_multi_screen,
                         LangKit.getString("multi_screen"),
-                        13
+                        ToolsType.TYPE_TOOLS_MULTI_SCREEN
                     )
                 )
             }
@@ -121,7 +121,7 @@ class ToolsPopDialog(context: Context) : BasePopupWindow(context) {
                 BaseToolsBean(
                     R.drawable.selector_comment,
                     LangKit.getString("main_tools_comment"),
-                    19
+                    ToolsType.TYPE_TOOLS_COMMENT
                 )
             )
         }

@@ -151,8 +151,7 @@ class ColorViewModel : StatusViewModel() {
             // getColors reads SharedPreferences, so it runs on IO; collect stays on
             // viewModelScope's main dispatcher, where setting value is allowed.
             flow {
-                val colors = getColors(selectRes)
-                emit(colors)
+                emit(getColors(selectRes))
             }.flowOn(Dispatchers.IO).onStart {
                 onLoadingStatus()
             }.catch {
@@ -208,8 +207,7 @@ class ColorViewModel : StatusViewModel() {
         }
         val listType = object : TypeToken<List<CacheColor>>() {
         }.type
-        val cacheInfo = Gson().fromJson<MutableList<CacheColor>>(cache, listType)
-        return cacheInfo
+        return Gson().fromJson<MutableList<CacheColor>>(cache, listType)
     }
 
 

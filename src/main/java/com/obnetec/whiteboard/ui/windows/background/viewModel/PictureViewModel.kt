@@ -84,9 +84,9 @@ class PictureViewModel : StatusViewModel() {
                     .collect {
                         _data.value = it
                         onFinishStatus()
-                        val bId = it.firstOrNull { select -> select.sel }
-                        if (bId != null) {
-                            EventBus.getDefault().post(MessageEvent.BackgroundSelectAndExit(bId))
+                        val selectedItem = it.firstOrNull { select -> select.sel }
+                        if (selectedItem != null) {
+                            EventBus.getDefault().post(MessageEvent.BackgroundSelectAndExit(selectedItem))
                         }
                     }
         }
@@ -133,11 +133,11 @@ class PictureViewModel : StatusViewModel() {
 
     private fun savePicture(uri: Uri, contentResolver: ContentResolver, displayName: String): BackgroundResBean? {
         try {
-            val utils = UriUtils.uri2File(uri)
+            val sourceFile = UriUtils.uri2File(uri)
             val path = Constant.BACK_GROUND_CACHE_PATH + File.separator + displayName
             val dest = File(path)
             // An existing dest, such as a partly written file from the stream copy, is overwritten.
-            utils.copyTo(dest, overwrite = true)
+            sourceFile.copyTo(dest, overwrite = true)
             return BackgroundResBean(id = dest.hashCode().absoluteValue, path = dest.path, sel = true, bgType = BackgroundTabEnum.PicturePath)
         } catch (e: Exception) {
             return null
