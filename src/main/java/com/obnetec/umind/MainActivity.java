@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity
     private void lodinBitmapByShare(Intent intent) {
         String action = intent.getAction();
         String type = intent.getType();
-        if (Intent.ACTION_SEND.equals(action) && "image/*".equals(type)) {
+        if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageUri != null) {
                 mWhiteBoard.insertImage(imageUri);
@@ -1004,7 +1004,10 @@ public class MainActivity extends AppCompatActivity
                     }
                     if (removedSuccess) {
                         mPagePresenter.setTotalIndex(mPagePresenter.getTotalIndex() - 1);
-                        if (mPagePresenter.getCurrentIndex() > mPagePresenter.getTotalIndex()) {
+                        // A page before the current one shifts the current page's file down too.
+                        if (position + 1 < mPagePresenter.getCurrentIndex()) {
+                            mPagePresenter.setCurrentIndex(mPagePresenter.getCurrentIndex() - 1);
+                        } else if (mPagePresenter.getCurrentIndex() > mPagePresenter.getTotalIndex()) {
                             mPagePresenter.setCurrentIndex(mPagePresenter.getTotalIndex());
                         }
                     }

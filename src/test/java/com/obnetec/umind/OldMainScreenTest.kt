@@ -3,9 +3,11 @@ package com.obnetec.umind
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -60,6 +63,8 @@ import java.io.File
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = [ScreenSurfaceShadow::class, ScreenGLSurfaceShadow::class])
 class OldMainScreenTest {
 
+    private lateinit var screen: ActivityController<MainActivity>
+
     /** The old screen's start, its hosts pointed at the stand-ins before any of its classes loads, online. */
     private fun start(): MainActivity {
         StandIns.start()
@@ -69,9 +74,20 @@ class OldMainScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // As in a fresh process: the new screen of an earlier test leaves its paper area here.
         Constant.GlobalConstant.viewGroup = null
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         MainScreen.idle()
-        return activity
+        return screen.get()
+    }
+
+    @Test
+    fun aSharedPictureGoesOntoTheBoard() {
+        val board = start().findViewById<Whiteboard>(R.id.whiteboard)!!
+        val picture = File.createTempFile("shared", ".png").apply { deleteOnExit() }
+        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.newIntent(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)))
+        MainScreen.idle()
+        assertEquals(1, board.allList.size)
+        assertEquals(5, board.status)
     }
 
     /** Dark enough for the white texts on it. */
@@ -167,7 +183,8 @@ class OldMainScreenTest {
 
         Touch.tap(activity.findViewById<View>(R.id.page)!!)
         waitUntil("pages") { MainScreen.popup().contentView.findViewById<View>(R.id.lv_page) != null }
-        val pages = MainScreen.popup().contentView
+        val pagesWindow = MainScreen.popup()
+        val pages = pagesWindow.contentView
         assertTrue(dark(pages))
         val rows = pages.findViewById<ListView>(R.id.lv_page)!!
         assertEquals("1", rows.getChildAt(0).findViewById<TextView>(R.id.tv_page_tag)!!.text.toString())
@@ -181,6 +198,24 @@ class OldMainScreenTest {
         assertEquals("Clear all pages?", (clear.getChildAt(0) as TextView).text.toString())
         Touch.tap(clear.findViewById<View>(R.id.pop_clear_page_cancel)!!)
         assertEquals("2", activity.findViewById<TextView>(R.id.page_total)!!.text.toString())
+
+        // A third page, then back on the second: deleting page 1 makes it page 1 of 2, and the
+        // page after it still holds the third page's stroke.
+        val index = activity.findViewById<TextView>(R.id.page_index)!!
+        pagesWindow.dismiss()
+        Touch.tap(activity.findViewById<View>(R.id.add)!!)
+        waitUntil("third page") { index.text == "3" && activity.findViewById<TextView>(R.id.page_total)!!.text == "3" }
+        MainScreen.stroke(board, *MainScreen.line(400f, 100f, 500f))
+        Touch.tap(activity.findViewById<View>(R.id.previous_page)!!)
+        waitUntil("back on page 2") { index.text == "2" }
+        Touch.tap(activity.findViewById<View>(R.id.page)!!)
+        waitUntil("pages again") { MainScreen.popup().let { it != pagesWindow && it.contentView.findViewById<View>(R.id.lv_page) != null } }
+        Touch.tap(MainScreen.popup().contentView.findViewById<ListView>(R.id.lv_page)!!.getChildAt(0).findViewById<View>(R.id.iv_page_delete)!!)
+        Touch.tap(MainScreen.popup().contentView.findViewById<View>(R.id.pop_delete_confirm)!!)
+        assertEquals("1" to "2", index.text.toString() to activity.findViewById<TextView>(R.id.page_total)!!.text.toString())
+        Touch.tap(activity.findViewById<View>(R.id.next_page)!!)
+        waitUntil("page 2") { index.text == "2" }
+        assertEquals(listOf(400), listOf(300, 400).filter { Color.luminance(board.bitmap.getPixel(300, it)) < 0.6f })
     }
 
     /**

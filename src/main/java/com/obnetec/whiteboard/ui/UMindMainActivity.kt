@@ -2531,7 +2531,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
         val action = intent.action
         val type = intent.type
         if (Intent.ACTION_SEND == action) {
-            if ("image/*" == type) {
+            if (type?.startsWith("image/") == true) {
                 val uri: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
                 if (uri != null) {
                     binding.whiteboard.insertImage(uri)

@@ -90,7 +90,7 @@ class LaunchIntentTest {
 
         MainScreen.newIntent(Intent().putExtra("open_image", picture("blue.png", Color.BLUE).path).putExtra("open_image_id", 3))
         fun share(type: String) = Intent(Intent.ACTION_SEND).setType(type)
-        MainScreen.newIntent(share("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("green.png", Color.GREEN))))
+        MainScreen.newIntent(share("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("green.png", Color.GREEN))))
         MainScreen.newIntent(share("file/send").putExtra("file", SendFileData(picture("cyan.png", Color.CYAN))))
         // The browser plug-in sends the picture's address and where it was dropped.
         MainScreen.newIntent(share("web/send").putExtra("action", ImageAction(picture("yellow.png", Color.YELLOW).path, 0, 100f, 120f)))
