@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.Utils
 import com.obnetec.umind.R
@@ -23,16 +24,20 @@ import java.util.Locale
 /**
  * Lets the user pick source and target languages and persists each choice.
  */
-class TranslateLanguageSettingsFragmentDialog(var vm: TranslateViewModel): DialogFragment() {
+class TranslateLanguageSettingsFragmentDialog : DialogFragment() {
 
     companion object {
         const val TAG = "TranslateLanguageSettingsFragmentDialog"
 
-        fun show(manager: FragmentManager, viewModel: TranslateViewModel) {
+        fun show(manager: FragmentManager) {
             // showNow commits synchronously, so the dialog is already added when show returns.
-            TranslateLanguageSettingsFragmentDialog(viewModel).showNow(manager, TAG)
+            TranslateLanguageSettingsFragmentDialog().showNow(manager, TAG)
         }
     }
+
+    // The activity's own view model, so the dialog that the fragment manager makes again when the
+    // activity is recreated finds it too.
+    val vm: TranslateViewModel by activityViewModels()
 
     private var binding: DialogFragmentTranslateLanguageSettingBinding? = null
 

@@ -1313,7 +1313,7 @@ class UMindMainActivity : BaseActivity(), IMainView {
                 smartOpen(Uri.parse(event.formula), FloatingType.FORMULA)
 
             event is OpenTranslateSetting -> {
-                TranslateLanguageSettingsFragmentDialog.show(supportFragmentManager, translateViewModel)
+                TranslateLanguageSettingsFragmentDialog.show(supportFragmentManager)
             }
 
             event is DownloadPluginTips -> {

@@ -1,5 +1,6 @@
 package com.obnetec.whiteboard.ui
 
+import android.content.res.Configuration
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AppCompatDelegate
@@ -8,6 +9,7 @@ import com.obnetec.umind.constant.Constant
 import com.obnetec.umind.mvvm.vm.PenManagerKit
 import com.obnetec.umind.translate.TranslateLanguageSettingsFragmentDialog
 import com.obnetec.umind.util.SharedPreferencesUtil
+import com.obnetec.testing.AppStart
 import com.obnetec.testing.Touch
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.windows.ThresholdSettingDialog
@@ -73,6 +75,25 @@ class SettingsTest {
             if (night) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES,
             AppCompatDelegate.getDefaultNightMode()
         )
+    }
+
+    @Test
+    fun theLanguagesDialogComesBackWhenTheScreenStartsAgain() {
+        val activity = MainScreen.start()
+        Touch.tap(settings(activity).findViewById<android.view.View>(R.id.view_translation)!!)
+        // The system turns night mode on while the dialog shows; the screen starts again.
+        val night = Configuration(activity.resources.configuration).apply {
+            uiMode = (uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or Configuration.UI_MODE_NIGHT_YES
+        }
+        AppStart.last!!.configurationChange(night)
+        MainScreen.idle()
+        val again = AppStart.last!!.get()
+        val languages = again.supportFragmentManager
+            .findFragmentByTag(TranslateLanguageSettingsFragmentDialog.TAG) as TranslateLanguageSettingsFragmentDialog
+        val target = languages.requireView().findViewById<Spinner>(com.obnetec.umind.R.id.targetLangSelector)!!
+        target.setSelection(2)
+        MainScreen.idle()
+        assertEquals(target.getItemAtPosition(2).toString(), languages.vm.targetLang.value.toString())
     }
 
     @Test
