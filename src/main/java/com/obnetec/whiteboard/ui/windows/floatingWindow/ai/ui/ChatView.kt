@@ -200,14 +200,15 @@ class ChatView(context: Context, private val viewModel: ChatViewModel) :
     }
 
     private fun inputFromPhone() {
-        binding.progressRing.visibility = VISIBLE
-        // Toggle the QR code; request a new code only when it becomes visible
+        // Toggle the QR code; request a new code, and show the ring until it comes, only when it
+        // becomes visible
         binding.ivEditFromPhoneQrCode.run {
             visibility =
                 if (visibility == INVISIBLE) VISIBLE
                 else INVISIBLE
         }
         if (binding.ivEditFromPhoneQrCode.visibility == VISIBLE) {
+            binding.progressRing.visibility = VISIBLE
             MqttKit.sendRequestTextCode(TextState.AI_CHAT)
         }
     }

@@ -17,6 +17,7 @@ import java.io.File
 import java.net.URL
 import java.util.Base64
 import com.obnetec.standin.ai.DashScopeServer
+import com.obnetec.umind.dms.MqttKit
 import com.obnetec.umind.shape.BitmapShape
 import com.obnetec.whiteboard.R
 import com.obnetec.whiteboard.ui.UMindMainActivity
@@ -198,6 +199,21 @@ class ChatViewTest {
         val uploaded = oss.url + oss.files.keys.single { it.endsWith("/${photo.name}") }
         assertEquals("qwen-omni-turbo", body.getString("model"))
         assertTrue(body.toString().contains(uploaded.replace("/", "\\/")))
+    }
+
+    @Test
+    fun thePhoneInputCodeShowsAndHidesWithItsButton() {
+        until { MqttKit.currentMqttClient?.isConnected == true }
+        val button = chat.requireViewById<View>(R.id.input_from_phone)
+        val code = chat.requireViewById<View>(R.id.iv_edit_from_phone_qr_code)
+        val ring = chat.requireViewById<View>(R.id.progress_ring)
+        Touch.tap(button)
+        until { code.visibility == View.VISIBLE && ring.visibility == View.GONE }
+        // The second tap hides the code and asks for none, so no ring turns while nothing comes.
+        Touch.tap(button)
+        idle()
+        assertEquals(View.INVISIBLE, code.visibility)
+        assertEquals(View.GONE, ring.visibility)
     }
 
     /** Sends with the model picked in the menu; the reply is the task's result once polled to its end. */
