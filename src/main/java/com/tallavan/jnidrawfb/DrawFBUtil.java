@@ -238,8 +238,10 @@ public class DrawFBUtil {
             if (blendedData == null || blendedData.length != prevEraserLogoWidth * prevEraserLogoHeight) {
                 blendedData = new int[prevEraserLogoWidth * prevEraserLogoHeight];
             }
-            // The background is read from the cover at the clamped position, in ARGB order.
+            // The background is read from the cover at the clamped position and put in the logo's
+            // ABGR order.
             prevEraserCover.getPixels(prevEraserCoverData, 0, prevEraserLogoWidth, drawX, drawY, prevEraserLogoWidth, prevEraserLogoHeight);
+            argb2abgr(prevEraserCoverData);
 
 
             for (int i = 0; i < prevEraserLogoWidth * prevEraserLogoHeight; i++) {
@@ -262,8 +264,8 @@ public class DrawFBUtil {
                     float alphaFloat = alpha / 255.0f;
                     float inverseAlpha = 1.0f - alphaFloat;
 
-                    // The blend reads bits 0-7 as red and bits 16-23 as blue, the ABGR order named
-                    // by argb2abgr. The result always gets alpha 0xFF. For example, at alpha 128 a
+                    // The blend reads bits 0-7 as red and bits 16-23 as blue, the ABGR order of
+                    // both pixels. The result always gets alpha 0xFF. For example, at alpha 128 a
                     // foreground red of 200 over a background red of 100 gives 200*0.502 +
                     // 100*0.498 = 150.2, and the int cast makes it 150.
                     red = (int) ((foreground & 0xFF) * alphaFloat + (background & 0xFF) * inverseAlpha);
@@ -360,6 +362,11 @@ public class DrawFBUtil {
     private static int[] blendedData = null;
 
     private static long lastActionTime = 0;
+
+    /** One ARGB pixel in the framebuffer's ABGR order, as argb2abgr reorders an array. */
+    private static int abgr(int argb) {
+        return (argb & 0xFF00FF00) | ((argb >>> 16) & 0xFF) | ((argb & 0xFF) << 16);
+    }
 
 
     /**
@@ -492,9 +499,10 @@ public class DrawFBUtil {
                 int currentXPoint = i % prevEraserLogoWidth + drawX;
                 int currentYPoint = i / prevEraserLogoWidth + drawY;
                 int foreground = prevEraserLogoData[i];
-                // The background comes from boardData, not from the cover. The logo therefore sits
-                // over the current board, including the strokes kept there.
-                int background = boardData[currentYPoint * mbitmapWidth + currentXPoint];
+                // The background comes from boardData, not from the cover, in the logo's ABGR
+                // order. The logo therefore sits over the current board, including the strokes
+                // kept there.
+                int background = abgr(boardData[currentYPoint * mbitmapWidth + currentXPoint]);
 
                 int alpha = Color.alpha(foreground);
                 if (alpha == 0) {
@@ -947,7 +955,7 @@ public class DrawFBUtil {
                 int foreground = prevEraserLogoData[i];
                 int currentXPoint = i % prevEraserLogoWidth + drawX;
                 int currentYPoint = i / prevEraserLogoWidth + drawY;
-                int background = boardData[currentYPoint * mbitmapWidth + currentXPoint];
+                int background = abgr(boardData[currentYPoint * mbitmapWidth + currentXPoint]);
                 // The unsigned shift leaves only the alpha byte, 0 to 255, with no mask needed.
                 // Only fully transparent logo pixels show the board; every other pixel is copied
                 // from the logo unblended.
@@ -1082,7 +1090,7 @@ public class DrawFBUtil {
                 int foreground = prevEraserLogoData[i];
                 int currentXPoint = i % prevEraserLogoWidth + drawX;
                 int currentYPoint = i / prevEraserLogoWidth + drawY;
-                int background = boardData[currentYPoint * mbitmapWidth + currentXPoint];
+                int background = abgr(boardData[currentYPoint * mbitmapWidth + currentXPoint]);
 
                 // This is a hard cut at alpha 200 instead of a blend. Alpha 199 shows the board
                 // pixel, and alpha 200 shows the logo pixel unchanged.
@@ -1159,14 +1167,13 @@ public class DrawFBUtil {
      * @param bmp
      */
     public static void drawBackground(int x, int y, int width, int height, Bitmap bmp) {
-        // A zero or negative width or height returns before anything is allocated. The pixels go
-        // to drawPixelRect_ in the order getPixels returns them, with no argb2abgr step, unlike
-        // most callers in this class.
+        // A zero or negative width or height returns before anything is allocated.
         int len = width * height;
         if (len <= 0) return;
         int[] data = new int[len];
         // The rectangle must lie inside bmp, or getPixels throws IllegalArgumentException.
         bmp.getPixels(data, 0, width, x, y, width, height);
+        argb2abgr(data);
         drawPixelRect_(x, y, width, height, data);
     }
 
