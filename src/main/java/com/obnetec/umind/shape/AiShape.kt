@@ -59,10 +59,11 @@ class AiShape : BaseShape {
     }
 
     override fun translate(dx: Float, dy: Float) {
-        // setTranslate resets the matrix, so each call applies only this delta to mPath before the
-        // bounds are recomputed.
+        // setTranslate resets the matrix, so each call applies only this delta to mPath and its
+        // saved points before the bounds are recomputed.
         cacheMatrix.setTranslate(dx, dy)
         mPath.transform(cacheMatrix)
+        mPath.pathPoints.forEach { cacheMatrix.mapPoints(it) }
         mPath.computeBounds(scaleRect, false)
         setPoint()
     }
@@ -70,6 +71,7 @@ class AiShape : BaseShape {
     override fun scale(sx: Float, sy: Float, px: Float, py: Float) {
         cacheMatrix.setScale(sx, sy, px, py)
         mPath.transform(cacheMatrix)
+        mPath.pathPoints.forEach { cacheMatrix.mapPoints(it) }
         mPath.computeBounds(scaleRect, false)
         setPoint()
     }

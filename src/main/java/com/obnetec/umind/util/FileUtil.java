@@ -24,8 +24,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -610,7 +612,19 @@ public final class FileUtil {
         File file = new File(path);
         FileInputStream fileInputStream = new FileInputStream(file);
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream));
+            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream)) {
+                // A .dzd may come from anywhere: only the classes a saved board is made of are read,
+                // the app's own, the platform's, Kotlin's and arrays.
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!name.startsWith("com.obnetec.") && !name.startsWith("java.") && !name.startsWith("android.")
+                            && !name.startsWith("kotlin.") && !name.startsWith("[")) {
+                        throw new InvalidClassException(name, "not part of a saved board");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             HashMap<Integer, ArrayList<BaseShape>> dzd = (HashMap<Integer, ArrayList<BaseShape>>) objectInputStream.readObject();
             ArrayList<byte[]> bmp = (ArrayList<byte[]>) objectInputStream.readObject();
 

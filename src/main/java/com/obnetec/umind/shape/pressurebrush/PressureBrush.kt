@@ -288,14 +288,15 @@ class PressureBrush constructor(
                 drawPathList.add(DrawPathAndPaint(temp, itPaint))
             }
         } else {
-            // A lone tap gets four tiny steps of 0.2–0.5px appended, so it still leaves a visible
-            // mark.
+            // A lone tap gets four tiny steps of 0.2–0.5px appended, each with the tap's pressure,
+            // so it still leaves a visible mark.
             val point = mPath.pathPoints?.get(0)
             if (point != null) {
                 mPath.addPathPoints(floatArrayOf(point[0] + 0.2f, point[1] + 0.2f))
                 mPath.addPathPoints(floatArrayOf(point[0] + 0.3f, point[1] + 0.3f))
                 mPath.addPathPoints(floatArrayOf(point[0] + 0.4f, point[1] + 0.4f))
                 mPath.addPathPoints(floatArrayOf(point[0] + 0.5f, point[1] + 0.5f))
+                repeat(4) { mPath.addPathPointsPressure(ratio) }
 
                 mPath.moveTo(point[0], point[1])
                 mPath.lineTo(point[0] + 0.2f, point[1] + 0.2f)
@@ -385,8 +386,8 @@ class PressureBrush constructor(
     }
 
     /**
-     * Paint, path and segments are deep-copied and the clone gets a new id. strokeBuilder is
-     * shared by reference.
+     * Paint, path with its pressures and segments are deep-copied and the clone gets a new id.
+     * strokeBuilder is shared by reference.
      */
     override fun clone(): BaseShape {
 
@@ -414,6 +415,7 @@ class PressureBrush constructor(
                 val pathPoint = floatArrayOf(it[0], it[1])
                 mPath.pathPoints?.add(pathPoint)
             }
+            this@PressureBrush.mPath?.pathPointsPressure?.let { mPath.pathPointsPressure.addAll(it) }
         }
 
         //特效

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     /**
@@ -73,7 +74,7 @@ class SubDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private var lock = true
     private var pathMap = ConcurrentHashMap<Int, MPath>(10)
-    private var pathList = ArrayList<MPath>()
+    private var pathList = CopyOnWriteArrayList<MPath>()
     /**
      * These 1×1 bitmaps are placeholders until loadPage swaps in the page's own bitmaps.
      */

@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.blankj.utilcode.util.ScreenUtils
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class SubPage {
     var pathMap = ConcurrentHashMap<Int, SubDrawView.MPath>(10)
-    var pathList = ArrayList<SubDrawView.MPath>()
+    // The handler thread adds and removes strokes while onDraw walks the list on the UI thread.
+    var pathList = CopyOnWriteArrayList<SubDrawView.MPath>()
     /**
      * Half the screen width by the full screen height, so a 1920×1080 screen gives 960×1080. At 4
      * bytes per pixel, that is about 4.1 MB per bitmap.

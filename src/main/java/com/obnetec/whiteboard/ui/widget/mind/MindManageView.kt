@@ -57,8 +57,9 @@ class MindManageView @JvmOverloads constructor(
         adapter.onDeleteNodeClick = { v, isRoot ->
             if (isRoot) {
                 showTipsDialog()
+            } else {
+                editor.removeNode(v)
             }
-            editor.removeNode(v)
         }
         adapter.onAddNodeClick = {
             // The counter is incremented before use so a new node never reuses a seeded id.
