@@ -123,7 +123,27 @@ class GeometryToolsTest {
         assertEquals("90°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
         MainScreen.click(protractor.findViewById(R.id.draw_view))
         assertTrue(board.allList.last() is ProtractorShape)
-        MainScreen.click(protractor.findViewById(R.id.exit))
+        // Turned a quarter anticlockwise with its handle, in three steps round the centre, the
+        // protractor measures and draws about the same centre.
+        val (hx, hy) = at(protractor.findViewById(R.id.rotate)!!)
+        fun turned(deg: Int) = Math.toRadians(-deg.toDouble()).let {
+            cx + (hx - cx) * cos(it).toFloat() - (hy - cy) * sin(it).toFloat() to
+                cy + (hx - cx) * sin(it).toFloat() + (hy - cy) * cos(it).toFloat()
+        }
+        drag(activity, turned(0), turned(30), turned(60), turned(90), turned(90))
+        assertEquals(-90f, protractor.rotation, 1f)
+        // The end arrow, at 60 degrees on the dial, now lies 30 degrees above the left; dragged
+        // to the left, it stands upright on the dial.
+        val r = protractor.dialRadius * 0.85f
+        drag(activity, cx - r * cos(Math.PI / 6).toFloat() to cy - r / 2, cx - 100f to cy, cx - 150f to cy)
+        assertEquals("90°", protractor.findViewById<TextView>(R.id.text_info)!!.text.toString())
+        // Its ray now points left on the board.
+        val left = cx.toInt() - 100 - boardAt[0] to cy.toInt() - boardAt[1]
+        assertEquals(white, board.bitmap.getPixel(left.first, left.second))
+        // The draw and exit buttons have turned with it, to the right of the centre.
+        drag(activity, cx + 44f to cy, cx + 44f to cy)
+        assertNotEquals(white, board.bitmap.getPixel(left.first, left.second))
+        drag(activity, cx + 40f to cy + 180f, cx + 40f to cy + 180f)
         assertNull(GlobalConstant.protractorView)
     }
 

@@ -145,11 +145,22 @@ class ProtractorView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Angle of a raw touch about the dial centre on screen, measured upward like the arrows.
      */
     private fun touchAngle(e: MotionEvent): Float {
-        val location = IntArray(2)
-        getLocationOnScreen(location)
-        val dx = e.rawX - (location[0] + centerX)
-        val dy = (location[1] + centerY) - e.rawY
+        val center = centerOnScreen()
+        val dx = e.rawX - center[0]
+        val dy = center[1] - e.rawY
         return Math.toDegrees(atan2(dy.toDouble(), dx.toDouble())).toFloat()
+    }
+
+    /**
+     * The dial centre on screen, through the protractor's drag and rotation.
+     */
+    private fun centerOnScreen(): FloatArray {
+        val parentAt = IntArray(2).also { (parent as View).getLocationOnScreen(it) }
+        return floatArrayOf(centerX, centerY).also {
+            matrix.mapPoints(it)
+            it[0] += parentAt[0] + left
+            it[1] += parentAt[1] + top
+        }
     }
 
     private fun onRotate(e: MotionEvent): Boolean {
@@ -193,12 +204,11 @@ class ProtractorView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun drawAngle() {
         val whiteboard = Constant.GlobalConstant.whiteboard ?: return
-        val location = IntArray(2)
+        val center = centerOnScreen()
         val board = IntArray(2)
-        getLocationOnScreen(location)
         whiteboard.getLocationOnScreen(board)
-        val cx = location[0] - board[0] + centerX
-        val cy = location[1] - board[1] + centerY
+        val cx = center[0] - board[0]
+        val cy = center[1] - board[1]
         // Board angles run clockwise, so the upward dial angles are negated.
         val textData = ProtractorTextData(
             binding.textInfo.text.toString(), cx, cy,
