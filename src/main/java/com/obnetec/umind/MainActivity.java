@@ -651,6 +651,11 @@ public class MainActivity extends AppCompatActivity
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.runOnMainThread(() -> {
+                            mProgressDialog.dismiss();
+                            mPageIndex.setText(mPagePresenter.getCurrentIndex() + "");
+                            ToastUtil.showToast(R.string.loading_page_failed);
+                        });
                     } finally {
                         isAddPageBusy = false;
                     }

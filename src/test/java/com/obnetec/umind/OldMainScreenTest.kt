@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
@@ -216,6 +217,14 @@ class OldMainScreenTest {
         Touch.tap(activity.findViewById<View>(R.id.next_page)!!)
         waitUntil("page 2") { index.text == "2" }
         assertEquals(listOf(400), listOf(300, 400).filter { Color.luminance(board.bitmap.getPixel(300, it)) < 0.6f })
+
+        // Page 1's file unreadable: going back to it closes the loading dialog, says so and
+        // shows the page it is on.
+        File(FileUtil.getCachePath(), "1.evg").writeText("not a page")
+        Touch.tap(activity.findViewById<View>(R.id.previous_page)!!)
+        waitUntil("the notice") { ShadowToast.getTextOfLatestToast() == "Loading the page failed" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("1", index.text.toString())
     }
 
     /**
