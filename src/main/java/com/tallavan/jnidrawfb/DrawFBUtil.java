@@ -30,14 +30,17 @@ public class DrawFBUtil {
 
     /**
      * Resets the eraser so the next call draws without restoring a previous stamp. It also
-     * recycles the cached cover, so the next eraser call rebuilds it from the bitmap passed in.
+     * recycles the cached cover (not a caller's bitmap that initEraserNew made the cover), so the
+     * next eraser call rebuilds it from the bitmap passed in.
      */
     public static void initEraser() {
         LogUtil.e("initEraser");
         DrawFBUtil.prevEraserX = Integer.MIN_VALUE;
         DrawFBUtil.prevEraserY = Integer.MIN_VALUE;
         if (prevEraserCover != null) {
-            prevEraserCover.recycle();
+            if (prevEraserCover != eraserNewCover) {
+                prevEraserCover.recycle();
+            }
             prevEraserCover = null;
         }
     }
@@ -51,7 +54,9 @@ public class DrawFBUtil {
         DrawFBUtil.prevEraserX = Integer.MIN_VALUE;
         DrawFBUtil.prevEraserY = Integer.MIN_VALUE;
         if (prevEraserCover != null) {
-            prevEraserCover.recycle();
+            if (prevEraserCover != eraserNewCover) {
+                prevEraserCover.recycle();
+            }
             prevEraserCover = null;
         }
         // With a null bitmap the position and cover are still reset, but the previous mbitmap and
@@ -161,7 +166,7 @@ public class DrawFBUtil {
                         if (newY > prevEraserY) {
                             drawBackground(prevEraserX, prevEraserY, prevEraserLogo.getWidth(), newY - prevEraserY, prevEraserCover);
                         } else {
-                            drawBackground(prevEraserX, newY, prevEraserLogo.getWidth(), prevEraserY + prevEraserLogo.getHeight() - newY, prevEraserCover);
+                            drawBackground(prevEraserX, newY + prevEraserLogo.getHeight(), prevEraserLogo.getWidth(), prevEraserY - newY, prevEraserCover);
                         }
                         if (newX < prevEraserX && newY > prevEraserY){//向左下
                             drawBackground(newX + prevEraserLogo.getWidth(), newY, prevEraserX - newX, prevEraserY + prevEraserLogo.getHeight() - newY, prevEraserCover);
@@ -1320,16 +1325,18 @@ public class DrawFBUtil {
 
     /**
      * Resets the position and cover, loads the logo if it changed, and then points the cover at
-     * eraserBitmap. The lock is on eraserBitmap, so it only excludes other code that synchronizes
-     * on that same bitmap.
+     * eraserBitmap. The lock is on eraserBitmap (on the class when it is null), so it only excludes
+     * other code that synchronizes on that same bitmap.
      */
     public static void initEraserNew(Bitmap eraserLogo,Bitmap eraserBitmap) {
         LogUtil.e("initEraser");
-        synchronized (eraserBitmap){
+        synchronized (eraserBitmap != null ? eraserBitmap : DrawFBUtil.class){
             DrawFBUtil.prevEraserX = Integer.MIN_VALUE;
             DrawFBUtil.prevEraserY = Integer.MIN_VALUE;
             if (prevEraserCover != null) {
-                prevEraserCover.recycle();
+                if (prevEraserCover != eraserNewCover) {
+                    prevEraserCover.recycle();
+                }
                 prevEraserCover = null;
             }
             // A null logo leaves the eraser reset, with no cover.
@@ -1352,17 +1359,23 @@ public class DrawFBUtil {
             }
             if (prevEraserCover == null) {
                 prevEraserCover = Bitmap.createScaledBitmap(eraserBitmap, SCR_WIDTH, SCR_HEIGHT, false);
-                prevEraserCoverWidth = prevEraserLogo.getWidth();
-                prevEraserCoverHeight = prevEraserLogo.getHeight();
+                prevEraserCoverWidth = eraserBitmap.getWidth();
+                prevEraserCoverHeight = eraserBitmap.getHeight();
             }
 
             // From here on prevEraserCover is eraserBitmap itself, not a scaled copy. Later
             // restores read that bitmap's current pixels and its own dimensions.
             if ((prevEraserCover != eraserBitmap) && prevEraserCover != null) {
                 prevEraserCover = eraserBitmap;
+                eraserNewCover = eraserBitmap;
             }
         }
     }
+    /**
+     * The caller's bitmap that initEraserNew made the cover. It stays the caller's, so the resets
+     * drop it without recycling it.
+     */
+    private static Bitmap eraserNewCover = null;
     private static int[] prevEraserForceground = null;
     /**
      * 橡皮带阴影
@@ -1404,10 +1417,10 @@ public class DrawFBUtil {
         newX = Math.max(newX,0);
         newY = Math.max(newY,0);
         if (newX + prevEraserLogoWidth > Constant.GlobalConstant.WIDTH) {
-            newX = Constant.GlobalConstant.WIDTH - prevEraserLogoWidth / 2;
+            newX = Constant.GlobalConstant.WIDTH - prevEraserLogoWidth;
         }
         if (newY + prevEraserLogoHeight > Constant.GlobalConstant.HEIGHT) {
-            newY = Constant.GlobalConstant.HEIGHT - prevEraserLogoHeight / 2;
+            newY = Constant.GlobalConstant.HEIGHT - prevEraserLogoHeight;
         }
 
         drawPixelRect_(newX, newY, prevEraserLogoWidth, prevEraserLogoHeight, prevEraserLogoData);
