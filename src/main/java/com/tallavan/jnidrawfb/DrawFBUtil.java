@@ -1367,8 +1367,9 @@ public class DrawFBUtil {
             // restores read that bitmap's current pixels and its own dimensions.
             if ((prevEraserCover != eraserBitmap) && prevEraserCover != null) {
                 prevEraserCover = eraserBitmap;
-                eraserNewCover = eraserBitmap;
             }
+            // Also when createScaledBitmap handed back eraserBitmap itself.
+            eraserNewCover = eraserBitmap;
         }
     }
     /**
